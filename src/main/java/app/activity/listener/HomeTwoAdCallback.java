@@ -1,0 +1,21 @@
+package app.activity.listener;
+
+import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
+import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+
+public class HomeTwoAdCallback implements FullScreenVideoAdCallback {
+    public HomeTwoAdCallback(HomeTwoActivity homeTwoActivity) {
+    }
+
+    @Override
+    public void OnClose() {
+    }
+
+    @Override
+    public void error(boolean z, String str, int i) {
+    }
+
+    @Override
+    public void onRewardSuccessShow() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.activity.listener;
+
+import com.melnelin.qcf.mjhz.activity.PasswordActivity;
+
+public class PasswordCodeRefreshTaskB implements Runnable {
+    public final PasswordActivity.Callback outer;
+
+    public PasswordCodeRefreshTaskB(PasswordActivity.Callback passwordActivityCallback) {
+        this.outer = passwordActivityCallback;
+    }
+
+    @Override
+    public void run() {
+        this.outer.activity.verificationcodeview.a();
+    }
+}

@@ -1,0 +1,24 @@
+package app.activity.listener;
+
+import com.melnelin.qcf.mjhz.activity.RecordActivity;
+
+import app.activity.select.RecordSelectListener;
+
+import java.util.List;
+
+public class RecordLeucorrheaSetterB implements RecordSelectListener {
+    public final RecordActivity activity;
+
+    @Override
+    public void onStringResult(String str) {
+        this.activity.leucorrhea = str;
+    }
+
+    public RecordLeucorrheaSetterB(RecordActivity recordActivity) {
+        this.activity = recordActivity;
+    }
+
+    @Override
+    public void onListResult(List<String> list) {
+    }
+}

@@ -1,0 +1,23 @@
+package app.activity.listener;
+
+import com.melnelin.qcf.mjhz.activity.SettingActivity;
+import com.qq.e.R;
+
+import app.util.AppUtil;
+
+public class SettingShareTask implements Runnable {
+    public final SettingActivity.Callback outer;
+
+    public SettingShareTask(SettingActivity.Callback settingActivityCallback) {
+        this.outer = settingActivityCallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppUtil.showNotification(this.outer.activity, this.outer.activity.getResources().getString(R.string.app_name));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.layer.binder;
+
+import com.melnelin.qcf.mjhz.fragment.SettingFragment;
+import com.qq.e.R;
+
+import common.prefs.PrefsHelper;
+import app.util.AppUtil;
+import app.util.DateUtil;
+import app.util.ResultCallback;
+
+public class SettingPermissionCallback implements ResultCallback {
+    public final SettingFragment.ReminderSwitchListener settingFragment;
+    public final boolean reminderEnabled;
+
+    public SettingPermissionCallback(SettingFragment.ReminderSwitchListener settingFragment, boolean reminderEnabled) {
+        this.settingFragment = settingFragment;
+        this.reminderEnabled = reminderEnabled;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            // Events are inserted off the calling thread; any exception, including requireActivity
+            // on a detached fragment, is only printed.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AppUtil.insertCalendarEvents(settingFragment.fragment.requireActivity(), settingFragment.fragment.getResources().getString(R.string.app_name));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+            // Saved right after the thread starts, without waiting, so it is stored even if
+            // insertion fails.
+            PrefsHelper.putBoolean("switch", reminderEnabled);
+        } else {
+            DateUtil.showToast(settingFragment.fragment.requireContext(), "请到设置-应用-权限管理中开启日历权限");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.layer.binder;
+
+import android.widget.Toast;
+
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.fragment.SettingFragment;
+
+import common.prefs.PrefsHelper;
+import app.util.DateUtil;
+import app.util.ResultCallback;
+
+/**
+ * Reacts to a permission result for the reminder switch; denial turns reminders back off.
+ */
+public class SettingReminderCallback implements ResultCallback {
+    public final SettingFragment.ReminderSwitchListener settingFragment;
+    public final boolean reminderEnabled;
+
+    public SettingReminderCallback(SettingFragment.ReminderSwitchListener settingFragment, boolean reminderEnabled) {
+        this.settingFragment = settingFragment;
+        this.reminderEnabled = reminderEnabled;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            SettingFragment.scheduleRemindersOf(settingFragment.fragment);
+            // The requested state is stored only after reminders are scheduled.
+            PrefsHelper.putBoolean("switch", reminderEnabled);
+            Toast.makeText(settingFragment.fragment.requireActivity(), settingFragment.fragment.getResources().getString(R.string.reminder_success), Toast.LENGTH_SHORT).show();
+        } else {
+            // On denial the switch and the stored flag are both set off before rescheduling, so
+            // they agree.
+            settingFragment.fragment.switch_reminder.h(false, false, false);
+            PrefsHelper.putBoolean("switch", false);
+            settingFragment.fragment.scheduleReminders();
+            // requireContext throws if the fragment is detached when the result arrives.
+            DateUtil.showToast(settingFragment.fragment.requireContext(), "请到设置-应用-权限管理中开启日历权限");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+
+import app.helper.PrefsHelper;
+
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
+
+/**
+ * context must be a BFYBaseActivity, or the casts throw. permissions must hold at least one entry,
+ * since strArr[0] is read.
+ */
+public final class PermissionRequestListener implements LayerManager.OnLayerClickListener {
+        public final Context context;
+        public final String[] permissions;
+        public final int requestCode;
+        public final ResultCallback callback;
+        public final String key;
+
+        public PermissionRequestListener(Context context, String[] strArr, int i, ResultCallback callback, String str) {
+            this.context = context;
+            this.permissions = strArr;
+            this.requestCode = i;
+            this.callback = callback;
+            this.key = str;
+        }
+
+        @Override
+        public void onClick(AnyLayer anyLayer, View view) {
+            // The result arrives later through the activity, so the listener set just below is in
+            // place before it fires.
+            ActivityCompat.requestPermissions((Activity) this.context, this.permissions, this.requestCode);
+            final Context context = this.context;
+            final int i = this.requestCode;
+            final String[] strArr = this.permissions;
+            final ResultCallback callback = this.callback;
+            ((BFYBaseActivity) context).permissionsLinsten = (i2, str, iArr) -> {
+                // Results for other request codes are ignored.
+                if (i2 == i) {
+                    if (PrefsHelper.hasPermissions(context, strArr)) {
+                        callback.onResult(true);
+                        return;
+                    }
+                    // Below API 23 showRationale keeps whatever value it had before.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        PrefsHelper.showRationale = ((Activity) context).shouldShowRequestPermissionRationale(strArr[0]);
+                    }
+                    // The flag is read before it is set. The first denial without a rationale
+                    // reports nothing, and later denials report false.
+                    if (PreferenceUtil.getBoolean("needPermissionTips" + strArr[0], false)) {
+                        callback.onResult(false);
+                    }
+                    if (!PrefsHelper.showRationale) {
+                        PreferenceUtil.put("needPermissionTips" + strArr[0], true);
+                    }
+                }
+            };
+            // key is stored and the dialog closed whatever the permission outcome.
+            PreferenceUtil.put(key, true);
+            anyLayer.dismiss();
+        }
+    }

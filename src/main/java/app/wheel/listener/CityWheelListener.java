@@ -1,0 +1,24 @@
+package app.wheel.listener;
+
+import app.wheel.bean.CityBean;
+
+import com.itheima.wheelpicker.WheelPicker;
+import com.itheima.wheelpicker.widgets.WheelAreaPicker;
+
+public class CityWheelListener implements WheelPicker.a {
+    public final WheelAreaPicker picker;
+
+    @Override
+    public void a(WheelPicker wheelPicker, Object obj, int i) {
+        WheelPicker areaWheel = this.picker.j;
+        CityBean city = (CityBean) this.picker.c.get(i);
+        if (city == null) {
+            throw new NullPointerException();
+        }
+        areaWheel.setData(null);
+    }
+
+    public CityWheelListener(WheelAreaPicker wheelAreaPicker) {
+        this.picker = wheelAreaPicker;
+    }
+}
