@@ -2,6 +2,9 @@ package com.melnelin.qcf.mjhz.application;
 
 import android.app.Application;
 
+import app.display.metrics.ActivityStack;
+import app.display.metrics.DisplayDensityFixer;
+
 /**
  * The application: one instance per process, holding the launch and VIP flags the screens share.
  */
@@ -27,5 +30,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityStack());
+        new DisplayDensityFixer().run();
     }
 }

@@ -1,0 +1,69 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.melnelin.qcf.mjhz.application.App;
+
+/**
+ * The app's SharedPreferences helper: every screen reads and writes its settings through it.
+ */
+public final class PrefsHelper {
+
+    private PrefsHelper() {
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(App.getInstance());
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void setString(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    // ---- start and permissions ----
+
+    // ---- paywall ----
+
+    // ---- calendar days ----
+
+    // ---- records ----
+
+    // ---- end ----
+}
