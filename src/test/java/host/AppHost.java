@@ -1,0 +1,206 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Runs the app in its host here, Robolectric, as a launcher would: it resolves the manifest's
+ * MAIN/LAUNCHER activity, starts it, follows the screens it opens and prints each screen (activity
+ * and texts). Started by the README's start command, not by the test run. Steps, from the system
+ * property {@code app.steps}, separated by ';':
+ * {@code pref:key=value} (value {@code int:N}, {@code bool:B} or text, stored before the start),
+ * {@code tap:idName}, {@code type:idName=text}, {@code wait:ms}, {@code back}, {@code permit:yes|no}
+ * (answers the last permission request), {@code restart} (a new cold start, stored data kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private String lastShown = "";
+
+    @Test
+    public void run() {
+        String steps = System.getProperty("app.steps", "");
+        for (String step : steps.split(";")) {
+            if (step.startsWith("pref:")) {
+                pref(step.substring(5));
+            }
+        }
+        launch();
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("pref:")) {
+                continue;
+            }
+            System.out.println("> " + step);
+            try {
+                perform(step);
+            } catch (RuntimeException e) {
+                System.out.println("  step failed: " + e);
+            }
+            settle();
+        }
+    }
+
+    private void pref(String keyValue) {
+        String[] kv = keyValue.split("=", 2);
+        SharedPreferences.Editor editor =
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        if (kv[1].startsWith("int:")) {
+            editor.putInt(kv[0], Integer.parseInt(kv[1].substring(4)));
+        } else if (kv[1].startsWith("bool:")) {
+            editor.putBoolean(kv[0], Boolean.parseBoolean(kv[1].substring(5)));
+        } else {
+            editor.putString(kv[0], kv[1]);
+        }
+        editor.commit();
+    }
+
+    private void launch() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = pm.queryIntentActivities(main, 0).get(0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("launcher activity: " + info.activityInfo.name);
+        open(main);
+        settle();
+    }
+
+    private void perform(String step) {
+        Activity top = top();
+        if (step.equals("restart")) {
+            while (!screens.isEmpty()) {
+                screens.pop().pause().stop().destroy();
+            }
+            launch();
+        } else if (step.equals("back")) {
+            top.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("tap:")) {
+            find(top, step.substring(4)).performClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((TextView) find(top, kv[0])).setText(kv[1]);
+        } else if (step.startsWith("permit:")) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            int answer = step.endsWith("yes") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, answer);
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    private void open(Intent intent) {
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            System.out.println("  " + intent.getComponent().getClassName() + " is not in the build yet");
+            return;
+        }
+        if (!screens.isEmpty()) {
+            screens.peek().pause();
+        }
+        screens.push(controller);
+        controller.setup();
+    }
+
+    /** Lets time pass, opens what the top screen started, drops what finished, and prints the screen. */
+    private void settle() {
+        for (int round = 0; round < 20 && !screens.isEmpty(); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("app.idle", 4000)));
+            Activity top = top();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                continue;
+            }
+            if (top.isFinishing()) {
+                ActivityController<? extends Activity> done = screens.pop();
+                done.pause().stop().destroy();
+                if (screens.isEmpty()) {
+                    System.out.println("== the app closed");
+                    return;
+                }
+                screens.peek().resume();
+                continue;
+            }
+            break;
+        }
+        if (!screens.isEmpty()) {
+            print(top());
+        }
+    }
+
+    private void print(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        String shown = "== " + activity.getClass().getSimpleName() + texts;
+        if (!shown.equals(lastShown)) {
+            System.out.println(shown);
+            lastShown = shown;
+        }
+    }
+
+    private void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n   ").append(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
