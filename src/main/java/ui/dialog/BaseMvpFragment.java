@@ -19,9 +19,9 @@ import app.model.ActionEvent;
 import app.prefs.PrefsHelper;
 import app.screen.ScreenTopHelper;
 import app.screen.ScreenTopResult;
-import lib.event.bus.EventHub;
-import lib.event.bus.OnEvent;
-import lib.event.bus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseMvpFragment<PRESENTER extends BasePresenter> extends LifecycleFragment {
     /**
@@ -111,7 +111,7 @@ public abstract class BaseMvpFragment<PRESENTER extends BasePresenter> extends L
     public abstract int getLayoutId();
 
     public void postActionEvent(int action, Object extra) {
-        EventHub.getDefault().post(new ActionEvent(action, null));
+        EventBus.getDefault().post(new ActionEvent(action, null));
     }
 
     @Nullable
@@ -135,7 +135,7 @@ public abstract class BaseMvpFragment<PRESENTER extends BasePresenter> extends L
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ActionEvent actionEvent) {
         // Delivered on the main thread. messageListener must be set before any event is posted.
         this.messageListener.onMessageEvent(actionEvent);
