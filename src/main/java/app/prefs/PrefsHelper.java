@@ -1,9 +1,12 @@
 package app.prefs;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.melnelin.qcf.mjhz.application.App;
+
+import app.dialog.LoadingDialog;
 
 /**
  * The app's SharedPreferences helper: every screen reads and writes its settings through it.
@@ -64,6 +67,23 @@ public final class PrefsHelper {
     // ---- calendar days ----
 
     // ---- records ----
+
+    // ---- loading ----
+
+    /** Shows a loading dialog with the message and returns it, for the caller to dismiss. */
+    public static LoadingDialog showLoadingDialog(Activity activity, String message) {
+        LoadingDialog dialog = new LoadingDialog(activity, message);
+        dialog.show();
+        return dialog;
+    }
+
+    public static LoadingDialog showLoading(Activity activity, String message) {
+        return showLoadingDialog(activity, message);
+    }
+
+    public static LoadingDialog createLoadingDialog(Activity activity, String message) {
+        return showLoadingDialog(activity, message);
+    }
 
     // ---- end ----
 }
