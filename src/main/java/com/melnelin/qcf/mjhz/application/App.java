@@ -2,6 +2,8 @@ package com.melnelin.qcf.mjhz.application;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 import app.display.metrics.ActivityStack;
 import app.display.metrics.DisplayDensityFixer;
 
@@ -30,6 +32,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityStack());
         new DisplayDensityFixer().run();
     }
