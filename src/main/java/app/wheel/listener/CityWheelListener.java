@@ -5,13 +5,13 @@ import app.wheel.bean.CityBean;
 import com.itheima.wheelpicker.WheelPicker;
 import com.itheima.wheelpicker.widgets.WheelAreaPicker;
 
-public class CityWheelListener implements WheelPicker.a {
+public class CityWheelListener implements WheelPicker.OnItemSelectedListener {
     public final WheelAreaPicker picker;
 
     @Override
-    public void a(WheelPicker wheelPicker, Object obj, int i) {
-        WheelPicker areaWheel = this.picker.j;
-        CityBean city = (CityBean) this.picker.c.get(i);
+    public void onItemSelected(WheelPicker wheelPicker, Object obj, int i) {
+        WheelPicker areaWheel = this.picker.mWPArea;
+        CityBean city = (CityBean) this.picker.mCityList.get(i);
         if (city == null) {
             throw new NullPointerException();
         }
