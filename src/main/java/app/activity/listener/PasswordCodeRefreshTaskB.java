@@ -11,6 +11,6 @@ public class PasswordCodeRefreshTaskB implements Runnable {
 
     @Override
     public void run() {
-        this.outer.activity.verificationcodeview.a();
+        this.outer.activity.verificationcodeview.clearCode();
     }
 }
