@@ -11,7 +11,7 @@ public class HomeRefreshTask implements Runnable {
             return;
         }
         this.activity.cachedHistograms.clear();
-        this.activity.loadCalendarData();
+        this.activity.initCalendarData();
         this.activity.loadCycleData();
     }
 
