@@ -19,6 +19,6 @@ public class HomeTwoRewardListener implements RewardListener {
         // Grants one day of pro time from now: 24*60*60*1000 = 86,400,000 ms past the current
         // time.
         PrefsHelper.putLong("proTime", new Date().getTime() + 24 * 60 * 60 * 1000);
-        fragment.showPregnancyView();
+        fragment.lockedServe();
     }
 }
