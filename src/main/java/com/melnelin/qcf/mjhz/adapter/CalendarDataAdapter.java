@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
+import com.melnelin.qcf.mjhz.view.CalendarConceiveView.ClickListener;
 
-import app.config.deps.listener.ClickListener;
 import app.util.AppData;
 
 /**

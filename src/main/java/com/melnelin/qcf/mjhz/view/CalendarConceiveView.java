@@ -56,6 +56,13 @@ public class CalendarConceiveView extends ConstraintLayout {
     }
 
     /**
+     * Sends taps on the unlock panel to the listener, as CalendarBottomView.setClick does.
+     */
+    public void setClick(ClickListener clickListener) {
+        rtl_unlock.setOnClickListener(v -> onUnlockClick(clickListener, v));
+    }
+
+    /**
      * Uses the same visibility rules as update(), but keeps whatever date text was last set.
      */
     public void refreshState() {

@@ -17,7 +17,7 @@ import com.melnelin.qcf.mjhz.adapter.CalendarDataAdapter;
 import com.melnelin.qcf.mjhz.adapter.HomeStatusAdapter;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import com.melnelin.qcf.mjhz.view.ClickListener;
+import com.melnelin.qcf.mjhz.view.CalendarConceiveView.ClickListener;
 
 import java.util.List;
 
