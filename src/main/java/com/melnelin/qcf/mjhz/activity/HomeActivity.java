@@ -4392,7 +4392,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             moodlist_recyclerview.setLayoutManager(manager);
                             moodAdapter = new MoodListAdapter(activity, calendarDays, new CycleActionListener() {
                                 @Override
-                                public void onAddClick() {
+                                public void onRecordClick() {
                                     if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                         return;
                                     }
@@ -4400,11 +4400,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 }
 
                                 @Override
-                                public void onEditClick() {
+                                public void onAddClick() {
                                 }
 
                                 @Override
-                                public void onItemSelected(String selectedString) {
+                                public void onLockClick(String selectedString) {
                                 }
                             });
                             moodlist_recyclerview.setAdapter(moodAdapter);
@@ -4415,7 +4415,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 moodlist_second_recyclerview.setLayoutManager(manager2);
                                 secondMoodAdapter = new MoodListAdapter(activity, monthItems, new CycleActionListener() {
                                     @Override
-                                    public void onAddClick() {
+                                    public void onRecordClick() {
                                         if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                             return;
                                         }
@@ -4423,11 +4423,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     }
 
                                     @Override
-                                    public void onEditClick() {
+                                    public void onAddClick() {
                                     }
 
                                     @Override
-                                    public void onItemSelected(String selectedString) {
+                                    public void onLockClick(String selectedString) {
                                     }
                                 });
                                 moodlist_second_recyclerview.setAdapter(secondMoodAdapter);
@@ -4565,7 +4565,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             moodlist_recyclerview.setLayoutManager(manager);
                             moodAdapter = new MoodListAdapter(activity, calendarDays, new CycleActionListener() {
                                 @Override
-                                public void onAddClick() {
+                                public void onRecordClick() {
                                     if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                         return;
                                     }
@@ -4573,11 +4573,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 }
 
                                 @Override
-                                public void onEditClick() {
+                                public void onAddClick() {
                                 }
 
                                 @Override
-                                public void onItemSelected(String selectedString) {
+                                public void onLockClick(String selectedString) {
                                 }
                             });
                             moodlist_recyclerview.setAdapter(moodAdapter);
@@ -4588,7 +4588,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 moodlist_second_recyclerview.setLayoutManager(manager2);
                                 secondMoodAdapter = new MoodListAdapter(activity, monthItems, new CycleActionListener() {
                                     @Override
-                                    public void onAddClick() {
+                                    public void onRecordClick() {
                                         if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                             return;
                                         }
@@ -4596,11 +4596,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     }
 
                                     @Override
-                                    public void onEditClick() {
+                                    public void onAddClick() {
                                     }
 
                                     @Override
-                                    public void onItemSelected(String selectedString) {
+                                    public void onLockClick(String selectedString) {
                                     }
                                 });
                                 moodlist_second_recyclerview.setAdapter(secondMoodAdapter);
@@ -4732,7 +4732,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                             moodlist_recyclerview.setLayoutManager(manager);
                             moodAdapter = new MoodListAdapter(activity, calendarDays, new CycleActionListener() {
                                 @Override
-                                public void onAddClick() {
+                                public void onRecordClick() {
                                     if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                         return;
                                     }
@@ -4740,11 +4740,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 }
 
                                 @Override
-                                public void onEditClick() {
+                                public void onAddClick() {
                                 }
 
                                 @Override
-                                public void onItemSelected(String selectedString) {
+                                public void onLockClick(String selectedString) {
                                 }
                             });
                             moodlist_recyclerview.setAdapter(moodAdapter);
@@ -4755,7 +4755,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 moodlist_second_recyclerview.setLayoutManager(manager2);
                                 secondMoodAdapter = new MoodListAdapter(activity, monthItems, new CycleActionListener() {
                                     @Override
-                                    public void onAddClick() {
+                                    public void onRecordClick() {
                                         if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                                             return;
                                         }
@@ -4763,11 +4763,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     }
 
                                     @Override
-                                    public void onEditClick() {
+                                    public void onAddClick() {
                                     }
 
                                     @Override
-                                    public void onItemSelected(String selectedString) {
+                                    public void onLockClick(String selectedString) {
                                     }
                                 });
                                 moodlist_second_recyclerview.setAdapter(secondMoodAdapter);
@@ -4818,11 +4818,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             moodlist_recyclerview.setLayoutManager(manager);
             moodAdapter = new MoodListAdapter(this, calendarDays, new CycleActionListener() {
                 @Override
-                public void onItemSelected(String selectedString) {
+                public void onLockClick(String selectedString) {
                 }
 
                 @Override
-                public void onAddClick() {
+                public void onRecordClick() {
                     if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                         return;
                     }
@@ -4830,7 +4830,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 }
 
                 @Override
-                public void onEditClick() {
+                public void onAddClick() {
 
                 }
             });
@@ -4844,11 +4844,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 moodlist_second_recyclerview.setLayoutManager(manager2);
                 secondMoodAdapter = new MoodListAdapter(this, monthItems, new CycleActionListener() {
                     @Override
-                    public void onItemSelected(String selectedString) {
+                    public void onLockClick(String selectedString) {
                     }
 
                     @Override
-                    public void onAddClick() {
+                    public void onRecordClick() {
                         if (addSymptomsLayer != null && addSymptomsLayer.isShow()) {
                             return;
                         }
@@ -4856,7 +4856,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     }
 
                     @Override
-                    public void onEditClick() {
+                    public void onAddClick() {
 
                     }
                 });

@@ -36,7 +36,7 @@ import app.layer.binder.DismissClickListener;
 import app.layer.binder.HomeShareBinder;
 import app.layer.binder.NetworkCheckClickListener;
 import app.layer.binder.NotNowBinder;
-import app.tracker.core.main.listener.CycleActionListener;
+import app.listener.CycleActionListener;
 import app.tracker.core.main.loading.LoadingDialog;
 import app.model.ItemGroup;
 import app.model.TypedItem;
@@ -1090,7 +1090,7 @@ public class HomeFragment extends BaseMvpFragment {
         dateMillis.clear();
         adapter = new CyclePagerAdapter(requireActivity(), new CycleActionListener() {
             @Override
-            public void onAddSymptoms() {
+            public void onAddClick() {
                 // Taps are ignored while the add-symptoms layer is showing. The instance is kept
                 // in layer so that onActivityResult can dismiss it.
                 if (layer != null && layer.isShow()) {

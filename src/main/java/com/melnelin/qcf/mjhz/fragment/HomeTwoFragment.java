@@ -2906,8 +2906,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             MoodListAdapter iconAdapter = new MoodListAdapter(requireActivity(),
                     firstRowIcons,
                     new CycleActionListener() {
-                        @Override public void onSelected(String action) {}
-                        @Override public void onAddClicked() {
+                        @Override public void onLockClick(String action) {}
+                        @Override public void onRecordClick() {
                             // Ignores the add tap while a layer is already showing, so a second
                             // one isn't stacked.
                             if (dialogLayer != null && dialogLayer.isShow()) {
@@ -2916,7 +2916,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                             showAddSymptomsLayer(HomeTwoFragment.this);
                         }
 
-                        @Override public void onCancelClicked() {}
+                        @Override public void onAddClick() {}
                     });
 
             if (secondRowIcons.size() != 0) {
@@ -2925,15 +2925,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 MoodListAdapter iconAdapter1 = new MoodListAdapter(requireActivity(),
                         secondRowIcons,
                         new CycleActionListener() {
-                            @Override public void onSelected(String action) {}
-                            @Override public void onAddClicked() {
+                            @Override public void onLockClick(String action) {}
+                            @Override public void onRecordClick() {
                                 if (dialogLayer != null && dialogLayer.isShow()) {
                                     return;
                                 }
                                 showAddSymptomsLayer(HomeTwoFragment.this);
                             }
 
-                            @Override public void onCancelClicked() {}
+                            @Override public void onAddClick() {}
                         });
             }
         }

@@ -439,7 +439,7 @@ public class SettingFragment extends BaseMvpFragment {
                 // On dismiss, resets the home fragment's views if it exists and returns the host
                 // to tab 0, keeping the tab highlight and currentTab in step.
                 if (((HomeTwoActivity) requireActivity()).homeFragment != null) {
-                    ((HomeTwoActivity) requireActivity()).homeFragment.resetViews();
+                    ((HomeTwoActivity) requireActivity()).homeFragment.reset();
                 }
                 //跳回第一页
                 ((HomeTwoActivity) requireActivity()).switchFragmentByPos(0);
