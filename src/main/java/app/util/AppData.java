@@ -4,8 +4,6 @@ import android.os.Environment;
 
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import app.history.util.HistoryViewHelper;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +21,7 @@ public class AppData {
     /**
      * Reads the storage root once at class load, with no mounted check.
      */
-    public static final String picturesDirectory = HistoryViewHelper.toStringPair(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "expresscarpooling");
+    public static final String picturesDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "expresscarpooling";
 
     /**
      * Starts empty rather than null.
@@ -40,7 +38,7 @@ public class AppData {
     /**
      * Built from sd, so the mounted check and fallback apply here too.
      */
-    public static final String dirName = HistoryViewHelper.toStringPair(new StringBuilder(), sd, "/Pictures/");
+    public static final String dirName = sd + "/Pictures/";
 
 
     public static int index = 0;

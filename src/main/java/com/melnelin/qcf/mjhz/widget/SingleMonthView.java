@@ -15,9 +15,7 @@ import android.view.View;
 import com.haibin.calendarview.MonthView;
 import com.melnelin.qcf.mjhz.R;
 
-import app.calendar.ReminderConfig;
 import app.display.metrics.AppInfo;
-import app.history.util.HistoryViewHelper;
 import app.prefs.PrefsHelper;
 import app.util.AppData;
 import app.util.DateUtil;
@@ -25,7 +23,7 @@ import app.util.DateUtil;
 import java.util.Calendar;
 
 /**
- * Month cell renderer that reads calendar.schemeText as "-"-separated parts. parts[0] picks the
+ * Month cell renderer that reads calendar.getScheme() as "-"-separated parts. parts[0] picks the
  * band colour ("0" or "1"), and parts[1] picks which ends of the band stay rounded and whether the
  * sign icon is drawn.
  */
@@ -49,11 +47,11 @@ public class SingleMonthView extends MonthView {
     public boolean isLastDay = false;
 
     @Override
-    public void i() {
-        int minSize = Math.min(q, p);
-        int radius = Math.min(q, p);
-        int temSize = Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        int minSize = Math.min(mItemWidth, mItemHeight);
+        int radius = Math.min(mItemWidth, mItemHeight);
+        int temSize = Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
     }
 
     /**
@@ -68,12 +66,12 @@ public class SingleMonthView extends MonthView {
         super(context);
 
         // 使用软件图层绘制
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
 
         // 初始化自定义边框画笔
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(h.getColor());
+        borderPaint.setColor(mSchemePaint.getColor());
         // The font is loaded from assets on every construction. A missing asset file makes
         // Typeface.createFromAsset throw here.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
@@ -109,8 +107,8 @@ public class SingleMonthView extends MonthView {
         slashInset = dpToPx(context, 18); // 留白大小
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so +1 matches the 1..12 months used by calendar.month. The
-        // value is fixed when the view is built.
+        // Calendar.MONTH is zero-based, so +1 matches the 1..12 months used by calendar.getMonth().
+        // The value is fixed when the view is built.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
 
     }
@@ -125,9 +123,9 @@ public class SingleMonthView extends MonthView {
      * @param hasScheme  是否有标记
      */
     @Override
-    public boolean k(Canvas canvas, ReminderConfig calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme) {
         // The date string is not zero-padded: year 2024, month 3, day 5 gives "2024-3-5".
-        String from = calendar.year + "-" + calendar.month + "-" + calendar.day;
+        String from = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         int delta = DateUtil.daysBetween(AppData.currentText, from);
 
         // Days before AppData.currentText are left to the caller by returning false without
@@ -135,9 +133,9 @@ public class SingleMonthView extends MonthView {
         if (delta < 0) {
             return false;
         }
-        int cx = x + q / 2;
-        int cy = p / 2;
-        String caamStatus = calendar.schemeText;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        String caamStatus = calendar.getScheme();
         if (caamStatus == null) {
 
             return false;
@@ -150,48 +148,48 @@ public class SingleMonthView extends MonthView {
         }
         // White ring over a coloured band or today, blue ring elsewhere, so the ring stays visible
         // against the cell behind it.
-        if ("0".equals(parts[0]) || "1".equals(parts[0]) || calendar.isToday) {
+        if ("0".equals(parts[0]) || "1".equals(parts[0]) || calendar.isCurrentDay()) {
             circlePaint.setColor(Color.parseColor("#ffffff"));
 
         } else {
             circlePaint.setColor(Color.parseColor("#0EA5FD"));
 
         }
-        float cx2 = x + q / 2;
-        int cy2 = p / 2;
-        int radius2 = HistoryViewHelper.monthViewOffset(this, 8, cy2);
+        float cx2 = x + mItemWidth / 2;
+        int cy2 = mItemHeight / 2;
+        int radius2 = cy2 - dpToPx(getContext(), 8);
 
         canvas.drawCircle(cx2, cy2 + y, radius2, circlePaint);
 
         // 绘制大号数字，放在中心显示
-        float yy = r + y - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.day), cx, yy, j);
+        float yy = mTextBaseLine + y - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, yy, mSchemeTextPaint);
 
         return true; // 返回true表示已绘制
     }
 
     @Override
-    public void j(Canvas canvas, ReminderConfig calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y) {
         // 默认不绘制日期下的状态或小圆点
-        String from = calendar.year + "-" + calendar.month + "-" + calendar.day;
+        String from = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
         String lastDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), AppData.index);
-        int cx = q / 2;
-        int cy = p / 2;
+        int cx = mItemWidth / 2;
+        int cy = mItemHeight / 2;
         DateUtil.daysBetween(lastDate, from);
     }
 
     /**
      * Draws one day cell: optional status band, icon and rings, then the day text (or "今" for
-     * today), then the diagonal when c(calendar) is true.
+     * today), then the diagonal when onCalendarIntercept(calendar) is true.
      */
     @Override
-    public void l(Canvas canvas, ReminderConfig calendar, int x, int y, boolean hasScheme, boolean isSelectedPage) {
+    public void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelectedPage) {
         // 居中
-        float yy = r + y - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        String from = calendar.year + "-" + calendar.month + "-" + calendar.day;
-        String caamStatus = calendar.schemeText;
+        float yy = mTextBaseLine + y - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        String from = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String caamStatus = calendar.getScheme();
         if (caamStatus == null) {
             return;
         }
@@ -204,15 +202,15 @@ public class SingleMonthView extends MonthView {
         // cell's first/last flag would carry over.
         isFirstDay = false;
         isLastDay = false;
-        if (calendar.day == 1) {
+        if (calendar.getDay() == 1) {
             isFirstDay = true;
         }
         int daysInMonth = 0;
         // Gregorian rule: 2024 and 2000 are leap years, 1900 is not (divisible by 100 but not by
         // 400).
-        boolean isLeapYear = ((calendar.year % 4 == 0) && (calendar.year % 100 != 0)) || (calendar.year % 400 == 0);
+        boolean isLeapYear = ((calendar.getYear() % 4 == 0) && (calendar.getYear() % 100 != 0)) || (calendar.getYear() % 400 == 0);
 
-        switch (calendar.month) {
+        switch (calendar.getMonth()) {
             case 1:  // 1月
             case 3:  // 3月
             case 5:  // 5月
@@ -241,7 +239,7 @@ public class SingleMonthView extends MonthView {
 
 
         // A month outside 1..12 leaves daysInMonth at 0, so isLastDay stays false for every day.
-        if (daysInMonth == calendar.day) {
+        if (daysInMonth == calendar.getDay()) {
             isLastDay = true;
         }
 
@@ -251,100 +249,100 @@ public class SingleMonthView extends MonthView {
         // and on a selected page their text is dimmed.
         if (delta >= 0) {
             if (parts[0].equals("0")) {
-                j.setColor(Color.parseColor("#FD2172"));
+                mSchemeTextPaint.setColor(Color.parseColor("#FD2172"));
                 RectF rect = new RectF(
                         x,
                         y + dpToPx(getContext(), 5),
-                        x + q,
-                        HistoryViewHelper.monthViewOffset(this, 5, y + p));
+                        x + mItemWidth,
+                        y + mItemHeight - dpToPx(getContext(), 5));
 
 // 绘制左右都是圆角的矩形
-                float radius = p / 2; // 圆角半径
+                float radius = mItemHeight / 2; // 圆角半径
                 // Each branch first draws the fully rounded band, then may paint a square-cornered
                 // half over it. That squares the corners on that half so the band meets the
                 // neighbouring cell.
                 if (parts[1].equals("0")) {
-                    canvas.drawRoundRect(rect, radius, radius, j);
-                    if (calendar.type != 6) {
+                    canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
+                    if (calendar.getWeek() != 6) {
                         if (!isLastDay) {
-                            // The half from x + q / 2 to x + q is squared, except on the month's
-                            // last day, where that end stays rounded.
+                            // The half from x + mItemWidth / 2 to x + mItemWidth is squared, except on
+                            // the month's last day, where that end stays rounded.
                             RectF leftRect = new RectF(
-                                    x + q / 2,
+                                    x + mItemWidth / 2,
                                     y + dpToPx(getContext(), 5),
-                                    x + q,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     }
                 } else if (parts[1].equals("2")) {
-                    canvas.drawRoundRect(rect, radius, radius, j);
-                    if (calendar.type != 0) {
+                    canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
+                    if (calendar.getWeek() != 0) {
                         if (!isFirstDay) {
-                            // The half from x to x + q / 2 is squared, except on the 1st of the
-                            // month.
+                            // The half from x to x + mItemWidth / 2 is squared, except on the 1st of
+                            // the month.
                             RectF leftRect = new RectF(
                                     x,
                                     y + dpToPx(getContext(), 5),
-                                    x + q / 2,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth / 2,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     }
                 } else {
-                    // Other parts[1] values: type 0 squares the x + q / 2 side, and type 6 squares
-                    // the x side. Any other type squares a side only on the first or last day and
-                    // repaints the whole cell otherwise.
-                    if (calendar.type == 0) {
-                        canvas.drawRoundRect(rect, radius, radius, j);
+                    // Other parts[1] values: week 0 squares the x + mItemWidth / 2 side, and week 6
+                    // squares the x side. Any other week squares a side only on the first or last day
+                    // and repaints the whole cell otherwise.
+                    if (calendar.getWeek() == 0) {
+                        canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                         if (!isLastDay) {
                             RectF leftRect = new RectF(
-                                    x + q / 2,
+                                    x + mItemWidth / 2,
                                     y + dpToPx(getContext(), 5),
-                                    x + q,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     } else {
-                        if (calendar.type == 6) {
-                            canvas.drawRoundRect(rect, radius, radius, j);
+                        if (calendar.getWeek() == 6) {
+                            canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                             if (!isFirstDay) {
                                 RectF leftRect = new RectF(
                                         x,
                                         y + dpToPx(getContext(), 5),
-                                        x + q / 2,
-                                        HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                        x + mItemWidth / 2,
+                                        y + mItemHeight - dpToPx(getContext(), 5)
                                 );
-                                canvas.drawRoundRect(leftRect, 0, 0, j);
+                                canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                             }
                         } else {
 
-                            canvas.drawRoundRect(rect, radius, radius, j);
+                            canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                             if (isFirstDay) {
                                 RectF leftRect = new RectF(
-                                        x + q / 2,
+                                        x + mItemWidth / 2,
                                         y + dpToPx(getContext(), 5),
-                                        x + q,
-                                        HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                        x + mItemWidth,
+                                        y + mItemHeight - dpToPx(getContext(), 5)
                                 );
-                                canvas.drawRoundRect(leftRect, 0, 0, j);
+                                canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                             } else {
                                 if (!isLastDay) {
                                     // A day that is neither the 1st nor the last is repainted over
                                     // the full rect with the AppInfo.dimension(0.0f) corner
                                     // radius.
-                                    canvas.drawRoundRect(rect, AppInfo.dimension(0.0f), AppInfo.dimension(0.0f), j);
+                                    canvas.drawRoundRect(rect, AppInfo.dimension(0.0f), AppInfo.dimension(0.0f), mSchemeTextPaint);
                                 } else {
                                     RectF leftRect = new RectF(
                                             x,
                                             y + dpToPx(getContext(), 5),
-                                            x + q / 2,
-                                            HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                            x + mItemWidth / 2,
+                                            y + mItemHeight - dpToPx(getContext(), 5)
                                     );
-                                    canvas.drawRoundRect(leftRect, 0, 0, j);
+                                    canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                                 }
                             }
                         }
@@ -354,99 +352,99 @@ public class SingleMonthView extends MonthView {
                 if (isSelectedPage) {
                     circlePaint.setColor(Color.parseColor("#ffffff"));
                     // 绘制画圈
-                    float cx2 = x + q / 2;
-                    int cy2 = p / 2;
-                    int radius2 = HistoryViewHelper.monthViewOffset(this, 8, cy2);
+                    float cx2 = x + mItemWidth / 2;
+                    int cy2 = mItemHeight / 2;
+                    int radius2 = cy2 - dpToPx(getContext(), 8);
                     canvas.drawCircle(cx2, cy2 + y, radius2, circlePaint);
                 }
 
             } else if (parts[0].equals("1")) {
-                j.setColor(Color.parseColor("#27BF16"));
+                mSchemeTextPaint.setColor(Color.parseColor("#27BF16"));
                 RectF rect = new RectF(
                         x,
                         y + dpToPx(getContext(), 5),
-                        x + q,
-                        HistoryViewHelper.monthViewOffset(this, 5, y + p));
+                        x + mItemWidth,
+                        y + mItemHeight - dpToPx(getContext(), 5));
 
 // 绘制左右都是圆角的矩形
-                float radius = p / 2; // 圆角半径
+                float radius = mItemHeight / 2; // 圆角半径
                 if (parts[1].equals("0")) {
 
-                    canvas.drawRoundRect(rect, radius, radius, j);
-                    if (calendar.type != 6) {
+                    canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
+                    if (calendar.getWeek() != 6) {
                         if (!isLastDay) {
                             RectF leftRect = new RectF(
-                                    x + q / 2,
+                                    x + mItemWidth / 2,
                                     y + dpToPx(getContext(), 5),
-                                    x + q,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     }
 
                 } else if (parts[1].equals("x")) {
-                    canvas.drawRoundRect(rect, radius, radius, j);
+                    canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
 
-                    if (calendar.type != 0) {
+                    if (calendar.getWeek() != 0) {
                         if (!isFirstDay) {
                             RectF leftRect = new RectF(
                                     x,
                                     y + dpToPx(getContext(), 5),
-                                    x + q / 2,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth / 2,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     }
 
                 } else {
-                    if (calendar.type == 0) {
+                    if (calendar.getWeek() == 0) {
 
-                        canvas.drawRoundRect(rect, radius, radius, j);
+                        canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                         if (!isLastDay) {
                             RectF leftRect = new RectF(
-                                    x + q / 2,
+                                    x + mItemWidth / 2,
                                     y + dpToPx(getContext(), 5),
-                                    x + q,
-                                    HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                    x + mItemWidth,
+                                    y + mItemHeight - dpToPx(getContext(), 5)
                             );
-                            canvas.drawRoundRect(leftRect, 0, 0, j);
+                            canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                         }
                     } else {
-                        if (calendar.type == 6) {
-                            canvas.drawRoundRect(rect, radius, radius, j);
+                        if (calendar.getWeek() == 6) {
+                            canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                             if (!isFirstDay) {
                                 RectF leftRect = new RectF(
                                         x,
                                         y + dpToPx(getContext(), 5),
-                                        x + q / 2,
-                                        HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                        x + mItemWidth / 2,
+                                        y + mItemHeight - dpToPx(getContext(), 5)
                                 );
-                                canvas.drawRoundRect(leftRect, 0, 0, j);
+                                canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                             }
                         } else {
 
-                            canvas.drawRoundRect(rect, radius, radius, j);
+                            canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                             if (isFirstDay) {
                                 RectF leftRect = new RectF(
-                                        x + q / 2,
+                                        x + mItemWidth / 2,
                                         y + dpToPx(getContext(), 5),
-                                        x + q,
-                                        HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                        x + mItemWidth,
+                                        y + mItemHeight - dpToPx(getContext(), 5)
                                 );
-                                canvas.drawRoundRect(leftRect, 0, 0, j);
+                                canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                             } else {
                                 if (!isLastDay) {
-                                    canvas.drawRoundRect(rect, AppInfo.dimension(0.0f), AppInfo.dimension(0.0f), j);
+                                    canvas.drawRoundRect(rect, AppInfo.dimension(0.0f), AppInfo.dimension(0.0f), mSchemeTextPaint);
                                 } else {
                                     RectF leftRect = new RectF(
                                             x,
                                             y + dpToPx(getContext(), 5),
-                                            x + q / 2,
-                                            HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                                            x + mItemWidth / 2,
+                                            y + mItemHeight - dpToPx(getContext(), 5)
                                     );
-                                    canvas.drawRoundRect(leftRect, 0, 0, j);
+                                    canvas.drawRoundRect(leftRect, 0, 0, mSchemeTextPaint);
                                 }
                             }
                         }
@@ -468,48 +466,48 @@ public class SingleMonthView extends MonthView {
                     int offsetY = (int) (secondParamHeight * 1.5);
 
 // 调整 drawBitmap 方法中 y 轴的值
-                    canvas.drawBitmap(select, cx - select.getWidth() / 2, cy + offsetY, h);
+                    canvas.drawBitmap(select, cx - select.getWidth() / 2, cy + offsetY, mSchemePaint);
 
                     if (parts[1].equals("yy")) {
-                        float cx2 = x + q / 2;
-                        int cy2 = p / 2;
-                        int radius2 = HistoryViewHelper.monthViewOffset(this, 8, cy2);
+                        float cx2 = x + mItemWidth / 2;
+                        int cy2 = mItemHeight / 2;
+                        int radius2 = cy2 - dpToPx(getContext(), 8);
                         canvas.drawCircle(cx2, cy2 + y, radius2, dashPaint);
                     }
                 }
                 if (isSelectedPage) {
                     circlePaint.setColor(Color.parseColor("#ffffff"));
                     // 绘制画圈
-                    float cx2 = x + q / 2;
-                    int cy2 = p / 2;
-                    int radius2 = HistoryViewHelper.monthViewOffset(this, 8, cy2);
+                    float cx2 = x + mItemWidth / 2;
+                    int cy2 = mItemHeight / 2;
+                    int radius2 = cy2 - dpToPx(getContext(), 8);
                     canvas.drawCircle(cx2, cy2 + y, radius2, circlePaint);
                 }
 
 
-            } else if (calendar.isToday) {
+            } else if (calendar.isCurrentDay()) {
                 // 绘制今日高亮背景
-                j.setColor(Color.parseColor("#0EA5FD"));
+                mSchemeTextPaint.setColor(Color.parseColor("#0EA5FD"));
                 RectF rect = new RectF(
                         x,
                         y + dpToPx(getContext(), 5),
-                        x + q,
-                        HistoryViewHelper.monthViewOffset(this, 5, y + p)
+                        x + mItemWidth,
+                        y + mItemHeight - dpToPx(getContext(), 5)
 
                 );
                 // 绘制左右都是圆角的矩形
-                float radius = p / 2; // 圆角半径
-                canvas.drawRoundRect(rect, radius, radius, j);
+                float radius = mItemHeight / 2; // 圆角半径
+                canvas.drawRoundRect(rect, radius, radius, mSchemeTextPaint);
                 // 文字用白色
-                j.setColor(Color.WHITE);
+                mSchemeTextPaint.setColor(Color.WHITE);
                 // 绘制文本
-                canvas.drawText("今", cx, yy, j);
+                canvas.drawText("今", cx, yy, mSchemeTextPaint);
                 if (isSelectedPage) {
                     circlePaint.setColor(Color.parseColor("#ffffff"));
                     // 绘制画圈
-                    float cx2 = x + q / 2;
-                    int cy2 = p / 2;
-                    int radius2 = HistoryViewHelper.monthViewOffset(this, 8, cy2);
+                    float cx2 = x + mItemWidth / 2;
+                    int cy2 = mItemHeight / 2;
+                    int radius2 = cy2 - dpToPx(getContext(), 8);
                     canvas.drawCircle(cx2, cy2 + y, radius2, circlePaint);
                 }
             }
@@ -525,46 +523,46 @@ public class SingleMonthView extends MonthView {
                 String lastDate = PrefsHelper.getString("lastDate", null);
                 lastDate = DateUtil.addDays(lastDate, AppData.index);
                 // White text over a "0"/"1" band or today, dark grey elsewhere.
-                if (parts[0].equals("0") || parts[0].equals("1") || calendar.isToday) {
-                    j.setColor(Color.WHITE);
+                if (parts[0].equals("0") || parts[0].equals("1") || calendar.isCurrentDay()) {
+                    mSchemeTextPaint.setColor(Color.WHITE);
                 } else {
-                    j.setColor(0xFF333333);
+                    mSchemeTextPaint.setColor(0xFF333333);
                 }
                 int delta2 = DateUtil.daysBetween(lastDate, from);
                 if (delta2 < 0) {
-                    textToDraw = calendar.isToday ? "今" : String.valueOf(calendar.day);
-                    textToUse = (calendar.isToday || calendar.hasScheme) ? j : c;
+                    textToDraw = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+                    textToUse = (calendar.isCurrentDay() || calendar.isCurrentMonth()) ? mSchemeTextPaint : mOtherMonthTextPaint;
 
                 } else {
-                    textToDraw = calendar.isToday ? "今" : String.valueOf(calendar.day);
-                    textToUse = (calendar.isToday || calendar.hasScheme) ? j : c;
+                    textToDraw = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+                    textToUse = (calendar.isCurrentDay() || calendar.isCurrentMonth()) ? mSchemeTextPaint : mOtherMonthTextPaint;
                 }
 
             } else {
-                if (calendar.month == this.currentMonth) {
+                if (calendar.getMonth() == this.currentMonth) {
                     String lastDate = PrefsHelper.getString("lastDate", null);
                     lastDate = DateUtil.addDays(lastDate, AppData.index);
                     int delta2 = DateUtil.daysBetween(lastDate, from);
 
-                    l.setColor(0xFF333333);
-                    if (calendar.isToday) {
-                        l.setColor(Color.WHITE);
+                    mCurDayTextPaint.setColor(0xFF333333);
+                    if (calendar.isCurrentDay()) {
+                        mCurDayTextPaint.setColor(Color.WHITE);
                     }
 
-                    textToUse = l;
-                    textToDraw = calendar.isToday ? "今" : String.valueOf(calendar.day);
+                    textToUse = mCurDayTextPaint;
+                    textToDraw = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
                 } else {
                     String lastDate = PrefsHelper.getString("lastDate", null);
                     lastDate = DateUtil.addDays(lastDate, AppData.index);
                     int delta2 = DateUtil.daysBetween(lastDate, from);
 
-                    l.setColor(0xFF333333);
-                    if (calendar.isToday) {
-                        l.setColor(Color.WHITE);
+                    mCurDayTextPaint.setColor(0xFF333333);
+                    if (calendar.isCurrentDay()) {
+                        mCurDayTextPaint.setColor(Color.WHITE);
                     }
 
-                    textToUse = l;
-                    textToDraw = calendar.isToday ? "今" : String.valueOf(calendar.day);
+                    textToUse = mCurDayTextPaint;
+                    textToDraw = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
 
                 }
             }
@@ -573,28 +571,28 @@ public class SingleMonthView extends MonthView {
         } else {
             // Past days use 0x45 alpha, about 69/255 or 27% opacity, on a selected page.
             if (DateUtil.daysBetween(AppData.currentText, from) < 0) {
-                j.setColor(0x45333333);
+                mSchemeTextPaint.setColor(0x45333333);
             } else {
-                if (parts[0].equals("0") || parts[0].equals("1") || calendar.isToday) {
-                    j.setColor(Color.WHITE);
+                if (parts[0].equals("0") || parts[0].equals("1") || calendar.isCurrentDay()) {
+                    mSchemeTextPaint.setColor(Color.WHITE);
                 } else {
-                    j.setColor(0xFF333333);
+                    mSchemeTextPaint.setColor(0xFF333333);
                 }
             }
 
             // 选中状态，绘制文本
-            String textToDraw = calendar.isToday ? "今" : String.valueOf(calendar.day);
-            Paint textToUse = j;
+            String textToDraw = calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay());
+            Paint textToUse = mSchemeTextPaint;
 
             canvas.drawText(textToDraw, cx, yy, textToUse);
         }
 
-        // Diagonal from (x + slashInset, y + slashInset) to (x + q - slashInset, y + p -
-        // slashInset), inset equally at both ends.
-        if (c(calendar)) {
-            // x, y 是格子左上角坐标，q/p 是当前格子宽高
+        // Diagonal from (x + slashInset, y + slashInset) to (x + mItemWidth - slashInset,
+        // y + mItemHeight - slashInset), inset equally at both ends.
+        if (onCalendarIntercept(calendar)) {
+            // x, y 是格子左上角坐标，mItemWidth/mItemHeight 是当前格子宽高
             canvas.drawLine(x + slashInset, y + slashInset,
-                    x + q - slashInset, y + p - slashInset,
+                    x + mItemWidth - slashInset, y + mItemHeight - slashInset,
                     slashPaint);
         }
     }

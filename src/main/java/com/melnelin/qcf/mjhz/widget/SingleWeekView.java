@@ -15,10 +15,10 @@ import android.view.View;
 import com.haibin.calendarview.WeekView;
 import com.melnelin.qcf.mjhz.R;
 
-import app.display.metrics.c_2;
-import g.i.a.j_2;
-import g.j.a.b;
-import app.util.f_2;
+import app.display.metrics.AppInfo;
+import app.prefs.PrefsHelper;
+import app.util.AppData;
+import app.util.DateUtil;
 
 import java.util.Calendar;
 
@@ -33,20 +33,20 @@ public class SingleWeekView extends WeekView {
     public int lineInset;
 
     @Override
-    public void g() {
-        int min = Math.min(q, p);
-        k.setTextSize(dpToPx(getContext(), 17));
+    public void onPreviewHook() {
+        int min = Math.min(mItemWidth, mItemHeight);
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17));
 
     }
 
     @Override
-    public void i(Canvas canvas, b calendar, int x) {
-        String s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
-        String lastDate = g.l.a.a.k.j_2.c(j_2.H("lastDate", null), f_2.i);
+    public void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
+        String s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        String lastDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), AppData.index);
 
-        int cx = q / 2;
-        int cy = p / 2;
-        g.l.a.a.k.j_2.h(lastDate, s);
+        int cx = mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        DateUtil.daysBetween(lastDate, s);
     }
 
 
@@ -54,22 +54,22 @@ public class SingleWeekView extends WeekView {
     public boolean blockRightFill = false;
 
     @Override
-    public boolean j(Canvas canvas, b calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
         Log.e("1904", "onDrawSelected: ");
-        String s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
-        // Only dates where j_2.h(f_2.h, s) is not negative are drawn as selected. s is not
-        // zero-padded, e.g. "2024-3-5".
-        if (g.l.a.a.k.j_2.h(f_2.h, s) < 0) {
+        String s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+        // Only dates where DateUtil.daysBetween(AppData.currentText, s) is not negative are drawn as
+        // selected. s is not zero-padded, e.g. "2024-3-5".
+        if (DateUtil.daysBetween(AppData.currentText, s) < 0) {
             return false;
 
         }
 
-        int cx = x + (q / 2);
-        int cy = (p / 2);
+        int cx = x + (mItemWidth / 2);
+        int cy = (mItemHeight / 2);
 
 
-        String[] style = calendar.g_3.split("-");
-        if ("0".equals(style[0]) || "1".equals(style[0]) || calendar.e) {
+        String[] style = calendar.getScheme().split("-");
+        if ("0".equals(style[0]) || "1".equals(style[0]) || calendar.isCurrentDay()) {
             markPaint.setColor(Color.parseColor("#ffffff"));
         } else {
             markPaint.setColor(Color.parseColor("#0EA5FD"));
@@ -78,30 +78,30 @@ public class SingleWeekView extends WeekView {
 
         int top = 0;
 
-        float baselineY = r + top - dpToPx(getContext(), 1);
-        canvas.drawText(String.valueOf(calendar.c), cx, baselineY, j);
+        float baselineY = mTextBaseLine + top - dpToPx(getContext(), 1);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSchemeTextPaint);
 
 
         return true;
     }
 
     @Override
-    public void k(Canvas canvas, b calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
         Log.e("3231231", "onDrawText: 11111" );
 
-        // The text baseline is r raised by 1dp. Every drawText in this method shares it.
-        float baseLine = r + 0 - dpToPx(getContext(), 1);
-        int cx = x + q / 2;
-        int cy = 0 + p / 2;
+        // The text baseline is mTextBaseLine raised by 1dp. Every drawText in this method shares it.
+        float baseLine = mTextBaseLine + 0 - dpToPx(getContext(), 1);
+        int cx = x + mItemWidth / 2;
+        int cy = 0 + mItemHeight / 2;
 
-        String s = calendar.a_4 + "-" + calendar.b + "-" + calendar.c;
+        String s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
 
 
         // When the first part is "0" or "1", g_3 must hold a second part after a '-'. Otherwise
         // style[1] throws ArrayIndexOutOfBoundsException. An empty g_3 gives style[0] of "", which
         // falls through to the plain branch.
-        String[] style = calendar.g_3.split("-");
+        String[] style = calendar.getScheme().split("-");
 
 
         // Both flags are reset at the start of every call, so each cell is drawn with neither side
@@ -110,172 +110,172 @@ public class SingleWeekView extends WeekView {
         blockLeftFill = false;
 
 
-        if (g.l.a.a.k.j_2.h(f_2.h, s) >= 0) {
+        if (DateUtil.daysBetween(AppData.currentText, s) >= 0) {
             if (style[0].equals("0")) {
-                this.j.setColor(Color.parseColor("#FD2172"));
+                this.mSchemeTextPaint.setColor(Color.parseColor("#FD2172"));
                 if (style[1].equals("0")) {
-                    // The full-width rect with radius p/2 gives a pill end. Then a square half
+                    // The full-width rect with radius mItemHeight/2 gives a pill end. Then a square half
                     // toward the neighbour hides the rounded corner on that side, so adjacent
-                    // cells read as one band. For example, with p = 150 and density 3, the rect
+                    // cells read as one band. For example, with mItemHeight = 150 and density 3, the rect
                     // spans y 15 to 135.
-                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
-                    canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                    canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
 
                     // square right half joins the pill to the next day
-                    if (calendar.j != 6) {
+                    if (calendar.getWeek() != 6) {
                         if (!blockRightFill) {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
                 } else if (style[1].equals("2")) {
-                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
-                    canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                    canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
 
                     // square left half joins the pill to the previous day
-                    if (calendar.j != 0) {
+                    if (calendar.getWeek() != 0) {
                         if (!blockLeftFill) {
-                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
                 } else {
-                    // In a middle piece, j of 0 squares only the right half and j of 6 only the
-                    // left. Any other j is redrawn with radius c_2.i(0) so it spans edge to edge.
-                    if (calendar.j == 0) {
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    // In a middle piece, week 0 squares only the right half and week 6 only the left.
+                    // Any other week is redrawn with radius AppInfo.dimension(0) so it spans edge to edge.
+                    if (calendar.getWeek() == 0) {
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
                         if (!blockRightFill) {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
 
 
-                    } else if (calendar.j == 6) {
+                    } else if (calendar.getWeek() == 6) {
 
 
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
                         if (!blockLeftFill) {
 
-                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     } else {
 
 
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
 
                         if (!blockLeftFill){
                             if (blockRightFill) {
-                                RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                                canvas.drawRoundRect(rect1, 0, 0, this.j);
+                                RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                                canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                             }else {
-                                canvas.drawRoundRect(rect, c_2.i(0), c_2.i(0), this.j);
+                                canvas.drawRoundRect(rect, AppInfo.dimension(0), AppInfo.dimension(0), this.mSchemeTextPaint);
                             }
                         }else {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
                 }
 
 
 
-                // The white ring is drawn after the fill so it stays on top. Its radius is p/2
+                // The white ring is drawn after the fill so it stays on top. Its radius is mItemHeight/2
                 // less 8dp.
-                if (calendar.e) {
+                if (calendar.isCurrentDay()) {
                     markPaint.setColor(Color.parseColor("#ffffff"));
-                    canvas.drawCircle(x + (q / 2), 0 + (p / 2), (p / 2) - dpToPx(getContext(), 8), markPaint);
+                    canvas.drawCircle(x + (mItemWidth / 2), 0 + (mItemHeight / 2), (mItemHeight / 2) - dpToPx(getContext(), 8), markPaint);
                 }
 
             } else if (style[0].equals("1")) {
 
-                this.j.setColor(Color.parseColor("#27BF16"));
+                this.mSchemeTextPaint.setColor(Color.parseColor("#27BF16"));
                 if (style[1].equals("0")) {
-                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                    canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
-                    if (calendar.j != 6) {
+                    canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
+                    if (calendar.getWeek() != 6) {
                         if (!blockRightFill) {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
                 } else if (style[1].equals("x")) {
-                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                    canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                    canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
 
-                    if (calendar.j != 0) {
+                    if (calendar.getWeek() != 0) {
                         if (!blockLeftFill) {
 
-                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
                 } else {
-                    if (calendar.j == 0) {
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                    if (calendar.getWeek() == 0) {
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
                         if (!blockRightFill) {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
 
 
-                    } else if (calendar.j == 6) {
+                    } else if (calendar.getWeek() == 6) {
 
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
                         if (!blockLeftFill) {
 
 
-                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     } else {
 
-                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                        RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                        canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                        canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
                         // The flag checks run in a different order here than in the "0" branch.
                         // Keep both in step if either changes.
                         if (blockLeftFill) {
-                            RectF rect1 = new RectF(x + (q / 2), 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                            RectF rect1 = new RectF(x + (mItemWidth / 2), 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
 
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         } else if (!blockRightFill) {
-                            canvas.drawRoundRect(rect, c_2.i(0), c_2.i(0), this.j);
+                            canvas.drawRoundRect(rect, AppInfo.dimension(0), AppInfo.dimension(0), this.mSchemeTextPaint);
                         } else {
-                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (q / 2), 0 + p - dpToPx(getContext(), 5));
-                            canvas.drawRoundRect(rect1, 0, 0, this.j);
+                            RectF rect1 = new RectF(x, 0 + dpToPx(getContext(), 5), x + (mItemWidth / 2), 0 + mItemHeight - dpToPx(getContext(), 5));
+                            canvas.drawRoundRect(rect1, 0, 0, this.mSchemeTextPaint);
                         }
                     }
 
-                    // Any second part containing "y" draws the icon when j_2.p() is true. "yy"
-                    // adds the dashed ring as well.
+                    // Any second part containing "y" draws the icon when DateUtil.isPremium() is true.
+                    // "yy" adds the dashed ring as well.
                     if (style[1].contains("y")) {
-                        if (g.l.a.a.k.j_2.p()) {
+                        if (DateUtil.isPremium()) {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_sign);
                             // The icon sits below the centre by 1.5 times its own height.
-                            canvas.drawBitmap(bitmap, cx - (bitmap.getWidth() / 2), cy + ((int) (bitmap.getHeight() * 1.5)), this.h);
+                            canvas.drawBitmap(bitmap, cx - (bitmap.getWidth() / 2), cy + ((int) (bitmap.getHeight() * 1.5)), this.mSchemePaint);
                             if (style[1].equals("yy")) {
-                                canvas.drawCircle(x + (q / 2), 0 + (p / 2), (p / 2) - dpToPx(getContext(), 8), dashPaint);
+                                canvas.drawCircle(x + (mItemWidth / 2), 0 + (mItemHeight / 2), (mItemHeight / 2) - dpToPx(getContext(), 8), dashPaint);
                             }
                         }
                     }
@@ -284,29 +284,29 @@ public class SingleWeekView extends WeekView {
 
 
 
-                if (calendar.e) {
+                if (calendar.isCurrentDay()) {
                     markPaint.setColor(Color.parseColor("#ffffff"));
-                    canvas.drawCircle(x + (q / 2), 0 + (p / 2), (p / 2) - dpToPx(getContext(), 8), markPaint);
+                    canvas.drawCircle(x + (mItemWidth / 2), 0 + (mItemHeight / 2), (mItemHeight / 2) - dpToPx(getContext(), 8), markPaint);
                 }
             } else {
-                if (calendar.e) {
-                    this.j.setColor(Color.parseColor("#0EA5FD"));
+                if (calendar.isCurrentDay()) {
+                    this.mSchemeTextPaint.setColor(Color.parseColor("#0EA5FD"));
 
 
-                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + q, 0 + p - dpToPx(getContext(), 5));
+                    RectF rect = new RectF(x, 0 + dpToPx(getContext(), 5), x + mItemWidth, 0 + mItemHeight - dpToPx(getContext(), 5));
 
-                    canvas.drawRoundRect(rect, p / 2, p / 2, this.j);
+                    canvas.drawRoundRect(rect, mItemHeight / 2, mItemHeight / 2, this.mSchemeTextPaint);
 
-                    // j is reused for fill and then for text, so its colour must be reset before
+                    // mSchemeTextPaint is reused for fill and then for text, so its colour must be reset before
                     // drawText. -1 is opaque white.
-                    this.j.setColor(-1);
-                    canvas.drawText("今", cx, baseLine, this.j);
+                    this.mSchemeTextPaint.setColor(-1);
+                    canvas.drawText("今", cx, baseLine, this.mSchemeTextPaint);
 
                 }
 
-                if (calendar.e) {
+                if (calendar.isCurrentDay()) {
                     markPaint.setColor(Color.parseColor("#ffffff"));
-                    canvas.drawCircle(x + (q / 2), 0 + (p / 2), (p / 2) - dpToPx(getContext(), 8), markPaint);
+                    canvas.drawCircle(x + (mItemWidth / 2), 0 + (mItemHeight / 2), (mItemHeight / 2) - dpToPx(getContext(), 8), markPaint);
                 }
             }
         }
@@ -318,28 +318,28 @@ public class SingleWeekView extends WeekView {
 
             if (hasScheme) {
 
-                String lastDate = g.l.a.a.k.j_2.c(j_2.H("lastDate", null), f_2.i);
+                String lastDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), AppData.index);
 
 
 
-                if (style[0].equals("0") || style[0].equals("1") || calendar.e) {
-                    this.j.setColor(Color.WHITE);
+                if (style[0].equals("0") || style[0].equals("1") || calendar.isCurrentDay()) {
+                    this.mSchemeTextPaint.setColor(Color.WHITE);
                 } else {
-                    this.j.setColor(-13421773);
+                    this.mSchemeTextPaint.setColor(-13421773);
                 }
 
-                if (g.l.a.a.k.j_2.h(lastDate, s) < 0) {
+                if (DateUtil.daysBetween(lastDate, s) < 0) {
 
 
-                    text = calendar.e ? "\u4eca" : String.valueOf(calendar.c);
+                    text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
 
-                    mainPaint = calendar.e ? this.j : (calendar.d ? this.j : c);
+                    mainPaint = calendar.isCurrentDay() ? this.mSchemeTextPaint : (calendar.isCurrentMonth() ? this.mSchemeTextPaint : mOtherMonthTextPaint);
 
                 } else {
 
-                    text = calendar.e ? "\u4eca" : String.valueOf(calendar.c);
+                    text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
 
-                    mainPaint = calendar.e ? this.j : (calendar.d ? this.j : c);
+                    mainPaint = calendar.isCurrentDay() ? this.mSchemeTextPaint : (calendar.isCurrentMonth() ? this.mSchemeTextPaint : mOtherMonthTextPaint);
 
                 }
                 canvas.drawText(text, cx, baseLine, mainPaint);
@@ -347,35 +347,35 @@ public class SingleWeekView extends WeekView {
 
                 // currentMonth is fixed when the view is built, so it does not follow a month
                 // change while the view is alive.
-                if (calendar.b == currentMonth) {
-                    String lastDate = g.l.a.a.k.j_2.c(j_2.H("lastDate", null), f_2.i);
+                if (calendar.getMonth() == currentMonth) {
+                    String lastDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), AppData.index);
 
-                    int compare = g.l.a.a.k.j_2.h(lastDate, s);
-                    l.setColor(-13421773);
-                    if (calendar.e) {
-                        l.setColor(Color.WHITE);
+                    int compare = DateUtil.daysBetween(lastDate, s);
+                    mCurDayTextPaint.setColor(-13421773);
+                    if (calendar.isCurrentDay()) {
+                        mCurDayTextPaint.setColor(Color.WHITE);
 
                     }
 
-                    text = calendar.e ? "\u4eca" : String.valueOf(calendar.c);
+                    text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
 
-                    mainPaint = l;
+                    mainPaint = mCurDayTextPaint;
                 } else {
 
-                    String lastDate = g.l.a.a.k.j_2.c(j_2.H("lastDate", null), f_2.i);
+                    String lastDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), AppData.index);
 
 
-                    int compare = g.l.a.a.k.j_2.h(lastDate, s);
-                    l.setColor(-13421773);
-                    if (calendar.e) {
-                        l.setColor(Color.WHITE);
+                    int compare = DateUtil.daysBetween(lastDate, s);
+                    mCurDayTextPaint.setColor(-13421773);
+                    if (calendar.isCurrentDay()) {
+                        mCurDayTextPaint.setColor(Color.WHITE);
 
                     }
 
 
-                    text = calendar.e ? "\u4eca" : String.valueOf(calendar.c);
+                    text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
 
-                    mainPaint = l;
+                    mainPaint = mCurDayTextPaint;
                 }
 
                 canvas.drawText(text, cx, baseLine, mainPaint);
@@ -383,28 +383,28 @@ public class SingleWeekView extends WeekView {
 
         } else {
 
-            if (g.l.a.a.k.j_2.h(f_2.h, s) < 0) {
+            if (DateUtil.daysBetween(AppData.currentText, s) < 0) {
 
-                // Dates failing the j_2.h(f_2.h, s) check get this fixed colour even when
-                // selected.
-                this.j.setColor(1160983347);
-            } else if (!style[0].equals("0") && !style[0].equals("1") && !calendar.e) {
-                this.j.setColor(-13421773);
+                // Dates failing the DateUtil.daysBetween(AppData.currentText, s) check get this fixed
+                // colour even when selected.
+                this.mSchemeTextPaint.setColor(1160983347);
+            } else if (!style[0].equals("0") && !style[0].equals("1") && !calendar.isCurrentDay()) {
+                this.mSchemeTextPaint.setColor(-13421773);
             } else {
-                this.j.setColor(-1);
+                this.mSchemeTextPaint.setColor(-1);
             }
 
-            text = calendar.e ? "\u4eca" : String.valueOf(calendar.c);
-            mainPaint = this.j;
+            text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
+            mainPaint = this.mSchemeTextPaint;
             canvas.drawText(text, cx, baseLine, mainPaint);
         }
 
         // This draws a diagonal inset by lineInset on every side. For example, 18dp at density 3
         // gives 54px.
-        if (c(calendar)) {
+        if (onCalendarIntercept(calendar)) {
 
             int i = lineInset;
-            canvas.drawLine(x + i, 0 + i, x + q - i, 0 + p - i, linePaint);
+            canvas.drawLine(x + i, 0 + i, x + mItemWidth - i, 0 + mItemHeight - i, linePaint);
         }
     }
 
@@ -412,12 +412,12 @@ public class SingleWeekView extends WeekView {
         super(context);
         Log.e("3231231", "SingleWeekView: " );
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, h);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
 
         strokePaint.setAntiAlias(true);
-        // This copies h's colour once. Later changes to h are not followed.
-        strokePaint.setColor(h.getColor());
+        // This copies mSchemePaint's colour once. Later changes to mSchemePaint are not followed.
+        strokePaint.setColor(mSchemePaint.getColor());
 
         // createFromAsset throws if fonts/BEBAS___.ttf is absent from assets.
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/BEBAS___.ttf");
