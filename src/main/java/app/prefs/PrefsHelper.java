@@ -5,8 +5,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.melnelin.qcf.mjhz.application.App;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
+
+import org.litepal.crud.DataSupport;
 
 import app.dialog.LoadingDialog;
+import app.model.ItemGroup;
+import app.util.DateUtil;
 
 /**
  * The app's SharedPreferences helper: every screen reads and writes its settings through it.
@@ -65,6 +70,81 @@ public final class PrefsHelper {
     // ---- paywall ----
 
     // ---- calendar days ----
+
+    /**
+     * Base chance in percent of each day of the fertile window, one row per window length 1 to 10
+     * (cycle - period - 9; a gap above 19 has the 10-day window). Days past a row's end, or before
+     * its first day, get its last value.
+     */
+    private static final int[][] WINDOW_CHANCES = {
+            {85},
+            {85, 75},
+            {85, 75, 60},
+            {85, 75, 60, 45},
+            {85, 75, 60, 45, 30},
+            {75, 85, 75, 60, 45, 30},
+            {30, 75, 85, 75, 60, 45, 30},
+            {30, 52, 75, 85, 75, 60, 45, 30},
+            {30, 45, 60, 75, 85, 75, 60, 45, 30},
+            {30, 41, 52, 63, 75, 85, 75, 60, 45, 30}};
+
+    /** Base chance of the 1-based window day, or 0 when the window length is outside 1..10. */
+    private static int windowChance(int windowLength, int day) {
+        if (windowLength < 1 || windowLength > 10) {
+            return 0;
+        }
+        int[] row = WINDOW_CHANCES[windowLength - 1];
+        return day >= 1 && day <= row.length ? row[day - 1] : row[row.length - 1];
+    }
+
+    /** Whether the 1-based fertile-window day is the ovulation day, the day of the 85 % peak. */
+    public static boolean isOvulationDay(int cycle, int period, int day) {
+        return windowChance(cycle - period > 19 ? 10 : cycle - period - 9, day) == 85;
+    }
+
+    /**
+     * Sets the chance of a fertile-window day of a cycle whose gap after the period is 10 to 19
+     * days; {@code day} is its 1-based day in the window. Other gaps leave the group as it is.
+     */
+    public static void applyDayState(String date, ItemGroup group, int cycle, int period, int day) {
+        int chance = windowChance(cycle - period - 9, day);
+        if (chance != 0) {
+            group.pageSize = DateUtil.adjustForWeekday(date, chance);
+        }
+    }
+
+    public static void fillDayConfig(String date, ItemGroup group, int cycle, int period, int day) {
+        applyDayState(date, group, cycle, period, day);
+    }
+
+    public static void saveDayGroup(String date, ItemGroup group, int cycle, int period, int day) {
+        applyDayState(date, group, cycle, period, day);
+    }
+
+    /**
+     * The start (the stored "month") of the closed cycle a date falls in: the latest stored cycle
+     * start on or before the date, at most 99 days before it; "" when there is none.
+     */
+    public static String toMonthKey(String date) {
+        String month = "";
+        int nearest = 100;
+        for (HistogramBean bean : DataSupport.findAll(HistogramBean.class)) {
+            int days = DateUtil.daysBetween(bean.getMonth(), date);
+            if (days >= 0 && days < nearest) {
+                nearest = days;
+                month = bean.getMonth();
+            }
+        }
+        return month;
+    }
+
+    public static String monthOf(String date) {
+        return toMonthKey(date);
+    }
+
+    public static String getMonthOf(String date) {
+        return toMonthKey(date);
+    }
 
     // ---- records ----
 

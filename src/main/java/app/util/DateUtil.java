@@ -1,9 +1,22 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.prefs.PrefsHelper;
@@ -75,11 +88,216 @@ public final class DateUtil {
 
     // ---- calendar ----
 
+    /** Every day from {@code start} to {@code end}, both included, as "yyyy-MM-dd"; empty when end comes first. */
+    public static List<String> dateRange(String start, String end) {
+        List<String> dates = new ArrayList<>();
+        int days = daysBetween(start, end);
+        for (int i = 0; i <= days; i++) {
+            dates.add(addDays(start, i));
+        }
+        return dates;
+    }
+
+    public static List<String> getDatesBetween(String start, String end) {
+        return dateRange(start, end);
+    }
+
+    public static List<String> getDateList(String start, String end) {
+        return dateRange(start, end);
+    }
+
+    public static String getDateAfter(String date, int days) {
+        return addDays(date, days);
+    }
+
+    public static String getEndDate(String date, int days) {
+        return addDays(date, days);
+    }
+
+    public static int getDaysBetween(String start, String end) {
+        return daysBetween(start, end);
+    }
+
+    /** Days from {@code date} to today: 0 today, negative for a day still to come. */
+    public static int daysSince(String date) {
+        return daysBetween(date, today());
+    }
+
+    /** Compares two "yyyy-M" months: 0 the same month, 1 when {@code month} is later, 2 when it is earlier. */
+    public static int compareMonths(String month, String other) {
+        String[] a = month.split("-");
+        String[] b = other.split("-");
+        int diff = (Integer.parseInt(a[0]) * 12 + Integer.parseInt(a[1])) - (Integer.parseInt(b[0]) * 12 + Integer.parseInt(b[1]));
+        return diff == 0 ? 0 : diff > 0 ? 1 : 2;
+    }
+
+    /** "yyyy-MM-dd" of a time in millis. */
+    public static String formatMillis(long millis) {
+        return dayFormat().format(new Date(millis));
+    }
+
+    public static String formatDate(long millis) {
+        return formatMillis(millis);
+    }
+
+    /** A "yyyy-M-d" date written as "yyyy-MM-dd", the form the records are stored and looked up under. */
+    public static String normalizeDate(String date) {
+        long millis = parseMillis(date);
+        return millis == 0 ? date : formatMillis(millis);
+    }
+
+    public static String padDate(String date) {
+        return normalizeDate(date);
+    }
+
+    public static String toDateKey(String date) {
+        return normalizeDate(date);
+    }
+
+    /** A month or day number with a leading zero below 10. */
+    public static String padTwoDigits(int value) {
+        return value < 10 ? "0" + value : String.valueOf(value);
+    }
+
+    /**
+     * The day of the week of a date, 1 (Sunday) to 7 (Saturday). The screens show it as the chance
+     * of conceiving, in percent, on the days outside the period and the fertile window.
+     */
+    public static int weekdayIndex(String date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(parseMillis(date));
+        return calendar.get(Calendar.DAY_OF_WEEK);
+    }
+
+    public static int baseValue(String date) {
+        return weekdayIndex(date);
+    }
+
+    public static int baseRate(String date) {
+        return weekdayIndex(date);
+    }
+
+    public static int normalDayValue(String date) {
+        return weekdayIndex(date);
+    }
+
+    /**
+     * The chance in percent of a fertile-window day: its base chance moved by -2 to +2 with the day
+     * of the week, so the peak day's 85 always lands in the 83..87 the screens test for.
+     */
+    public static int adjustForWeekday(String date, int base) {
+        return base - 2 + weekdayIndex(date) % 5;
+    }
+
+    public static int chanceForDate(String date, int base) {
+        return adjustForWeekday(date, base);
+    }
+
     // ---- home ----
+
+    /** The device's language code, e.g. "zh" or "en". */
+    public static String getLocaleLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getLanguage() {
+        return getLocaleLanguage();
+    }
+
+    /** The chance of conceiving is shown as a number to PRO users only; others see a word. */
+    public static boolean canShowRate() {
+        return isPremium();
+    }
+
+    /** A month number with the Chinese month sign: "3" gives "3月". */
+    public static String toChineseMonth(String month) {
+        return month + "月";
+    }
+
+    public static String formatMonth(String month) {
+        return toChineseMonth(month);
+    }
+
+    /** "2024-03-07" as "2024.03.07". */
+    public static String replaceDashWithDot(String date) {
+        return date.replace("-", ".");
+    }
+
+    public static String toDotSeparated(String date) {
+        return replaceDashWithDot(date);
+    }
+
+    public static String formatDisplayDate(String date) {
+        return replaceDashWithDot(date);
+    }
+
+    /** A date in {@code inPattern} written in the Chinese pattern for "zh", else in the English one. */
+    private static String formatAs(String date, String inPattern, String zhPattern, String enPattern) {
+        try {
+            Date parsed = new SimpleDateFormat(inPattern, Locale.ENGLISH).parse(date);
+            boolean zh = "zh".equals(getLocaleLanguage());
+            return new SimpleDateFormat(zh ? zhPattern : enPattern, zh ? Locale.CHINESE : Locale.ENGLISH).format(parsed);
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
+    /** "2024-03-07" as "2024年3月7日", or "Mar 7, 2024". */
+    public static String formatFullDate(String date) {
+        return formatAs(date, "yyyy-M-d", "yyyy年M月d日", "MMM d, yyyy");
+    }
+
+    /** "2024-03-07" as "3月7日", or "Mar 7". */
+    public static String formatMonthDay(String date) {
+        return formatAs(date, "yyyy-M-d", "M月d日", "MMM d");
+    }
+
+    /** "2024-3" as "2024年3月", or "Mar 2024". */
+    public static String formatYearMonth(String month) {
+        return formatAs(month, "yyyy-M", "yyyy年M月", "MMM yyyy");
+    }
+
+    /** A date as the first-run screens list it: "3月7日 周四", or "Thu.Mar.7". */
+    public static String formatWeekDate(Context context, String date) {
+        return formatAs(date, "yyyy-M-d", "M月d日 E", "E.MMM.d");
+    }
+
+    public static String formatDate(Context context, String date) {
+        return formatWeekDate(context, date);
+    }
 
     // ---- settings and reminders ----
 
     // ---- share ----
+
+    /** The view as it is drawn now. */
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Writes the bitmap as a PNG named {@code name} into the pictures folder of external storage. */
+    public static void saveBitmap(Bitmap bitmap, String name, Activity activity) throws IOException {
+        File dir = new File(getImageDir(activity));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static String getExternalStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /** The folder saveBitmap writes to, ending in "/". */
+    public static String getImageDir(Context context) {
+        return getExternalStoragePath() + "/Pictures/";
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 
     // ---- end ----
 }

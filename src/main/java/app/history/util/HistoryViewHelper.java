@@ -15,7 +15,6 @@ import com.melnelin.qcf.mjhz.activity.RecordActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.fragment.LogShowFragment;
 import com.melnelin.qcf.mjhz.widget.SingleMonthView;
-import com.tencent.smtt.utils.TbsLog;
 
 import app.model.OptionInfo;
 import app.util.DateUtil;
@@ -203,7 +202,7 @@ public class HistoryViewHelper {
         // The trace is appended before logging, so the builder keeps it afterwards. A null
         // throwable adds empty text.
         builder.append(Log.getStackTraceString(e));
-        TbsLog.i(tag, builder.toString());
+        Log.i(tag, builder.toString());
     }
 
     /**
@@ -448,7 +447,7 @@ public class HistoryViewHelper {
      */
     public static String appendViewValue(RecyclerView value, StringBuilder builder) {
         // The builder keeps the appended text after the call returns.
-        builder.append(value.v());
+        builder.append(value);
         return builder.toString();
     }
 
@@ -555,5 +554,75 @@ public class HistoryViewHelper {
      */
     public static StringBuilder buildWithInt(String prefix, int value, String suffix) {
         return new StringBuilder().append(prefix).append(value).append(suffix);
+    }
+
+    // Other names the screens call these helpers by.
+
+    public static int lookupBeanOffset(HistogramBean histogramBean, String temp, int value) {
+        return lookupMonthOffset(histogramBean, temp, value);
+    }
+
+    public static int dayInRecord(HistogramBean histogramBean, String temp, int value) {
+        return lookupMonthOffset(histogramBean, temp, value);
+    }
+
+    public static int dayInCycle(HistogramBean histogramBean, String temp, int value) {
+        return lookupMonthOffset(histogramBean, temp, value);
+    }
+
+    public static String offsetDate(int day, int histogramBean, int value, String temp) {
+        return lookupScaledString(day, histogramBean, value, temp);
+    }
+
+    public static int lutealDay(int width, int height, int size, int height2) {
+        return remainderOffset(width, height, size, height2);
+    }
+
+    public static int phaseDay(int width, int height, int size, int height2) {
+        return remainderOffset(width, height, size, height2);
+    }
+
+    public static int phaseEnd(int value, int first, int second, int extra) {
+        return offsetInt(value, first, second, extra);
+    }
+
+    public static int ovulationOffset(int value, int first, int second, int extra) {
+        return offsetInt(value, first, second, extra);
+    }
+
+    public static int lutealDayOf(HistogramBean histogramBean, int value, int offset, int total) {
+        return reversePeriodOffset(histogramBean, value, offset, total);
+    }
+
+    public static int beanPhaseDay(HistogramBean histogramBean, int value, int offset, int total) {
+        return reversePeriodOffset(histogramBean, value, offset, total);
+    }
+
+    public static int periodOffsetMinus(HistogramBean histogramBean, int value, int offset, int total) {
+        return reversePeriodOffset(histogramBean, value, offset, total);
+    }
+
+    public static int beanPhaseDayOffset(HistogramBean histogramBean, int value, int offset, int total, int extra) {
+        return reversePeriodOffsetMinus(histogramBean, value, offset, total, extra);
+    }
+
+    public static int phaseLimit(HistogramBean histogramBean, int value, int offset) {
+        return periodOffset(histogramBean, value, offset);
+    }
+
+    public static int fertileOffset(HistogramBean histogramBean, int value, int offset) {
+        return periodOffset(histogramBean, value, offset);
+    }
+
+    public static void logSize(List list, StringBuilder builder, String tag) {
+        logListSize(list, builder, tag);
+    }
+
+    public static Object itemFromEnd(List data, int position) {
+        return getFromEnd(data, position);
+    }
+
+    public static Object fromEnd(List data, int position) {
+        return getFromEnd(data, position);
     }
 }

@@ -2,7 +2,7 @@ package app.layer.binder;
 
 import com.melnelin.qcf.mjhz.fragment.CalendarFragment;
 
-import common.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.listener.RewardListener;
 
 import java.util.Date;

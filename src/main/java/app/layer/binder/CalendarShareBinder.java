@@ -18,7 +18,7 @@ import app.model.ItemGroup;
 import app.util.DateUtil;
 import app.util.ResultCallback;
 import app.display.metrics.AppInfo;
-import common.util.CommonUtil;
+import app.prefs.PrefsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -179,7 +179,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
             albumLayout.setVisibility(View.VISIBLE);
             vipShareText.setVisibility(View.GONE);
         } else {
-            if (!(CommonUtil.getString("lockDay", "").contains(DateUtil.padDate(fragment.selectedDate)))) {
+            if (!(PrefsHelper.getString("lockDay", "").contains(DateUtil.padDate(fragment.selectedDate)))) {
                 moreSharesLayout.setVisibility(View.VISIBLE);
                 albumLayout.setVisibility(View.GONE);
                 vipShareText.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
             public final void fun() {
                 // Request code 1037 separates this save request from the share request, which uses
                 // 1038.
-                CommonUtil.requestPermission(fragment.requireContext(), "storage", 1037, "存储权限:申请存储权限保存图片", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new ResultCallback() {
+                PrefsHelper.requestPermission(fragment.requireContext(), "storage", 1037, "存储权限:申请存储权限保存图片", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {
@@ -290,7 +290,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
             }
 
             public final void fun() {
-                CommonUtil.requestPermission(fragment.requireContext(), "storage", 1038, "存储权限:申请存储权限保存及分享图片", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new ResultCallback() {
+                PrefsHelper.requestPermission(fragment.requireContext(), "storage", 1038, "存储权限:申请存储权限保存及分享图片", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new ResultCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {

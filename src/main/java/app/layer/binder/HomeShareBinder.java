@@ -19,7 +19,7 @@ import com.melnelin.qcf.mjhz.fragment.HomeFragment;
 
 import app.model.ItemGroup;
 import app.util.DateUtil;
-import common.util.CommonUtil;
+import app.prefs.PrefsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
 
         symptomsDateText.setText(DateUtil.formatFullDate(fragment.selectedDate));
 
-        // The last matching index wins and 0 is the fallback. dateMillis and adapter.items must be
+        // The last matching index wins and 0 is the fallback. dateMillis and adapter.days must be
         // parallel.
         int chosenIndex = 0;  // 默认显示第一个选中
         for (int i = 0; i < fragment.dateMillis.size(); i++) {
@@ -55,7 +55,7 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
             }
         }
         
-        final ItemGroup selectedItem = fragment.adapter.items.get(chosenIndex);
+        final ItemGroup selectedItem = fragment.adapter.days.get(chosenIndex);
         final TextView dayNumberText = (TextView) anyLayer.getView(R.id.tv_days);
         final TextView dayTitleText = anyLayer.getView(R.id.tv_adapter_title_day);
         final ImageView topImage = (ImageView) anyLayer.getView(R.id.iv_adapter_top);
@@ -100,7 +100,7 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
         // Unlike the calendar card, locked non-premium days hide both actions and leave only the
         // VIP prompt.
         if (!DateUtil.isPremium()) {
-            if (!(CommonUtil.getString("lockDay", "").contains(DateUtil.padDate(fragment.selectedDate)))) {
+            if (!(PrefsHelper.getString("lockDay", "").contains(DateUtil.padDate(fragment.selectedDate)))) {
                 moreSharesLayout.setVisibility(View.GONE);
                 albumLayout.setVisibility(View.GONE);
                 vipShareText.setVisibility(View.VISIBLE);

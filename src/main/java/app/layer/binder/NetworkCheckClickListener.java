@@ -13,7 +13,7 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.fragment.HomeFragment;
 
 import app.util.DateUtil;
-import common.util.CommonUtil;
+import app.prefs.PrefsHelper;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -70,10 +70,10 @@ public class NetworkCheckClickListener implements LayerManager.OnLayerClickListe
                         anyLayer.dismiss();
                         // The day offset from latestMonth becomes the adapter's selected position.
                         int day = DateUtil.daysBetween(homeFragment.latestMonth, homeFragment.selectedDate);
-                        homeFragment.adapter.selectedPosition = day;
+                        homeFragment.adapter.currentPosition = day;
                         // tempDate is appended with no separator. Readers test membership with
                         // contains() on the padded date.
-                        CommonUtil.putString("lockDay", CommonUtil.getString("lockDay", "") + homeFragment.tempDate);
+                        PrefsHelper.putString("lockDay", PrefsHelper.getString("lockDay", "") + homeFragment.tempDate);
                         homeFragment.adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(homeFragment.requireActivity(), homeFragment.getString(R.string.try_again), Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 
-import common.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 public class SettingClickListener implements View.OnClickListener {
     public final SettingFragment fragment;

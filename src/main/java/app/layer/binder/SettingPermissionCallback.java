@@ -3,7 +3,7 @@ package app.layer.binder;
 import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 import com.qq.e.R;
 
-import common.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.util.AppUtil;
 import app.util.DateUtil;
 import app.util.ResultCallback;

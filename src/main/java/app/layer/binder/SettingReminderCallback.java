@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 
-import common.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.util.DateUtil;
 import app.util.ResultCallback;
 
