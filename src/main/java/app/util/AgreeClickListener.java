@@ -9,8 +9,8 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Sets onlyWatch before entering home, so home starts in browse-only mode. listener must be a
- * SplashActivity.NoticeCallback. The layer is not dismissed here.
+ * Sets the browse-only flag (vipChecked) before entering home, so home starts in browse-only
+ * mode. listener must be a SplashActivity.NoticeCallback. The layer is not dismissed here.
  */
 public final class AgreeClickListener implements LayerManager.OnLayerClickListener {
         public final NoticeListener listener;
@@ -22,7 +22,7 @@ public final class AgreeClickListener implements LayerManager.OnLayerClickListen
         @Override
         public void onClick(AnyLayer anyLayer, View view) {
             SplashActivity.NoticeCallback callback = (SplashActivity.NoticeCallback) this.listener;
-            App.getInstance().onlyWatch = true;
+            App.getInstance().vipChecked = true;
             SplashActivity.enterHome(callback.this$0);
         }
     }

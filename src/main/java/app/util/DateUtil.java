@@ -1,5 +1,7 @@
 package app.util;
 
+import android.os.CountDownTimer;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,6 +68,14 @@ public final class DateUtil {
     }
 
     // ---- start ----
+
+    /** The splash's 3-second deadline for the params; their answer cancels it. */
+    public static CountDownTimer countdownTimer;
+
+    /** Told whether the splash's params came in. */
+    public interface DateCallback {
+        void onResult(boolean success);
+    }
 
     // ---- first run ----
 

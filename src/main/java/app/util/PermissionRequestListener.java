@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import app.helper.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;

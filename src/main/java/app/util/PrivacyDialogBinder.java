@@ -11,7 +11,7 @@ import com.melnelin.qcf.mjhz.application.App;
 
 import app.display.metrics.AppInfo;
 
-import app.helper.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melnelin.qcf.mjhz.R;
 
-import app.helper.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;

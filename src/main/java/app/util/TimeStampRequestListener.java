@@ -7,8 +7,6 @@ import com.bafenyi.zh.bafenyilib.request.BFYRequest;
 import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.melnelin.qcf.mjhz.activity.SplashActivity;
 
-import app.history.util.HistoryViewHelper;
-
 import app.prefs.PrefsHelper;
 
 /**
@@ -38,7 +36,7 @@ public final class TimeStampRequestListener implements BFYRequestListener.TimeSt
                         DateUtil.countdownTimer.cancel();
                     }
                     // Logs the isNeedAmend param, defaulting to empty when absent.
-                    Log.e("asfafa0", HistoryViewHelper.newBuilder("asd= ").append(BFYConfig.getOtherParamsForKey("isNeedAmend", "")).toString());
+                    Log.e("asfafa0", new StringBuilder("asd= ").append(BFYConfig.getOtherParamsForKey("isNeedAmend", "")).toString());
                     ((SplashActivity.ParamsCallback) TimeStampRequestListener.this.callback).onParamsLoaded(result);
                     // Clears isAudit after reporting, and only when requested.
                     if (TimeStampRequestListener.this.resetAudit) {

@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -69,6 +71,8 @@ public class SplashActivity extends BaseActivity implements Host {
     @BindView(R.id.splash_container)
     public ViewGroup container;
 
+    public static final String PASSWORD_ACTIVITY = "com.melnelin.qcf.mjhz.activity.PasswordActivity";
+
     public final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE};
 
     public CountDownTimer oaidTimer;
@@ -104,7 +108,7 @@ public class SplashActivity extends BaseActivity implements Host {
             return;
         }
         //初始化3秒计时
-        DateUtil.DateCallback dateCallback = new DateUtil.DateCallback() {
+        DateUtil.DateCallback dateCallback = new ParamsCallback() {
             @Override
             public void onResult(boolean success) {
                 timeStampReady = true;
@@ -149,7 +153,7 @@ public class SplashActivity extends BaseActivity implements Host {
             initDeviceIds();
             return;
         }
-        Marker marker = new Marker() {
+        Marker marker = new NoticeCallback(this, new Marker() {
             @Override
             public void onAgree() {
                 //标记非首次启动
@@ -163,7 +167,7 @@ public class SplashActivity extends BaseActivity implements Host {
                     return;
                 }
                 if (!PrefsHelper.hasPermissions(SplashActivity.this, permissions)) {
-                    // This branch does not call initDeviceIds itself.
+                    // onRequestPermissionsResult goes on to initDeviceIds once the user answers.
                     ActivityCompat.requestPermissions(SplashActivity.this, permissions, 1315);
                 } else {
                     SharedPreferences c = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
@@ -174,7 +178,7 @@ public class SplashActivity extends BaseActivity implements Host {
                 }
 
             }
-        };
+        });
         // Outside touches and the back key cannot close the dialog, so only tvKnow or tvRefuse
         // decide.
         AnyLayer.with(this)
@@ -305,15 +309,81 @@ public class SplashActivity extends BaseActivity implements Host {
                 Intent intent = new Intent(this, HomeTwoActivity.class);
                 startActivity(intent);
             } else {
-                if (ActivityStack.getTopActivity() instanceof PasswordActivity) {
+                // PasswordActivity is started by name until it is in the build.
+                Activity top = ActivityStack.getTopActivity();
+                if (top != null && top.getClass().getName().equals(PASSWORD_ACTIVITY)) {
                     return;
                 }
-                Intent intent = new Intent(this, PasswordActivity.class);
+                Intent intent = new Intent().setClassName(this, PASSWORD_ACTIVITY);
                 intent.putExtra("type", 2);
                 startActivity(intent);
             }
         }
         finish();
+    }
+
+    /** The start goes on whether the permissions asked for at consent were granted or not. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1315) {
+            PreferenceUtil.put("PhoneState", PrefsHelper.hasPermissions(this, this.permissions));
+            initDeviceIds();
+        }
+    }
+
+    /** Entered from the second notice's browse-only choice. */
+    public static void enterHome(SplashActivity activity) {
+        activity.jumpToMain();
+    }
+
+    /** Entered when the splash ad is skipped or over. */
+    public static void navigateNext(Activity activity) {
+        ((SplashActivity) activity).jumpToMain();
+    }
+
+    /** The notice's answer as its click listeners take it: proceed() is agreeing. */
+    public static final class NoticeCallback implements Marker {
+        public final SplashActivity this$0;
+        public final Marker marker;
+
+        public NoticeCallback(SplashActivity activity, Marker marker) {
+            this$0 = activity;
+            this.marker = marker;
+        }
+
+        @Override
+        public void onAgree() {
+            marker.onAgree();
+        }
+
+        public void proceed() {
+            onAgree();
+        }
+    }
+
+    /** The params request's answer, or the deadline's, reported as the timer's DateCallback. */
+    public abstract static class ParamsCallback implements DateUtil.DateCallback {
+        public void onParamsLoaded(boolean loaded) {
+            onResult(loaded);
+        }
+    }
+
+    /** The splash ad's way back to this activity when it is skipped. */
+    public static final class AdLoader {
+        public final Activity activity;
+
+        public AdLoader(Activity activity) {
+            this.activity = activity;
+        }
+
+        public final class AdRunner {
+            public final AdLoader loader = AdLoader.this;
+
+            public final class SkipTarget implements SplashTarget {
+                public final AdRunner runner = AdRunner.this;
+            }
+        }
     }
 
     @Override
@@ -349,8 +419,7 @@ public class SplashActivity extends BaseActivity implements Host {
                                 public void run() {
                                     // No ad is shown into an activity that is finishing.
                                     if (!isFinishing()) {
-                                        BFYAdMethod.showSplashAd(SplashActivity.this, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), vipAd, BFYConfig.getOtherParamsForKey("splashAd", "one"), new SplashAdAdapter(new SplashTarget() {
-                                        }));
+                                        BFYAdMethod.showSplashAd(SplashActivity.this, container, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), vipAd, BFYConfig.getOtherParamsForKey("splashAd", "one"), new SplashAdAdapter(new AdLoader(SplashActivity.this).new AdRunner().new SkipTarget()));
                                     }
                                 }
                             });

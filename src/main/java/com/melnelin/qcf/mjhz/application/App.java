@@ -18,12 +18,19 @@ public class App extends Application {
     public boolean adsInitialized;
     public boolean isFirstLaunch = true;
     public boolean firstLaunch = true;
+    /** Browse-only mode, chosen on the second privacy notice. */
     public boolean vipChecked;
     public boolean proStatus;
-    public boolean onlyWatch;
 
     public static App getInstance() {
         return instance;
+    }
+
+    /**
+     * Called once the user has agreed to the notice: the point where ad SDKs may start. The ad SDK
+     * stand-in in stubs/ needs no start of its own, so nothing is left to do here.
+     */
+    public void initAds() {
     }
 
     @Override

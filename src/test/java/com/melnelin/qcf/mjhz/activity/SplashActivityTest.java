@@ -1,0 +1,147 @@
+package com.melnelin.qcf.mjhz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.melnelin.qcf.mjhz.MainActivity;
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.only_watch.OnlyWatchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+
+import app.display.metrics.AppInfo;
+import app.prefs.PrefsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** Launches the splash and lets its 3-second timer and requests run out. */
+    private static SplashActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(3);
+        return splash;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(1);
+    }
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartShowsTheNoticeAndAgreeingLeadsToTheFirstRun() {
+        SplashActivity splash = start();
+        assertNotNull(splash.findViewById(R.id.tvKnow));
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_tips_1).getVisibility());
+        click(splash, R.id.tvKnow);
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
+        assertEquals(AppInfo.getVersionName(), PreferenceUtil.getString("app_version", ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(MainActivity.LAST_PERIOD_ACTIVITY, next(main));
+        assertTrue(main.isFinishing());
+
+        SplashActivity again = start();
+        assertNull(again.findViewById(R.id.tvKnow));
+        assertEquals(MainActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void refusingTwiceClosesTheApp() {
+        SplashActivity splash = start();
+        click(splash, R.id.tvRefuse);
+        assertNull(splash.findViewById(R.id.tvKnow));
+        click(splash, R.id.btn_not_know);
+        assertTrue(splash.isFinishing());
+        assertNull(next(splash));
+        assertEquals("", PreferenceUtil.getString("app_version", ""));
+    }
+
+    @Test
+    public void browseOnlyOpensTheArticleTitles() {
+        SplashActivity splash = start();
+        click(splash, R.id.tvRefuse);
+        click(splash, R.id.tv_only_watch);
+        assertEquals(OnlyWatchActivity.class.getName(), next(splash));
+
+        OnlyWatchActivity onlyWatch = Robolectric.buildActivity(OnlyWatchActivity.class).setup().get();
+        ListView titles = onlyWatch.findViewById(R.id.lv_only_watch);
+        assertEquals(5, titles.getAdapter().getCount());
+        assertEquals("怀孕的早期征兆", titles.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theStartGoesOnAfterThePermissionAnswer() throws IOException {
+        File settings = new File(RuntimeEnvironment.getApplication().getFilesDir(), BFYConfig.SETTINGS_FILE);
+        try (FileWriter writer = new FileWriter(settings)) {
+            writer.write("isApplyInitPermission=true\n");
+        }
+        SplashActivity splash = start();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_tips_1).getVisibility());
+        click(splash, R.id.tvKnow);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(1315, request.requestCode);
+        assertNull(shadowOf(splash).getNextStartedActivity().getComponent()); // the system's permission screen
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(1315, request.requestedPermissions, new int[]{denied, denied, denied});
+        idle(1);
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(false, PreferenceUtil.getBoolean("PhoneState", true));
+    }
+
+    /** The screen a start after consent goes to, with these values stored. */
+    private static Intent routeWith(String lastDate, int cycleLength, int periodLength, String password) {
+        PreferenceUtil.put("app_version", AppInfo.getVersionName());
+        PrefsHelper.putString("lastDate", lastDate);
+        PrefsHelper.putInt("cycleLength", cycleLength);
+        PrefsHelper.putInt("periodLength", periodLength);
+        PrefsHelper.putString("password", password);
+        return shadowOf(start()).getNextStartedActivity();
+    }
+
+    @Test
+    public void routesByTheStoredCycleAndPassword() {
+        String main = MainActivity.class.getName();
+        assertEquals(main, routeWith("", 28, 5, "").getComponent().getClassName());
+        assertEquals(main, routeWith("2024-05-01", 0, 5, "").getComponent().getClassName());
+        assertEquals(main, routeWith("2024-05-01", 28, 0, "").getComponent().getClassName());
+        assertEquals(HomeTwoActivity.class.getName(), routeWith("2024-05-01", 28, 5, "").getComponent().getClassName());
+
+        Intent lock = routeWith("2024-05-01", 28, 5, "1234");
+        assertEquals(SplashActivity.PASSWORD_ACTIVITY, lock.getComponent().getClassName());
+        assertEquals(2, lock.getIntExtra("type", 0));
+    }
+}
