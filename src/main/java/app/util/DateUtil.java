@@ -11,6 +11,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.os.CountDownTimer;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,6 +81,14 @@ public final class DateUtil {
     }
 
     // ---- start ----
+
+    /** The splash's 3-second deadline for the params; their answer cancels it. */
+    public static CountDownTimer countdownTimer;
+
+    /** Told whether the splash's params came in. */
+    public interface DateCallback {
+        void onResult(boolean success);
+    }
 
     // ---- first run ----
 
