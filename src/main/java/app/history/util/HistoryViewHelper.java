@@ -140,7 +140,7 @@ public class HistoryViewHelper {
      * @param value the value
      */
     public static void appendStatusInfo(MyStatusActivity activity, String date, StringBuilder builder, String separator, int value) {
-        builder.append(activity.getWeekday(date));
+        builder.append(activity.getWeek(date));
         builder.append(separator);
         builder.append(value);
     }

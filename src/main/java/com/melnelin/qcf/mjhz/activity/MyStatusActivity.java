@@ -67,9 +67,9 @@ public class MyStatusActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mImmersionBar.l(R.color.white);
-        mImmersionBar.m(true, 0.2f);
-        mImmersionBar.e();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
 
         String lastDate = PrefsHelper.getString("lastDate", null);
         // A missing cycle or period length reads as 0, so the row shows "0" followed by the days
@@ -1200,12 +1200,12 @@ public class MyStatusActivity extends BaseActivity {
                                             if (DateUtil.daysSince(buildDateString(MyStatusActivity.this, selectedYear,selectedDate))<PrefsHelper.getInt("cycleLength", 0)*2){
                                                 if (DateUtil.daysSince(buildDateString(MyStatusActivity.this, selectedYear,selectedDate))>=PrefsHelper.getInt("cycleLength", 0)){//超过一个周期
                                                     PrefsHelper.putString("lastDate",DateUtil.addDays(buildDateString(MyStatusActivity.this, selectedYear,selectedDate),PrefsHelper.getInt("cycleLength", 0)));
-                                                    ToastUtils.e("超过修改的范围，系统已经自动跳转到你的最后一个时期");
+                                                    ToastUtils.showShort("超过修改的范围，系统已经自动跳转到你的最后一个时期");
                                                 }else {
                                                     PrefsHelper.putString("lastDate",buildDateString(MyStatusActivity.this, selectedYear,selectedDate));
                                                 }
                                             }else {
-                                                ToastUtils.e("Beyond the modified range, the system has automatically jumped to your last period");
+                                                ToastUtils.showShort("Beyond the modified range, the system has automatically jumped to your last period");
                                                 PrefsHelper.putString("lastDate",DateUtil.addDays(buildDateString(MyStatusActivity.this, selectedYear,selectedDate),PrefsHelper.getInt("cycleLength", 0)*2));
                                             }
                                         }
@@ -1220,7 +1220,7 @@ public class MyStatusActivity extends BaseActivity {
                                         if (DateUtil.daysSince(buildDateString(MyStatusActivity.this, selectedYear,selectedDate))<PrefsHelper.getInt("cycleLength", 0)*2){
                                             if (DateUtil.daysSince(buildDateString(MyStatusActivity.this, selectedYear,selectedDate))>=PrefsHelper.getInt("cycleLength", 0)){//超过一个周期
                                                 PrefsHelper.putString("lastDate",DateUtil.addDays(buildDateString(MyStatusActivity.this, selectedYear,selectedDate),PrefsHelper.getInt("cycleLength", 0)));
-                                                ToastUtils.e("超过修改的范围，系统已经自动跳转到你的最后一个时期");
+                                                ToastUtils.showShort("超过修改的范围，系统已经自动跳转到你的最后一个时期");
                                             }else {
                                                 PrefsHelper.putString("lastDate",buildDateString(MyStatusActivity.this, selectedYear,selectedDate));
                                             }
@@ -1228,7 +1228,7 @@ public class MyStatusActivity extends BaseActivity {
                                             // With cycleLength still 0, no daysSince of 0 or more
                                             // passes the first test. The chosen date is then
                                             // stored unchanged here, along with this toast.
-                                            ToastUtils.e("Beyond the modified range, the system has automatically jumped to your last period");
+                                            ToastUtils.showShort("Beyond the modified range, the system has automatically jumped to your last period");
                                             PrefsHelper.putString("lastDate",DateUtil.addDays(buildDateString(MyStatusActivity.this, selectedYear,selectedDate),PrefsHelper.getInt("cycleLength", 0)*2));
                                         }
                                     }
