@@ -52,7 +52,7 @@ import app.util.AppData;
 import app.util.DateUtil;
 import app.util.RewardVideoLoader;
 import app.storage.prefs.PrefsHelper;
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,8 +176,8 @@ public class CalendarFragment extends BaseMvpFragment {
         // The fragment registers with the bus only once. eventListener is set only together with
         // that registration, so a repeated initData keeps the existing listener.
         BaseMvpFragment.EventListener listener = this::onRefreshEvent;
-        if (!MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = listener;
         }
         calendarView.d();

@@ -1,0 +1,61 @@
+package com.melnelin.qcf.mjhz.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.prefs.PrefsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+
+    @After
+    public void clearConfig() {
+        System.clearProperty("bfy.money_seven_day");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void paywallShowsThePlansFromTheConfigAndHandsItsButtonsToTheScreen() {
+        System.setProperty("bfy.money_seven_day", "12");
+        BaseActivity activity = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
+        PrefsHelper.putLong("proEndTime", System.currentTimeMillis() + 2 * 3600_000 + 90_500);
+        List<Integer> clicks = new ArrayList<>();
+        activity.showProDialog(view -> clicks.add(view.getId()));
+
+        assertEquals("198￥", text(activity, R.id.tv_price));
+        assertEquals("原价 99￥", text(activity, R.id.tv_origin_price));
+        assertEquals("12￥ 立即升级", text(activity, R.id.tv_open_now_seven));
+        assertTrue(text(activity, R.id.tv_time).startsWith("优惠结束：02:01:"));
+
+        activity.findViewById(R.id.cl_pro_seven).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_open_now).getVisibility());
+        activity.findViewById(R.id.tv_open_now_seven).performClick();
+        activity.findViewById(R.id.tv_free_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(R.id.tv_open_now_seven, R.id.tv_free_use), clicks);
+        assertNull(activity.findViewById(R.id.tv_free_use));
+    }
+}
