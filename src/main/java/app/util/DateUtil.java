@@ -21,6 +21,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Reminders;
+
+import java.util.TimeZone;
+
+import com.melnelin.qcf.mjhz.R;
+
 import app.prefs.PrefsHelper;
 
 /**
@@ -277,6 +292,58 @@ public final class DateUtil {
     }
 
     // ---- settings and reminders ----
+
+    /**
+     * Writes one reminder into the device's first calendar (a local calendar named after the app
+     * is made when there is none): an event titled with the app's name, the tip as its text, from
+     * 9 to 10 o'clock on {@code date}, with an alert when it starts. Without the calendar
+     * permission nothing is written. One call at a time, so parallel calls make one calendar.
+     */
+    public static synchronized void scheduleReminder(Activity activity, String date, String tip) {
+        if (!PrefsHelper.hasPermissions(activity, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})) {
+            return;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        String title = activity.getString(R.string.app_name);
+        long calendarId;
+        try (Cursor cursor = resolver.query(Calendars.CONTENT_URI, new String[]{Calendars._ID}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                calendarId = cursor.getLong(0);
+            } else {
+                ContentValues calendar = new ContentValues();
+                calendar.put(Calendars.ACCOUNT_NAME, title);
+                calendar.put(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+                calendar.put(Calendars.NAME, title);
+                calendar.put(Calendars.CALENDAR_DISPLAY_NAME, title);
+                calendar.put(Calendars.OWNER_ACCOUNT, title);
+                calendar.put(Calendars.CALENDAR_ACCESS_LEVEL, Calendars.CAL_ACCESS_OWNER);
+                calendar.put(Calendars.VISIBLE, 1);
+                calendar.put(Calendars.SYNC_EVENTS, 1);
+                Uri asAccount = Calendars.CONTENT_URI.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                        .appendQueryParameter(Calendars.ACCOUNT_NAME, title)
+                        .appendQueryParameter(Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL).build();
+                calendarId = ContentUris.parseId(resolver.insert(asAccount, calendar));
+            }
+        }
+        long start = parseMillis(date) + 9 * 3600000L;
+        ContentValues event = new ContentValues();
+        event.put(Events.CALENDAR_ID, calendarId);
+        event.put(Events.TITLE, title);
+        event.put(Events.DESCRIPTION, tip);
+        event.put(Events.DTSTART, start);
+        event.put(Events.DTEND, start + 3600000L);
+        event.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+        event.put(Events.HAS_ALARM, 1);
+        ContentValues reminder = new ContentValues();
+        reminder.put(Reminders.EVENT_ID, ContentUris.parseId(resolver.insert(Events.CONTENT_URI, event)));
+        reminder.put(Reminders.MINUTES, 0);
+        reminder.put(Reminders.METHOD, Reminders.METHOD_ALERT);
+        resolver.insert(Reminders.CONTENT_URI, reminder);
+    }
+
+    public static void addCalendarEvent(Activity activity, String date, String tip) {
+        scheduleReminder(activity, date, tip);
+    }
 
     // ---- share ----
 

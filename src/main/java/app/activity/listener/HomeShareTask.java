@@ -1,9 +1,9 @@
 package app.activity.listener;
 
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
-import com.qq.e.R;
+import com.melnelin.qcf.mjhz.R;
 
-import app.util.AppUtil;
+import app.util.ReminderScheduler;
 
 public class HomeShareTask implements Runnable {
     public final HomeActivity activity;
@@ -15,7 +15,7 @@ public class HomeShareTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppUtil.showNotification(this.activity, this.activity.getResources().getString(R.string.app_name));
+            ReminderScheduler.clearReminders(this.activity, this.activity.getResources().getString(R.string.app_name));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.SettingActivity;
 
-import app.util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 public class SettingClickHandler implements View.OnClickListener {
     public final SettingActivity activity;

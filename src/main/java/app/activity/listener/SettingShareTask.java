@@ -1,9 +1,9 @@
 package app.activity.listener;
 
 import com.melnelin.qcf.mjhz.activity.SettingActivity;
-import com.qq.e.R;
+import com.melnelin.qcf.mjhz.R;
 
-import app.util.AppUtil;
+import app.util.ReminderScheduler;
 
 public class SettingShareTask implements Runnable {
     public final SettingActivity.Callback outer;
@@ -15,7 +15,7 @@ public class SettingShareTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppUtil.showNotification(this.outer.activity, this.outer.activity.getResources().getString(R.string.app_name));
+            ReminderScheduler.clearReminders(this.outer.activity, this.outer.activity.getResources().getString(R.string.app_name));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,18 +1,18 @@
 package app.layer.binder;
 
-import com.melnelin.qcf.mjhz.fragment.SettingFragment;
-import com.qq.e.R;
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.fragment.ReminderSwitchListener;
 
 import app.prefs.PrefsHelper;
-import app.util.AppUtil;
 import app.util.DateUtil;
+import app.util.ReminderScheduler;
 import app.util.ResultCallback;
 
 public class SettingPermissionCallback implements ResultCallback {
-    public final SettingFragment.ReminderSwitchListener settingFragment;
+    public final ReminderSwitchListener settingFragment;
     public final boolean reminderEnabled;
 
-    public SettingPermissionCallback(SettingFragment.ReminderSwitchListener settingFragment, boolean reminderEnabled) {
+    public SettingPermissionCallback(ReminderSwitchListener settingFragment, boolean reminderEnabled) {
         this.settingFragment = settingFragment;
         this.reminderEnabled = reminderEnabled;
     }
@@ -20,20 +20,20 @@ public class SettingPermissionCallback implements ResultCallback {
     @Override
     public void onResult(boolean result) {
         if (result) {
-            // Events are inserted off the calling thread; any exception, including requireActivity
+            // The app's events are cleared off the calling thread; any exception, including requireActivity
             // on a detached fragment, is only printed.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        AppUtil.insertCalendarEvents(settingFragment.fragment.requireActivity(), settingFragment.fragment.getResources().getString(R.string.app_name));
+                        ReminderScheduler.clearReminders(settingFragment.fragment.requireActivity(), settingFragment.fragment.getResources().getString(R.string.app_name));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }).start();
             // Saved right after the thread starts, without waiting, so it is stored even if
-            // insertion fails.
+            // clearing fails.
             PrefsHelper.putBoolean("switch", reminderEnabled);
         } else {
             DateUtil.showToast(settingFragment.fragment.requireContext(), "请到设置-应用-权限管理中开启日历权限");

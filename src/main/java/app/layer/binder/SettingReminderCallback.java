@@ -3,6 +3,7 @@ package app.layer.binder;
 import android.widget.Toast;
 
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.fragment.ReminderSwitchListener;
 import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 
 import app.prefs.PrefsHelper;
@@ -13,10 +14,10 @@ import app.util.ResultCallback;
  * Reacts to a permission result for the reminder switch; denial turns reminders back off.
  */
 public class SettingReminderCallback implements ResultCallback {
-    public final SettingFragment.ReminderSwitchListener settingFragment;
+    public final ReminderSwitchListener settingFragment;
     public final boolean reminderEnabled;
 
-    public SettingReminderCallback(SettingFragment.ReminderSwitchListener settingFragment, boolean reminderEnabled) {
+    public SettingReminderCallback(ReminderSwitchListener settingFragment, boolean reminderEnabled) {
         this.settingFragment = settingFragment;
         this.reminderEnabled = reminderEnabled;
     }
@@ -31,7 +32,7 @@ public class SettingReminderCallback implements ResultCallback {
         } else {
             // On denial the switch and the stored flag are both set off before rescheduling, so
             // they agree.
-            settingFragment.fragment.switch_reminder.h(false, false, false);
+            settingFragment.fragment.switch_reminder.setChecked(false, false, false);
             PrefsHelper.putBoolean("switch", false);
             settingFragment.fragment.scheduleReminders();
             // requireContext throws if the fragment is detached when the result arrives.

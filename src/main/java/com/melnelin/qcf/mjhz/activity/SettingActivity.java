@@ -25,7 +25,7 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.suke.widget.SwitchButton;
 
-import g.i.a.j_2;
+import app.prefs.PrefsHelper;
 import app.activity.listener.SettingClickHandler;
 import app.activity.listener.SettingPayCallback;
 import app.activity.listener.SettingPayCallbackB;
@@ -97,8 +97,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.rl_setting_share:
                 if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    // Share only updates the timestamp.
                     lastClickTime3 = System.currentTimeMillis();
+                    // Shares the app's name as text.
+                    startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)));
                 }
                 break;
             case R.id.rl_setting_feedback:
@@ -134,11 +135,11 @@ public class SettingActivity extends BaseActivity {
                     } else {
                         scheduleReminders();
                         Toast.makeText(SettingActivity.this, getResources().getString(R.string.reminder_success), Toast.LENGTH_SHORT).show();
-                        j_2.q0("switch", true);
+                        PrefsHelper.putBoolean("switch", true);
                     }
                 } else {
                     Toast.makeText(SettingActivity.this, getResources().getString(R.string.reminder_off), Toast.LENGTH_SHORT).show();
-                    j_2.q0("switch", false);
+                    PrefsHelper.putBoolean("switch", false);
                 }
             }
         });
@@ -174,7 +175,7 @@ public class SettingActivity extends BaseActivity {
                 if (permissions[0].equals(Manifest.permission.READ_CALENDAR)) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         scheduleReminders();
-                        j_2.q0("switch", true);
+                        PrefsHelper.putBoolean("switch", true);
                         Toast.makeText(SettingActivity.this, getResources().getString(R.string.reminder_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(SettingActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
@@ -190,7 +191,7 @@ public class SettingActivity extends BaseActivity {
         // Reminders are rewritten on every resume while both calendar permissions are held.
         if (!hasMissingPermission(this, calendarPermissions))
             scheduleReminders();
-        switch_reminder.setChecked(j_2.p("switch", false));
+        switch_reminder.setChecked(PrefsHelper.getBoolean("switch", false));
         if (!DateUtil.isPro()) csl_setting_pro.setVisibility(View.VISIBLE);
         else csl_setting_pro.setVisibility(View.GONE);
     }
@@ -199,7 +200,7 @@ public class SettingActivity extends BaseActivity {
         String product = AppData.vipKey;
         // The product is vipKey2 only when the current time is past the value read for
         // "proEndTime". isSevenPro overrides both choices.
-        if (new Date().getTime() > j_2.x("proEndTime", 0L)) {
+        if (new Date().getTime() > PrefsHelper.getLong("proEndTime", 0L)) {
             product = AppData.vipKey2;
         }
         if (isSevenPro) {
@@ -207,7 +208,7 @@ public class SettingActivity extends BaseActivity {
         }
         Log.e("hhca", "buy: " + isSevenPro);
         PayUtil.setGoodInfo(isSevenPro ? activity.getVipSevenDayKey() : "fertile_vip", isSevenPro ? "PRO高级版7天" : "PRO高级版");
-        if (j_2.p("saleEnd", false)) {
+        if (PrefsHelper.getBoolean("saleEnd", false)) {
             PayUtil.pay(activity, BFYConfig.getOtherParamsForKey(isSevenPro ? "money_seven_day" : "money", "39"), new SettingPayCallback(activity, isSevenPro));
         } else {
             PayUtil.pay(activity, BFYConfig.getOtherParamsForKey(isSevenPro ? "money_seven_day" : "money_limit", "39"), new SettingPayCallbackB(activity, isSevenPro));
@@ -231,9 +232,9 @@ public class SettingActivity extends BaseActivity {
      * 清除旧提醒, 按周期数据重新写入日历提醒
      */
     public final void scheduleReminders() {
-        String lastTime = j_2.H("lastDate", null);
-        int cycleLength = j_2.w("cycleLength", 0);
-        int nowPeriodLength = j_2.w("nowPeriodLength", 0);
+        String lastTime = PrefsHelper.getString("lastDate", null);
+        int cycleLength = PrefsHelper.getInt("cycleLength", 0);
+        int nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
 
         new Thread(new Runnable() {
             @Override
@@ -289,6 +290,17 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
+     * What SettingShareTask is handed: the screen whose calendar reminders it clears.
+     */
+    public static class Callback {
+        public final SettingActivity activity;
+
+        public Callback(SettingActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
      * Static entry point for callers that hold only the activity.
      */
     public static void openVipDialog(SettingActivity activity, boolean isSevenPro) {
@@ -337,9 +349,9 @@ public class SettingActivity extends BaseActivity {
                 .show();
         // Only the seven-day option records its start day, as yyyy-MM-dd of today.
         if (isSevenPro)
-            j_2.p0("startSevenProDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            PrefsHelper.putString("startSevenProDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         // The key is "isSevenPro" for the seven-day option and "isPro" otherwise.
-        j_2.q0(!isSevenPro ? "isPro" : "isSevenPro", true);
+        PrefsHelper.putBoolean(!isSevenPro ? "isPro" : "isSevenPro", true);
     }
 
 

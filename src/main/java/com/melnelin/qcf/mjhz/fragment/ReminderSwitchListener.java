@@ -3,12 +3,23 @@
  */
 package com.melnelin.qcf.mjhz.fragment;
 
-import app.widget.toggle.event.SwitchCallbacks;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.melnelin.qcf.mjhz.R;
+import com.sd.lib.switchbutton.FSwitchButton;
+
+import app.layer.binder.SettingPermissionCallback;
+import app.layer.binder.SettingReminderCallback;
+import app.prefs.PrefsHelper;
+import app.util.ResultCallback;
 
 /**
  * 提醒开关
  */
-public class ReminderSwitchListener implements SwitchCallbacks.OnCheckedListener {
+public class ReminderSwitchListener implements FSwitchButton.OnCheckedChangeCallback {
 
     public final SettingFragment fragment;
 
@@ -16,4 +27,23 @@ public class ReminderSwitchListener implements SwitchCallbacks.OnCheckedListener
         this.fragment = fragment;
     }
 
+    /**
+     * Both ways need the calendar permissions: on writes the reminders (SettingReminderCallback),
+     * off clears them (SettingPermissionCallback). They are asked for when missing, and the answer
+     * goes to the same callback.
+     */
+    @Override
+    public void onCheckedChanged(boolean checked, FSwitchButton view) {
+        ResultCallback callback = checked ? new SettingReminderCallback(this, true) : new SettingPermissionCallback(this, false);
+        if (!checked) {
+            Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(R.string.reminder_off), Toast.LENGTH_SHORT).show();
+        }
+        if (PrefsHelper.hasPermissions(fragment.requireActivity(), fragment.permissions)) {
+            callback.onResult(true);
+            return;
+        }
+        ((BFYBaseActivity) fragment.requireActivity()).permissionsLinsten = (requestCode, permissions, grantResults) ->
+                callback.onResult(PrefsHelper.hasPermissions(fragment.requireActivity(), fragment.permissions));
+        ActivityCompat.requestPermissions(fragment.requireActivity(), fragment.permissions, 0);
+    }
 }

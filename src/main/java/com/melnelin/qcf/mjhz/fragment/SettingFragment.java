@@ -38,14 +38,14 @@ import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.sd.lib.switchbutton.FSwitchButton;
 
-import app.data.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import ui.dialog.BaseMvpFragment;
 import app.layer.binder.SettingClickListener;
 import app.layer.binder.SettingPayResultListener2;
 import app.layer.binder.SettingPayResultListener3;
 import app.util.AppData;
 import app.util.DateUtil;
-import app.period.tracker.core.util.ReminderScheduler;
+import app.util.ReminderScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -178,8 +178,9 @@ public class SettingFragment extends BaseMvpFragment {
                 if (System.currentTimeMillis() - lastClickTime5 < 1000) {
                     return;
                 }
-                // Share only uses up the throttle window and starts nothing.
                 lastClickTime5 = System.currentTimeMillis();
+                // Shares the app's name as text.
+                startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)));
                 break;
             case R.id.rl_setting_pwd:
                 if (System.currentTimeMillis() - lastClickTime5 < 1000) {
@@ -222,7 +223,7 @@ public class SettingFragment extends BaseMvpFragment {
             scheduleReminders();
         }
         // Syncs the switch to the stored switch preference, which defaults to false.
-        switch_reminder.h(PrefsHelper.getBoolean("switch", false), false, false);
+        switch_reminder.setChecked(PrefsHelper.getBoolean("switch", false), false, false);
 
         // Premium users never see the upgrade row; everyone else does.
         if (!DateUtil.isPremium()) {
@@ -249,9 +250,10 @@ public class SettingFragment extends BaseMvpFragment {
             @Override
             public void run() {
                 try {
-                    // Calendar setup runs on its own thread. Any exception there is printed and
-                    // swallowed, and the date loop below runs without waiting for it.
-                    ReminderScheduler.setupCalendar(requireActivity(), getResources().getString(R.string.app_name));
+                    // The app's old events are cleared on a thread of its own. Any exception there
+                    // is printed and swallowed, and the date loop below runs without waiting for
+                    // it.
+                    ReminderScheduler.clearReminders(requireActivity(), getResources().getString(R.string.app_name));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -394,11 +396,11 @@ public class SettingFragment extends BaseMvpFragment {
      * Static wrappers that take the fragment explicitly, for callers that hold a SettingFragment
      * reference.
      */
-    public static void scheduleRemindersFor(SettingFragment fragment) {
+    public static void scheduleRemindersOf(SettingFragment fragment) {
         fragment.scheduleReminders();
     }
 
-    public static void showProSuccessDialogFor(SettingFragment fragment, boolean isSevenPro) {
+    public static void showProDialogOf(SettingFragment fragment, boolean isSevenPro) {
         fragment.showProSuccessDialog(isSevenPro);
     }
 
