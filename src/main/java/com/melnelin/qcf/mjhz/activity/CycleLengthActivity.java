@@ -21,7 +21,7 @@ import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.widget.BitmapScrollPicker;
 import com.melnelin.qcf.mjhz.widget.ScrollPickerView;
 
-import app.storage.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.util.DateUtil;
 
 import java.util.Calendar;

@@ -18,7 +18,7 @@ import com.melnelin.qcf.mjhz.widget.WheelPicker;
 import app.activity.listener.LastPeriodItemSelector;
 import app.util.DateUtil;
 
-import app.data.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

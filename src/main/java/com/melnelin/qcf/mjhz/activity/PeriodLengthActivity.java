@@ -19,7 +19,7 @@ import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.widget.BitmapScrollPicker;
 import com.melnelin.qcf.mjhz.widget.ScrollPickerView;
 
-import g.i.a.j_2;
+import app.prefs.PrefsHelper;
 import app.util.DateUtil;
 
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Screen for choosing the period length in days with a horizontal picker. Continue passes the
- * chosen number to j_2.n0 and opens HomeTwoActivity.
+ * chosen number as periodLength and opens HomeTwoActivity.
  */
 public class PeriodLengthActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class PeriodLengthActivity extends BaseActivity {
 
                 // The label only ever holds digits: "5" from initView or index + 1 from the
                 // picker, so parseInt sees 1 to 15.
-                j_2.n0("periodLength", Integer.parseInt(tv_cycle_length_day.getText().toString()));
+                PrefsHelper.putInt("periodLength", Integer.parseInt(tv_cycle_length_day.getText().toString()));
 
                 startActivity(new Intent(this, HomeTwoActivity.class));
 
@@ -130,8 +130,8 @@ public class PeriodLengthActivity extends BaseActivity {
         currentTime = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
         // With the null default, currentTime.equals(lastTime) is false, so a missing date goes to
         // the formatDate branch.
-        String lastTime = j_2.H("lastDate", null);
-        int cycleLength = j_2.w("cycleLength", 0);
+        String lastTime = PrefsHelper.getString("lastDate", null);
+        int cycleLength = PrefsHelper.getInt("cycleLength", 0);
         String cycle;
         // Both branches build the same text. Only the cycle suffix changes between Chinese and
         // English.
