@@ -3,7 +3,7 @@ package app.activity.listener;
 import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.melnelin.qcf.mjhz.activity.RecordActivity;
 
-import app.util.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

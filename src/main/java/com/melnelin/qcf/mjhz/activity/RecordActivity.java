@@ -22,16 +22,15 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import app.common.util.PrefsHelper;
 import app.activity.listener.RecordClickHandler;
-import app.activity.listener.RecordFieldCSetter;
-import app.activity.listener.RecordFieldCSetterB;
-import app.activity.listener.RecordFieldXLogger;
-import app.activity.listener.RecordFieldXLoggerB;
-import app.activity.listener.RecordFieldYSetter;
-import app.activity.listener.RecordFieldYSetterB;
+import app.activity.listener.RecordFlowLogger;
+import app.activity.listener.RecordFlowLoggerB;
+import app.activity.listener.RecordLeucorrheaSetter;
+import app.activity.listener.RecordLeucorrheaSetterB;
 import app.activity.listener.RecordListResultSetter;
 import app.activity.listener.RecordListResultSetterB;
+import app.activity.listener.RecordMoodSetter;
+import app.activity.listener.RecordMoodSetterB;
 import app.activity.listener.RecordSevenProPayCallback;
 import app.activity.listener.RecordSevenProPayCallbackB;
 import app.activity.listener.RecordStringSetter;
@@ -41,6 +40,7 @@ import app.activity.listener.RecordSymptomsListenerB;
 import app.adapter.RecordAdapter;
 import app.adapter.RecordListAdapter;
 import app.model.OptionInfo;
+import app.prefs.PrefsHelper;
 import app.util.AppData;
 import app.util.DateUtil;
 
@@ -258,7 +258,7 @@ public class RecordActivity extends BaseActivity {
             flow_recyclerview.setLayoutManager(flowRecycleManager);
             // false is passed for the single-value fields and true only for the symptoms and
             // medicines lists, the two fields stored as lists.
-            flowAdapter = new RecordAdapter(this, flowOptions, false, new RecordFieldXLogger(this));
+            flowAdapter = new RecordAdapter(this, flowOptions, false, new RecordFlowLogger(this));
             flow_recyclerview.setAdapter(flowAdapter);
 
             OptionInfo moodOptionA = new OptionInfo();
@@ -283,7 +283,7 @@ public class RecordActivity extends BaseActivity {
             moodOptions.add(moodOptionE);
             LinearLayoutManager moodRecycleManager = new LinearLayoutManager(this, 0, false);
             mood_recyclerview.setLayoutManager(moodRecycleManager);
-            moodAdapter = new RecordAdapter(this, moodOptions, false, new RecordFieldYSetter(this));
+            moodAdapter = new RecordAdapter(this, moodOptions, false, new RecordMoodSetter(this));
             mood_recyclerview.setAdapter(moodAdapter);
 
             OptionInfo leucorrheaOptionA = new OptionInfo();
@@ -308,7 +308,7 @@ public class RecordActivity extends BaseActivity {
             leucorrheaOptions.add(leucorrheaOptionE);
             LinearLayoutManager leucorrheaRecycleManager = new LinearLayoutManager(this, 0, false);
             leucorrhea_recyclerview.setLayoutManager(leucorrheaRecycleManager);
-            leucorrheaAdapter = new RecordAdapter(this, leucorrheaOptions, false, new RecordFieldCSetter(this));
+            leucorrheaAdapter = new RecordAdapter(this, leucorrheaOptions, false, new RecordLeucorrheaSetter(this));
             leucorrhea_recyclerview.setAdapter(leucorrheaAdapter);
 
             OptionInfo symptomOptionA = new OptionInfo();
@@ -433,7 +433,7 @@ public class RecordActivity extends BaseActivity {
             flow_recyclerview.setLayoutManager(flowRecycleManager);
             // Each field's listener here is the B variant; the new-record branch passes the other
             // variant for the same field.
-            flowAdapter = new RecordAdapter(this, flowOptions, false, new RecordFieldXLoggerB(this));
+            flowAdapter = new RecordAdapter(this, flowOptions, false, new RecordFlowLoggerB(this));
             flow_recyclerview.setAdapter(flowAdapter);
 
             OptionInfo leucorrheaOptionA = new OptionInfo();
@@ -478,7 +478,7 @@ public class RecordActivity extends BaseActivity {
             leucorrheaOptions.add(leucorrheaOptionE);
             LinearLayoutManager leucorrheaRecycleManager = new LinearLayoutManager(this, 0, false);
             leucorrhea_recyclerview.setLayoutManager(leucorrheaRecycleManager);
-            leucorrheaAdapter = new RecordAdapter(this, leucorrheaOptions, false, new RecordFieldCSetterB(this));
+            leucorrheaAdapter = new RecordAdapter(this, leucorrheaOptions, false, new RecordLeucorrheaSetterB(this));
             leucorrhea_recyclerview.setAdapter(leucorrheaAdapter);
 
             OptionInfo moodOptionA = new OptionInfo();
@@ -523,7 +523,7 @@ public class RecordActivity extends BaseActivity {
             moodOptions.add(moodOptionE);
             LinearLayoutManager moodRecycleManager = new LinearLayoutManager(this, 0, false);
             mood_recyclerview.setLayoutManager(moodRecycleManager);
-            moodAdapter = new RecordAdapter(this, moodOptions, false, new RecordFieldYSetterB(this));
+            moodAdapter = new RecordAdapter(this, moodOptions, false, new RecordMoodSetterB(this));
             mood_recyclerview.setAdapter(moodAdapter);
 
             OptionInfo symptomOptionA = new OptionInfo();
