@@ -24,7 +24,7 @@ public class HomeTwoAdTipAnimListener implements Animator.AnimatorListener {
         new Handler().postDelayed(() -> {
             ViewGroup viewGroup = this.activity.cl_show_ad_over_tips;
             if (viewGroup != null && viewGroup.getVisibility() == View.VISIBLE && HomeTwoActivity.getParticleSmasher(this.activity) != null) {
-                HomeTwoActivity.getParticleSmasher(this.activity).b(this.activity.ll_tips).b(1).a(1.3f).c(6.0f).d();
+                HomeTwoActivity.getParticleSmasher(this.activity).with(this.activity.ll_tips).setStyle(1).setHorizontalMultiple(1.3f).setVerticalMultiple(6.0f).start();
             }
         }, 500L);
     }

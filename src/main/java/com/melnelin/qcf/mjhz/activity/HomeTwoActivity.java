@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.activity;
 
+import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,19 +9,30 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.fadai.particlesmasher.ParticleSmasher;
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
+import com.melnelin.qcf.mjhz.view.MessageView;
 import com.melnelin.qcf.mjhz.widget.LightningView;
 
+import app.activity.listener.HomeTwoAdTipAnimListener;
+import app.listener.ProDialogClickListener;
+
 /**
- * The main screen after the first run: the four tab rows and the ad tip. The tabs' content is
- * not in the build yet.
+ * The main screen after the first run: four tabs, 0 home, 1 calendar, 2 knowledge (the
+ * articles), 3 settings, and the tip shown over them after an unlock.
  */
 public class HomeTwoActivity extends BaseActivity {
+
+    /** How long the unlock tip stays: its fade-in, the wait and the burst. */
+    private static final long TIP_SHOWN_MS = 2500L;
 
     @BindView(R.id.lv_light)
     public LightningView lv_light;
@@ -47,6 +59,13 @@ public class HomeTwoActivity extends BaseActivity {
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
 
+    /** The tab shown; set together with switchFragment and updateTabState. */
+    public int currentTab = 0;
+    /** Each tab's fragment once made; the knowledge tab shows messageView instead. */
+    public Fragment[] fragments = new Fragment[4];
+    public MessageView messageView;
+    public ParticleSmasher particleSmasher;
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_home_two;
@@ -54,9 +73,111 @@ public class HomeTwoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        messageView = findViewById(R.id.mv_main_knowledge);
+        particleSmasher = new ParticleSmasher(this);
+        if (App.debugEnabled) {
+            iv_new_update.setVisibility(View.VISIBLE);
+        }
+        switchFragment(currentTab);
+        updateTabState(true, false, false, false);
+    }
+
+    /**
+     * Makes the fragment of a tab. A tab whose fragment is not in the build yet has no case and
+     * shows an empty page; its issue adds its line here, e.g.
+     * "case 0: return homeFragment = new HomeTwoFragment();".
+     */
+    public Fragment newFragment(int tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+
+    /** Shows the page of a tab and hides the others; the tab marks are left to updateTabState. */
+    public void switchFragment(int tab) {
+        if (tab != 2 && fragments[tab] == null) {
+            fragments[tab] = newFragment(tab);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment fragment = fragments[i];
+            if (fragment == null) {
+                continue;
+            }
+            if (i != tab) {
+                transaction.hide(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fl_main_content, fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        messageView.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    public void switchFragmentByPos(int pos) {
+        switchFragment(pos);
+    }
+
+    /** Marks the rows of home, calendar, knowledge and settings; exactly one is given true. */
+    public void updateTabState(boolean home, boolean two, boolean knowledge, boolean setting) {
+        rbt_main_home.setChecked(home);
+        rbt_main_two.setChecked(two);
+        iv_knowledge.setSelected(knowledge);
+        tv_knowledge.setSelected(knowledge);
+        rbt_main_setting.setChecked(setting);
     }
 
     @OnClick({R.id.rl_main_home, R.id.rl_main_two, R.id.rl_main_knowledge, R.id.rl_main_setting})
     public void onViewClicked(View view) {
+        int tab;
+        switch (view.getId()) {
+            case R.id.rl_main_two:
+                tab = 1;
+                break;
+            case R.id.rl_main_knowledge:
+                tab = 2;
+                break;
+            case R.id.rl_main_setting:
+                tab = 3;
+                break;
+            default:
+                tab = 0;
+                break;
+        }
+        switchFragment(tab);
+        updateTabState(tab == 0, tab == 1, tab == 2, tab == 3);
+        currentTab = tab;
+    }
+
+    /**
+     * After an unlock the tip fades in over the tabs and bursts (HomeTwoAdTipAnimListener), then
+     * goes; the callback runs at once.
+     */
+    public void onUnlockSuccess(Runnable callback) {
+        ll_tips.setVisibility(View.VISIBLE);
+        cl_show_ad_over_tips.setVisibility(View.VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ll_tips, "alpha", 0f, 1f);
+        animator.setDuration(500L);
+        animator.addListener(new HomeTwoAdTipAnimListener(this));
+        animator.start();
+        cl_show_ad_over_tips.postDelayed(() -> cl_show_ad_over_tips.setVisibility(View.GONE), TIP_SHOWN_MS);
+        callback.run();
+    }
+
+    public static ParticleSmasher getParticleSmasher(HomeTwoActivity activity) {
+        return activity.particleSmasher;
+    }
+
+    /** Hands a click on the calendar tab's paywall to its listener. */
+    public static void handlePayClick(ProDialogClickListener listener, View view) {
+        listener.onClick(view);
+    }
+
+    /** Hands a click on the home tab's paywall to its listener. */
+    public static void handleProDialogClick(ProDialogClickListener listener, View view) {
+        listener.onClick(view);
     }
 }

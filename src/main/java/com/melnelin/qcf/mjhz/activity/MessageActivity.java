@@ -17,7 +17,7 @@ import com.melnelin.qcf.mjhz.view.MessageTextView;
 
 import app.util.ContentTables;
 
-import app.display.metrics.c_2;
+import app.display.metrics.AppInfo;
 
 /**
  * Shows one of five articles chosen by the "position" extra. Each article has a header image and
@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity {
         for (int i = 0; i < tables.length; i++) {
             MessageTextView messageTextView = new MessageTextView(this);
             LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            textParam.setMargins(0, c_2.i(heightTables[i]), 0, 0);
+            textParam.setMargins(0, AppInfo.dimension(heightTables[i]), 0, 0);
             messageTextView.setLayoutParams(textParam);
             messageTextView.setStyle(tables[i],codeTables[i], position, i);
             llt_context.addView(messageTextView);
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseActivity {
         // closing note below the article paragraphs
         MessageTextView messageTextView = new MessageTextView(this);
         LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParam.setMargins(0, c_2.i(24.0F), 0, 0);
+        textParam.setMargins(0, AppInfo.dimension(24.0F), 0, 0);
         messageTextView.setLayoutParams(textParam);
         // The note always uses code 11 with position 0 and index 0, whichever article is shown.
         messageTextView.setStyle("*文章和信息都收集在网络上.",11, 0, 0);

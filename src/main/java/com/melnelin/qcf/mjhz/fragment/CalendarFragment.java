@@ -43,7 +43,7 @@ import app.layer.binder.CalendarRefreshRunnable2;
 import app.layer.binder.CalendarRewardListener;
 import app.layer.binder.CalendarRewardListener2;
 import app.layer.binder.CalendarShareBinder;
-import app.fertility.period.tracker.listener.PayClickListener;
+import app.listener.ProDialogClickListener;
 import app.fertility.period.tracker.listener.RewardListener;
 import app.model.ActionEvent;
 import app.model.ItemGroup;
@@ -2261,7 +2261,7 @@ public class CalendarFragment extends BaseMvpFragment {
      */
     public final void showPaywall(int proTag) {
         BaseActivity mainActivity = (HomeTwoActivity) requireActivity();
-        PayClickListener payClickListener = view -> {
+        ProDialogClickListener payClickListener = view -> {
             int id = view.getId();
             if (id != R.id.tv_free_use) {
                 if (id != R.id.tv_recover) {
