@@ -96,6 +96,7 @@ public class HomeTwoActivityTest {
         }
         idle();
         article.findViewById(R.id.iv_back).performClick();
+        idle();
         assertTrue(article.isFinishing());
         assertOnTab(2);
     }
