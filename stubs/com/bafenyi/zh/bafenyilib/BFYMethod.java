@@ -43,16 +43,16 @@ public final class BFYMethod {
         Log.i("BFYMethod", "report " + activity.getClass().getSimpleName() + " " + event + ", phoneState=" + phoneState);
     }
 
-    /** Rating opens the app's page in the store app. */
-    public static void score(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
-    }
-
     /** Opens the page the settings name for this type (key = the type's name); none is named by default. */
     public static void openUrl(Activity activity, Enum.UrlType type) {
         String url = BFYConfig.getOtherParamsForKey(type.name(), "");
         if (!url.isEmpty()) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
+    }
+
+    /** Opens the app's page in the store, where it can be rated or updated. */
+    public static void score(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 }
