@@ -29,6 +29,7 @@ import app.prefs.PrefsHelper;
 import app.activity.listener.SettingClickHandler;
 import app.activity.listener.SettingPayCallback;
 import app.activity.listener.SettingPayCallbackB;
+import app.activity.listener.SettingShareTask;
 import app.util.AppData;
 import app.util.ReminderScheduler;
 import app.util.DateUtil;
@@ -140,6 +141,7 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     Toast.makeText(SettingActivity.this, getResources().getString(R.string.reminder_off), Toast.LENGTH_SHORT).show();
                     PrefsHelper.putBoolean("switch", false);
+                    new Thread(new SettingShareTask(new Callback(SettingActivity.this))).start();
                 }
             }
         });
@@ -188,8 +190,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reminders are rewritten on every resume while both calendar permissions are held.
-        if (!hasMissingPermission(this, calendarPermissions))
+        // Reminders are rewritten on every resume while the switch is on and both calendar
+        // permissions are held.
+        if (!hasMissingPermission(this, calendarPermissions) && PrefsHelper.getBoolean("switch", false))
             scheduleReminders();
         switch_reminder.setChecked(PrefsHelper.getBoolean("switch", false));
         if (!DateUtil.isPro()) csl_setting_pro.setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@
  * Drives the settings screen: it reflects stored flags into the view, routes taps on its rows to
  * other screens or to the rate and feedback helpers, and starts in-app purchases. refreshState is
  * the shared refresh step. It shows the privacy badge, reschedules reminders when calendar access
- * is granted, syncs the reminder switch and hides the upgrade row for premium users. Reminder
- * scheduling walks one cycle of dates from the stored last period date and hands selected days to
+ * is granted and the switch is on, syncs the reminder switch and hides the upgrade row for premium
+ * users. Reminder scheduling walks one cycle of dates from the stored last period date and hands selected days to
  * showNotification, which attaches a random tip text. After a purchase succeeds,
  * showProSuccessDialog records the plan in preferences and sends the host activity back to its
  * first tab.
@@ -219,7 +219,8 @@ public class SettingFragment extends BaseMvpFragment {
                 break;
             }
         }
-        if (!needRequest) {
+        // Only while the reminder switch is on, so reminders turned off stay off.
+        if (!needRequest && PrefsHelper.getBoolean("switch", false)) {
             scheduleReminders();
         }
         // Syncs the switch to the stored switch preference, which defaults to false.

@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theSwitchAsksForTheCalendarThenWritesTheReminders() throws InterruptedException {
+    public void theSwitchAsksForTheCalendarThenWritesAndClearsTheReminders() throws InterruptedException {
         SettingActivity activity = open();
         activity.switch_reminder.toggle();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,5 +67,12 @@ public class SettingActivityTest {
         assertEquals(activity.getString(R.string.reminder_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(DateUtil.addDays(DateUtil.today(), 3), DateUtil.addDays(DateUtil.today(), 4),
                 DateUtil.addDays(DateUtil.today(), 5)), TestCalendarProvider.addedDates());
+
+        activity.switch_reminder.toggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestCalendarProvider.await(() -> TestCalendarProvider.events.isEmpty());
+        assertFalse(PrefsHelper.getBoolean("switch", true));
+        assertEquals(activity.getString(R.string.reminder_off), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestCalendarProvider.events.isEmpty());
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ import app.util.DateUtil;
 public class SettingFragmentTest {
 
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+    private ActivityController<HomeTwoActivity> controller;
     private Activity home;
 
     @Before
@@ -66,7 +68,8 @@ public class SettingFragmentTest {
 
     /** The settings tab of the main screen. */
     private SettingFragment openTab() {
-        home = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeTwoActivity.class).setup();
+        home = controller.get();
         home.findViewById(R.id.rl_main_setting).performClick();
         idle();
         for (Fragment fragment : ((HomeTwoActivity) home).getSupportFragmentManager().getFragments()) {
@@ -121,9 +124,6 @@ public class SettingFragmentTest {
     public void theSwitchWritesAndClearsTheFertileWindowReminders() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         SettingFragment fragment = openTab();
-        TestCalendarProvider.await(() -> TestCalendarProvider.added.size() == 3);
-        TestCalendarProvider.added.clear();
-
         fragment.switch_reminder.performClick();
         TestCalendarProvider.await(() -> TestCalendarProvider.added.size() == 3);
         assertTrue(PrefsHelper.getBoolean("switch", false));
@@ -134,6 +134,10 @@ public class SettingFragmentTest {
         ContentValues event = TestCalendarProvider.added.get(0);
         assertEquals(fragment.getString(R.string.app_name), event.getAsString(CalendarContract.Events.TITLE));
         assertTrue(Arrays.asList(AppData.tipsEn).contains(event.getAsString(CalendarContract.Events.DESCRIPTION)));
+        TestCalendarProvider.added.clear();
+        controller.pause().resume();
+        TestCalendarProvider.await(() -> TestCalendarProvider.added.size() == 3);
+        assertEquals(3, TestCalendarProvider.added.size());
 
         int deletes = TestCalendarProvider.deletes;
         fragment.switch_reminder.performClick();
@@ -141,6 +145,10 @@ public class SettingFragmentTest {
         assertFalse(PrefsHelper.getBoolean("switch", true));
         assertTrue(TestCalendarProvider.events.isEmpty());
         assertEquals(fragment.getString(R.string.reminder_off), ShadowToast.getTextOfLatestToast());
+        TestCalendarProvider.added.clear();
+        controller.pause().resume();
+        TestCalendarProvider.await(() -> false);
+        assertTrue(TestCalendarProvider.added.isEmpty());
     }
 
     @Test
@@ -161,7 +169,6 @@ public class SettingFragmentTest {
     public void remindersFallOnThePeakDaysOfTheFertileWindow() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         SettingFragment fragment = openTab();
-        TestCalendarProvider.await(() -> TestCalendarProvider.added.size() == 3);
         // cycle, period, then the days of the cycle (the start is day 1) that get a reminder
         int[][] cases = {{28, 5, 14, 15, 16}, {32, 4, 18, 19, 20}, {21, 5, 7, 8, 9}, {17, 5, 6, 7}, {15, 5, 6}, {14, 5}};
         for (int[] rule : cases) {
