@@ -50,4 +50,20 @@ public final class BFYMethod {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
+
+    /** Told which update the app is offered. */
+    public interface UpdateTypeListener {
+        void onResult(Enum.ShowUpdateType type);
+    }
+
+    /** Answers later on the main thread, from the settings' "showUpdateType" (none by default). */
+    public static void getUpdateType(boolean showDialog, boolean manual, UpdateTypeListener listener) {
+        Enum.ShowUpdateType type = Enum.ShowUpdateType.valueOf(BFYConfig.getOtherParamsForKey("showUpdateType", "ShowUpdateTypeNone"));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(type));
+    }
+
+    /** Opens the app's page in the store, where it can be rated or updated. */
+    public static void score(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
 }

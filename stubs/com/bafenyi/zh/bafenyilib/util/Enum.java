@@ -10,4 +10,9 @@ public final class Enum {
     public enum UrlType {
         UrlTypeUserAgreement, UrlTypePrivacy, UrlTypeFeedBack
     }
+
+    /** The update the app is offered: none, one that may be skipped, or one that must be made. */
+    public enum ShowUpdateType {
+        ShowUpdateTypeNone, ShowUpdateTypeUpdate, ShowUpdateTypeForceUpdate
+    }
 }

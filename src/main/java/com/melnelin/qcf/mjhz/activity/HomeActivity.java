@@ -42,7 +42,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum.ShowUpdateType;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.haibin.calendarview.CalendarView;
 import com.melnelin.qcf.mjhz.R;
@@ -71,6 +73,8 @@ import app.model.TypedItem;
 import app.prefs.PrefsHelper;
 import app.util.AppData;
 import app.util.DateUtil;
+import app.util.RewardVideoLoader;
+import app.util.SplashCallback;
 import app.widget.NestedScrollableViewHelper;
 
 import java.io.File;
@@ -86,8 +90,6 @@ import java.util.List;
 import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
 import per.goweii.anylayer.AnyLayer;
@@ -3092,16 +3094,16 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     }
 
     /**
-     * color is stored as the item's scheme colour, text as its scheme and mk_color as its selected flag.
+     * color is stored as the item's scheme colour, text as its scheme and mk_color as its sign flag.
      */
     public final com.haibin.calendarview.Calendar createDayItem(int year, int month, int day, int color, String text, boolean mk_color) {
         com.haibin.calendarview.Calendar mk = new com.haibin.calendarview.Calendar();
-        mk.year = year;
-        mk.month = month;
-        mk.day = day;
+        mk.setYear(year);
+        mk.setMonth(month);
+        mk.setDay(day);
         mk.setSchemeColor(color);
         mk.setScheme(text);
-        mk.selected = mk_color;
+        mk.setSign(mk_color);
         return mk;
     }
 
@@ -3184,7 +3186,6 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(ActionEvent event) {
         // Only event type 1 changes the screen. All other events are ignored.
         if (event.action == 1) {
@@ -3744,6 +3745,42 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             vip = AppData.vipKeySeven;
         }
         Log.e("hhca", "buy: " + buy);
+        // The 7-day plan has its own price; the lifetime price is the sale's until saleEnd is set.
+        PayUtil.setGoodInfo(buy ? getVipSevenDayKey() : "fertile_vip", buy ? "PRO高级版7天" : "PRO高级版");
+        PayUtil.pay(this, BFYConfig.getOtherParamsForKey(buy ? "money_seven_day" : PrefsHelper.getBoolean("saleEnd", false) ? "money" : "money_limit", "39"), () -> {
+            if (buy) {
+                PrefsHelper.putString("startSevenProDate", DateUtil.today());
+            }
+            PrefsHelper.putBoolean(buy ? "isSevenPro" : "isPro", true);
+            postMessage(1, null);
+        });
+    }
+
+    /**
+     * tvUnlockAd: a reward video watched to the end unlocks PRO for 24 hours, and the screen is
+     * built again with it.
+     */
+    public final void resetState() {
+        RewardVideoLoader.showRewardAd(this, "loading...", false, new SplashCallback() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdResult(boolean isAllowed) {
+                if (isAllowed) {
+                    PrefsHelper.putLong("proTime", new Date().getTime() + 24 * 60 * 60 * 1000);
+                    recreate();
+                }
+            }
+        });
+    }
+
+    /** A double tap on a day that already has a record shows that record. */
+    public static void resetCycle(HomeActivity activity) {
+        if (activity.addSymptomsLayer == null || !activity.addSymptomsLayer.isShow()) {
+            activity.showAddSymptomsLayer();
+        }
     }
 
     @Override
@@ -4178,7 +4215,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     return;
                 }
                 Log.e("1904", HistoryViewHelper.newBuilder("text: ").append(calendar.getScheme()).toString());
-                Log.e("1904", "isSign: " + calendar.selected);
+                Log.e("1904", "isSign: " + calendar.isSign());
                 String day = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 // Days before startDate are ignored entirely. Neither the selection nor the tap
                 // time changes.
@@ -4872,10 +4909,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
         // Both lists are cleared before being rebuilt, so calling initCalendarData again replaces
         // the projection instead of adding to it.
-        AppData.periodDates.clear();
-        AppData.ovulationDates.clear();
+        AppData.list1.clear();
+        AppData.list2.clear();
         StringBuilder builder = new StringBuilder().append("dateSize: ");
-        HistoryViewHelper.logListSize(AppData.periodDates, builder, "1903");
+        HistoryViewHelper.logListSize(AppData.list1, builder, "1903");
         // The number of projected cycles is |daysSince(today + 124)| / cycleLength, using integer
         // division. If that magnitude is 124 and cycleLength is 28, four cycles (i = 0..3) are
         // projected. A cycleLength of 0 throws ArithmeticException, and a cycleLength above the
@@ -4887,7 +4924,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             // The end is start + length - 1, so a length of 5 ends at start + 4.
             String afterDate = DateUtil.addDays(currenDate, (i == 0 ? PrefsHelper.getInt("nowPeriodLength", 0) :
                     PrefsHelper.getInt("periodLength", 0)) - 1);
-            AppData.periodDates.addAll(DateUtil.dateRange(currenDate, afterDate));
+            AppData.list1.addAll(DateUtil.dateRange(currenDate, afterDate));
         }
         for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat2.format(new Date()), 124))) / cycleLength; i++) {
             String currenDate;
@@ -4920,7 +4957,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 }
             }
             String afterDate = DateUtil.addDays(currenDate, dayCount);
-            AppData.ovulationDates.addAll(DateUtil.dateRange(currenDate, afterDate));
+            AppData.list2.addAll(DateUtil.dateRange(currenDate, afterDate));
         }
         periodDates.clear();
         ovulationDates.clear();
@@ -4965,11 +5002,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             }
         }
         // 填充月经
-        if (AppData.periodDates.size() != 0) {
-            for (int i = 0; i < AppData.periodDates.size(); i++) {
-                int year = Integer.parseInt(AppData.periodDates.get(i).split("-")[0]);
-                int month1 = Integer.parseInt(AppData.periodDates.get(i).split("-")[1]);
-                int day = Integer.parseInt(AppData.periodDates.get(i).split("-")[2]);
+        if (AppData.list1.size() != 0) {
+            for (int i = 0; i < AppData.list1.size(); i++) {
+                int year = Integer.parseInt(AppData.list1.get(i).split("-")[0]);
+                int month1 = Integer.parseInt(AppData.list1.get(i).split("-")[1]);
+                int day = Integer.parseInt(AppData.list1.get(i).split("-")[2]);
                 String key;
                 if (c.get(Calendar.MONTH) + 1 == month1) {
                     key = createDayItem(year, month1, day, 0xFFFD4A72, "0", false).toString();
@@ -4980,13 +5017,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             }
         }
         // 填充排卵期
-        StringBuilder builder1 = HistoryViewHelper.newBuilder("datesOfOvulation: ").append(AppData.ovulationDates.size()).append(" ,dates: ");
-        HistoryViewHelper.logListSize(AppData.periodDates, builder1, "1902");
-        if (AppData.ovulationDates.size() != 0) {
-            for (int i = 0; i < AppData.ovulationDates.size(); i++) {
-                int year = Integer.parseInt(AppData.ovulationDates.get(i).split("-")[0]);
-                int month1 = Integer.parseInt(AppData.ovulationDates.get(i).split("-")[1]);
-                int day = Integer.parseInt(AppData.ovulationDates.get(i).split("-")[2]);
+        StringBuilder builder1 = HistoryViewHelper.newBuilder("datesOfOvulation: ").append(AppData.list2.size()).append(" ,dates: ");
+        HistoryViewHelper.logListSize(AppData.list1, builder1, "1902");
+        if (AppData.list2.size() != 0) {
+            for (int i = 0; i < AppData.list2.size(); i++) {
+                int year = Integer.parseInt(AppData.list2.get(i).split("-")[0]);
+                int month1 = Integer.parseInt(AppData.list2.get(i).split("-")[1]);
+                int day = Integer.parseInt(AppData.list2.get(i).split("-")[2]);
                 schemeDatess.put(createDayItem(year, month1, day, 0xFF00B966, "1", false).toString(),
                         createDayItem(year, month1, day, 0xFF00B966, "1", false));
             }

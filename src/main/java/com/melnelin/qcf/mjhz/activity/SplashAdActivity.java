@@ -9,13 +9,13 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
 import app.display.metrics.ActivityStack;
 import app.prefs.PrefsHelper;
 import app.util.StartupUtil;
-import g.i.b.i_2;
 
 /**
  * Splash screen that moves on to PasswordActivity when a password is stored, and to HomeActivity
@@ -46,9 +46,9 @@ public class SplashAdActivity extends BaseActivity {
 
         getSwipeBackLayout().setEnableGesture(false); // 关闭侧滑
 
-        i_2 bar = i_2.o(this);
-        bar.l.h = true;
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.fullScreen(true);
+        bar.init();
 
         if (StartupUtil.isQuickStart()) {
             // Quick start waits 1500 ms. If the activity is destroyed first, jumped turns this

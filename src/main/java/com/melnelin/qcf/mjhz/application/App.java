@@ -6,6 +6,7 @@ import org.litepal.LitePal;
 
 import app.display.metrics.ActivityStack;
 import app.display.metrics.DisplayDensityFixer;
+import app.util.StartupUtil;
 
 /**
  * The application: one instance per process, holding the launch and VIP flags the screens share.
@@ -41,6 +42,8 @@ public class App extends Application {
         instance = this;
         LitePal.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityStack());
+        // a return to the foreground shows SplashAdActivity
+        registerActivityLifecycleCallbacks(new StartupUtil());
         new DisplayDensityFixer().run();
     }
 }

@@ -43,7 +43,7 @@ import per.goweii.anylayer.AnyLayer;
  * rewritten by that string.
  */
 public class LogShowFragment extends BaseMvpFragment
-        implements CalendarView.e_2, CalendarView.j_2, CalendarView.a {
+        implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener, CalendarView.OnCalendarInterceptListener {
 
     @BindView(R.id.tv_top_day)
     public TextView tv_top_day;
@@ -242,23 +242,23 @@ public class LogShowFragment extends BaseMvpFragment
 
         tv_home_day.setText(DateUtil.toDotSeparated(selectedDate));
 
-        mCalendarView.c(Integer.parseInt(selectedDate.split("-")[0])
+        mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0])
                 ,Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
 
 
-        mCalendarView.c(Integer.parseInt(selectedDate.split("-")[0])
+        mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0])
                 ,Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
 
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         if (hiList.size() != 0) {
             String[] currentDate = hiList.get(0).getMonth().split("-");
-            mCalendarView.e(Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), 1, 2099, 12, 31);
+            mCalendarView.setRange(Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), 1, 2099, 12, 31);
         } else {
             // this.lastDate is the field refreshData just loaded, so it may already be advanced.
             // With no rows and no lastDate preference, the range is left unset.
             if (TextUtils.isEmpty(this.lastDate)) return;
             String[] currentDate = this.lastDate.split("-");
-            mCalendarView.e(Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), 1, 2099, 12, 31);
+            mCalendarView.setRange(Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), 1, 2099, 12, 31);
         }
 
     }
@@ -276,7 +276,7 @@ public class LogShowFragment extends BaseMvpFragment
             // Refreshed so the month-change listener compares against the current month after the
             // jump back to today.
             currentMonth = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1);
-            mCalendarView.c(c.get(Calendar.YEAR),
+            mCalendarView.scrollToCalendar(c.get(Calendar.YEAR),
                     (c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH));
 
         } else if (viewId == R.id.iv_about) {
@@ -468,10 +468,10 @@ public class LogShowFragment extends BaseMvpFragment
                     }
                 }
             }
-            mCalendarView.c(Integer.parseInt(selectedDate.split("-")[0])
+            mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0])
                     ,Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
         } else if (viewId == R.id.btn_period_remove) {
-            mCalendarView.c(Integer.parseInt(selectedDate.split("-")[0])
+            mCalendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0])
                     ,Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
 
 
@@ -638,9 +638,9 @@ public class LogShowFragment extends BaseMvpFragment
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnCalendarInterceptListener(this);
 
-        mCalendarView.setOnMonthChangeListener(new CalendarView.g_2() {
+        mCalendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 Log.e("1903", "year: " + year + " , month: " + month);
                 String str = year + "-" + month;
                 tv_log_title.setText(DateUtil.formatYearMonth(str));
@@ -660,14 +660,14 @@ public class LogShowFragment extends BaseMvpFragment
             }
         });
 
-        mCalendarView.setOnCalendarSelectListener(new CalendarView.e_2() {
+        mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
 
 
             @Override
-            public void a(g.j.a.b calendar, boolean isClick) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
 
-                String date_result = calendar.e() + "-" + calendar.c()
-                        + "-" + calendar.b();
+                String date_result = calendar.getYear() + "-" + calendar.getMonth()
+                        + "-" + calendar.getDay();
 
                 tv_home_day.setText(DateUtil.toDotSeparated(date_result));
 
@@ -694,12 +694,12 @@ public class LogShowFragment extends BaseMvpFragment
                             // checked here are the markers refreshData passes to
                             // createSchemeCalendar for period and ovulation days; any other cell
                             // takes the normal-day branch.
-                            if ("0".equals(calendar.d())) {
+                            if ("0".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
                                 setTopInfo(dayCount % cycleLength, dayCount % cycleLength, 0);
                                 btn_period_remove.setVisibility(View.VISIBLE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else if ("1".equals(calendar.d())) {
+                            } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
 
                                 if (cycleType == 4) {
@@ -783,13 +783,13 @@ public class LogShowFragment extends BaseMvpFragment
                             HistogramBean histogramBean = hiList.get(0);
                             Log.e("1904", "----====: " + hiList.size());
                             int dayCount = DateUtil.daysBetween(histogramBean.getMonth(), date_result) + 1;
-                            if ("0".equals(calendar.d())) {
+                            if ("0".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
                                 setTopInfo(dayCount % histogramBean.getCycle(),
                                         dayCount % histogramBean.getCycle(), 0);
                                 btn_period_remove.setVisibility(View.VISIBLE);
                                 btn_period_get.setVisibility(View.GONE);
-                            } else if ("1".equals(calendar.d())) {
+                            } else if ("1".equals(calendar.getScheme())) {
                                 iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
 
                                 if (histogramBean.getCycleNum() == 4) {
@@ -885,13 +885,13 @@ public class LogShowFragment extends BaseMvpFragment
                         // dayCount modulo cycleLength projects the open cycle forward. Example
                         // with a 28-day cycle: 40 days after lastDate gives dayCount 41, which is
                         // day 13 of a projected cycle.
-                        if ("0".equals(calendar.d())) {
+                        if ("0".equals(calendar.getScheme())) {
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo);
 
                             setTopInfo(dayCount % cycleLength, dayCount % cycleLength, 0);
                             btn_period_remove.setVisibility(View.VISIBLE);
                             btn_period_get.setVisibility(View.GONE);
-                        } else if ("1".equals(calendar.d())) {
+                        } else if ("1".equals(calendar.getScheme())) {
                             iv_logs_bottom_logo.setImageResource(R.mipmap.icon_logs_bottom_logo_ovulation);
 
                             // Projected cycles use the default periodLength, not the open cycle's.
@@ -986,7 +986,7 @@ public class LogShowFragment extends BaseMvpFragment
             }
 
             @Override
-            public void g(g.j.a.b calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
         });
@@ -1074,7 +1074,7 @@ public class LogShowFragment extends BaseMvpFragment
         // Keys are the marker objects' toString. When two loops produce the same key, the later
         // put wins. Stored rows go in first, so projected period and then projected ovulation days
         // can overwrite them.
-        HashMap<String, g.j.a.b> map = new HashMap<>();
+        HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (listDate.size() != 0) {
             for (int i = 0; i < listDate.size(); i++) {
                 String day = listDate.get(i);
@@ -1201,15 +1201,15 @@ public class LogShowFragment extends BaseMvpFragment
      * Builds a marker for one date. In this class text is "0" for period days and "1" for
      * ovulation days; the caller's colour goes with it.
      */
-    public final g.j.a.b createSchemeCalendar(int year, int month, int day, int color,
+    public final com.haibin.calendarview.Calendar createSchemeCalendar(int year, int month, int day, int color,
                                               String text, boolean ps) {
-        g.j.a.b calendar = new g.j.a.b();
-        calendar.a_4 = year;
-        calendar.b = month;
-        calendar.c = day;
-        calendar.h = color;
-        calendar.g_3 = text;
-        calendar.k = ps;
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.setSign(ps);
         return calendar;
     }
 
@@ -1240,7 +1240,7 @@ public class LogShowFragment extends BaseMvpFragment
                 }
             }
         }
-        HashMap<String, g.j.a.b> map = new HashMap<>();
+        HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (listDate.size() != 0) {
             for (int i = 0; i < listDate.size(); i++) {
                 day = listDate.get(i);
@@ -1678,30 +1678,30 @@ public class LogShowFragment extends BaseMvpFragment
 
 
     @Override
-    public void b(int year) {
+    public void onYearChange(int year) {
 
     }
 
 
     @Override
-    public boolean f(g.j.a.b calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
 
         return false;
     }
 
     @Override
-    public void a(g.j.a.b calendar, boolean isClick) {
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
 
     }
 
     @Override
-    public void g(g.j.a.b calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
 
     @Override
-    public void e(g.j.a.b calendar, boolean isClick) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean isClick) {
 
     }
 }
