@@ -1,7 +1,7 @@
 package app.activity.listener;
 
 import com.melnelin.qcf.mjhz.activity.HomeActivity;
-import com.qq.e.R;
+import com.melnelin.qcf.mjhz.R;
 
 import app.util.AppUtil;
 

@@ -24,6 +24,6 @@ public class NotNowBinder implements LayerManager.IDataBinder {
     public void bind(AnyLayer anyLayer) {
         Log.e("asfasf", "4");
         ConstraintLayout cslNotNow = (ConstraintLayout) anyLayer.getView(R.id.btn_not_now);
-        HomeFragment.bindTouchListener(this.homeFragment, cslNotNow);
+        HomeFragment.applyScaleTouch(this.homeFragment, cslNotNow);
     }
 }

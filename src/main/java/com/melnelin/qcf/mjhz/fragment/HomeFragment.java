@@ -27,7 +27,7 @@ import com.melnelin.qcf.mjhz.activity.RecordActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
-import app.shared.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.adapter.CyclePagerAdapter;
 import app.adapter.SymptomListAdapter;
 import app.tracker.core.main.layer.AddSymptomsBinder;
@@ -37,7 +37,7 @@ import app.layer.binder.HomeShareBinder;
 import app.layer.binder.NetworkCheckClickListener;
 import app.layer.binder.NotNowBinder;
 import app.listener.CycleActionListener;
-import app.tracker.core.main.loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.model.ItemGroup;
 import app.model.TypedItem;
 import ui.dialog.BaseMvpFragment;
@@ -1156,7 +1156,7 @@ public class HomeFragment extends BaseMvpFragment {
         for (int i = 0; i < daysList.size(); i++) {
             ItemGroup dayItem = createDayItem(daysList.get(i));
             this.adapter.cards.add(null);
-            this.adapter.dayItems.add(dayItem);
+            this.adapter.days.add(dayItem);
         }
 
         // createDayItem already appends in ascending order; the sort keeps position lookups valid
@@ -1214,7 +1214,7 @@ public class HomeFragment extends BaseMvpFragment {
                     if (DateUtil.parseMillis(dayList.get(i)) > dateMillis.get(dateMillis.size() - 1)) {
                         ItemGroup dayItem = createDayItem(dayList.get(i));
                         adapter.cards.add(null);
-                        adapter.dayItems.add(dayItem);
+                        adapter.days.add(dayItem);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -1603,6 +1603,10 @@ public class HomeFragment extends BaseMvpFragment {
     @BindView(R.id.tv_count_down)
     public TextView tv_count_down;
     public LoadingDialog loadingDialog;
+    /** The day the unlock dialog is unlocking, kept while its loading timer runs. */
+    public String tempDate;
+    /** The unlock's network check passes on every second try: 1 after a failed one. */
+    public int tickCount;
 
     /**
      * Splits dateTime milliseconds into days, hours, minutes and seconds, each taken from what the
