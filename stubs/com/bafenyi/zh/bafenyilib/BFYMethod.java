@@ -43,11 +43,36 @@ public final class BFYMethod {
         Log.i("BFYMethod", "report " + activity.getClass().getSimpleName() + " " + event + ", phoneState=" + phoneState);
     }
 
-    /** Opens the page the settings name for this type (key = the type's name); none is named by default. */
+    /**
+     * Opens the page the settings name for this type (key = the type's name) in the host app's own
+     * web page screen; none is named by default.
+     */
     public static void openUrl(Activity activity, Enum.UrlType type) {
         String url = BFYConfig.getOtherParamsForKey(type.name(), "");
         if (!url.isEmpty()) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(activity.getPackageName()));
         }
+    }
+
+    /** Answers later on the main thread with the settings' "showUpdateType" (a ShowUpdateType name; none by default). */
+    public static void getUpdateType(boolean auto, boolean manual, BFYMethodListener.IUpdateTypeCallback callback) {
+        Enum.ShowUpdateType type = Enum.ShowUpdateType.valueOf(
+                BFYConfig.getOtherParamsForKey("showUpdateType", Enum.ShowUpdateType.ShowUpdateTypeNone.name()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(type));
+    }
+
+    /** No package is downloaded: the request goes to the log only. */
+    public static void updateApk(Activity activity) {
+        Log.i("BFYMethod", "updateApk " + activity.getClass().getSimpleName());
+    }
+
+    /** The SDK's version as the app's dependency lines name it ("" when it is not listed). */
+    public static String getRelyVersion(String[] dependencies) {
+        for (String line : dependencies) {
+            if (line.contains("BafenyiSdk")) {
+                return line.substring(line.lastIndexOf(':') + 1).replace("'", "");
+            }
+        }
+        return "";
     }
 }

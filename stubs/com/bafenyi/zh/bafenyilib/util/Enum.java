@@ -10,4 +10,9 @@ public final class Enum {
     public enum UrlType {
         UrlTypeUserAgreement, UrlTypePrivacy, UrlTypeFeedBack
     }
+
+    /** What BFYMethod.getUpdateType reports: no update, an update the user may skip, or one they must take. */
+    public enum ShowUpdateType {
+        ShowUpdateTypeNone, ShowUpdateTypeNormalUpdate, ShowUpdateTypeForceUpdate
+    }
 }

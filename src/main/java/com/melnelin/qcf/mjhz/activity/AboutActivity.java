@@ -25,17 +25,18 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import app.config.deps.GradleDependencies;
-import app.display.metrics.c_2;
-import g.i.b.i_2;
+import app.display.metrics.AppInfo;
 
 /**
  * 关于我们界面
  */
 public class AboutActivity extends BaseActivity {
     /**
-     * Number of quick clicks on cl_about in the current chain. It resets to 0 when a gap reaches
-     * 400 ms or after a successful reveal.
+     * Number of quick clicks on cl_about in the current chain. A click after a gap of 400 ms or
+     * more starts a new chain at 1; it resets to 0 after a successful reveal.
      */
     public int clickCount = 0;
     public long lastClickTime2;
@@ -61,12 +62,12 @@ public class AboutActivity extends BaseActivity {
         boolean z = true;
         long currentTimeMillis = System.currentTimeMillis();
         // The gap is measured to the previous click, not to the start of the chain. Math.abs keeps
-        // a clock set backwards from breaking the chain. The first click only sets the count to 0,
-        // so six clicks each under 400 ms apart return true.
+        // a clock set backwards from breaking the chain. The first click counts as one, so five
+        // clicks each under 400 ms apart return true.
         if (Math.abs(currentTimeMillis - aboutActivity.lastClickTime2) < 400) {
             aboutActivity.clickCount++;
         } else {
-            aboutActivity.clickCount = 0;
+            aboutActivity.clickCount = 1;
         }
         aboutActivity.lastClickTime2 = currentTimeMillis;
         if (aboutActivity.clickCount >= 5) {
@@ -110,11 +111,11 @@ public class AboutActivity extends BaseActivity {
             viewTag.setVisibility(View.INVISIBLE);
             iv_new_update.setVisibility(View.VISIBLE);
         }
-        tv_about_title_en.setText(c_2.m());
+        tv_about_title_en.setText(AppInfo.getAppName());
         
-        i_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.m(true, 0.0F);
-        mImmersionBar.e();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.statusBarDarkFont(true, 0.0F);
+        mImmersionBar.init();
         int versionCode = 0;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

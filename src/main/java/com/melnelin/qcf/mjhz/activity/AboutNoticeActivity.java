@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -29,14 +30,17 @@ public class AboutNoticeActivity extends BaseActivity {
     }
 
     /**
-     * Only the back button is bound, and it closes this screen. Clicks on other ids fall to
-     * default and do nothing.
+     * The back button closes this screen; the glossary row opens the notice pager. Clicks on other
+     * ids fall to default and do nothing.
      */
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_back, R.id.tv_notice_glossary})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_notice_glossary:
+                startActivity(new Intent(this, NoticeActivity.class));
                 break;
             default:
                 break;

@@ -1,7 +1,6 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -21,16 +20,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.RequiresApi;
-import androidx.fragment.app.Fragment;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import app.activity.listener.CommonWebViewClient;
-import g.i.b.i_2;
-import g.w.a.b;
-import g.w.a.e.a.c_2;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -81,57 +78,9 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
             }
             activity.filePathCallback = filePathCallback;
    
-            g.w.a.a matisse = new g.w.a.a(activity);
-            EnumSet<b> mimeTypes = EnumSet.of(b.JPEG, b.PNG);
-            // 重置选择参数
-            c_2 spec = c_2.b.a;
-            // The object at c_2.b.a is reached through a static path and outlives this call. Every
-            // field is reset here before the single-choice JPEG/PNG settings are applied.
-            spec.a = null;
-            spec.b_3 = true;
-            spec.c = false;
-            spec.d = com.zhihu.matisse.R.style.Matisse_Zhihu;
-            spec.e = 0;
-            spec.f = false;
-            spec.g_3 = 1;
-            spec.h = 0;
-            spec.i = 0;
-            spec.j = null;
-            spec.k = false;
-            spec.l = null;
-            spec.m = 3;
-            spec.n = 0;
-            spec.o = 0.5F;
-            spec.p = new g.w.a.c.a.a();
-            spec.q = true;
-            spec.s = false;
-            spec.t = Integer.MAX_VALUE;
             // 只选 JPEG / PNG，单选
-            spec.a = mimeTypes;
-            spec.b_3 = true;
-            spec.e = -1;
-            spec.f = true;
-            if (spec.h > 0 || spec.i > 0) {
-                throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
-            }
-            spec.g_3 = 1;
-            spec.n = CommonWebviewActivity.this.getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
-            spec.e = -1;
-            spec.o = 0.85F;
-            spec.p = new g.w.a.c.a.a();
-            // With no activity nothing opens, yet true is still returned. The stored callback then
-            // waits until the next chooser request answers it with null.
-            Activity activity = matisse.getActivity();
-            if (activity != null) {
-                Intent intent = new Intent(activity, MatisseActivity.class);
-                Fragment fragment = matisse.b != null ? matisse.b.get() : null;
-                if (fragment != null) {
-                    // Request code 100 must match the branch in onActivityResult.
-                    fragment.startActivityForResult(intent, 100);
-                } else {
-                    activity.startActivityForResult(intent, 100);
-                }
-            }
+            // Request code 100 must match the branch in onActivityResult.
+            Matisse.from(activity).choose(EnumSet.of(MimeType.JPEG, MimeType.PNG)).maxSelectable(1).forResult(100);
    
             // True tells the WebView this app will answer filePathCallback.
             return true;
@@ -239,10 +188,10 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        i_2 mImmersionBar = this.mImmersionBar;
-        mImmersionBar.l(R.color.white);
-        mImmersionBar.m(true, 0.2F);
-        mImmersionBar.e();
+        ImmersionBar mImmersionBar = this.mImmersionBar;
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2F);
+        mImmersionBar.init();
         webView = findViewById(R.id.web_base);
         progressBar = findViewById(R.id.pb_web_base);
         backButton = findViewById(R.id.iv_feedback_back);
@@ -271,7 +220,7 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.setWebViewClient(new CommonWebViewClient(this));
         webView.setWebChromeClient(new WebChromeHandler(this));
-        webView.loadUrl(null);
+        webView.loadUrl(getIntent().getDataString());
     }
 
     @Override

@@ -44,9 +44,9 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mImmersionBar.l(R.color.white);
-        mImmersionBar.m(true, 0.2f);
-        mImmersionBar.e();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
 
         new ArrayList<>();
 

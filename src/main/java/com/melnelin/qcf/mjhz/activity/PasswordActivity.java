@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,6 +15,10 @@ import butterknife.OnClick;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.widget.VerificationCodeView;
+
+import app.activity.listener.PasswordCodeRefreshTask;
+import app.activity.listener.PasswordCodeRefreshTaskB;
+import app.prefs.PrefsHelper;
 
 /**
  * PIN entry screen whose mode comes from the "type" extra, 0 when absent.
@@ -62,7 +67,7 @@ public class PasswordActivity extends BaseActivity {
         canFinish = type == 1 ? true : false;
         // Swipe-back is turned off so the screen cannot be dismissed around the canFinish check.
         getSwipeBackLayout().setEnableGesture(false);
-        verificationcodeview.setOnCodeFinishListener(new VerificationCodeView.OnCodeFinishListener() {});
+        verificationcodeview.setOnCodeFinishListener(new Callback(this));
 
         if (type == 0) {
             tv_create_pwd.setText(getResources().getString(R.string.create_pwd));
@@ -128,5 +133,37 @@ public class PasswordActivity extends BaseActivity {
         paramEditText.setFocusableInTouchMode(true);
         paramEditText.requestFocus();
         ((InputMethodManager)paramEditText.getContext().getSystemService("input_method")).showSoftInput(paramEditText, 0);
+    }
+
+    /**
+     * Takes the finished code. Types 0 and 1 store it as the new password and answer 101 / 102.
+     * Types 2 and 3 compare it with the stored one: a match opens home (type 2) or just closes the
+     * lock (type 3); a wrong code shows the tip and is cleared shortly after.
+     */
+    public static class Callback implements VerificationCodeView.OnCodeFinishListener {
+        public final PasswordActivity activity;
+
+        public Callback(PasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onComplete(String code) {
+            int type = activity.type;
+            if (type == 0 || type == 1) {
+                PrefsHelper.putString("password", code);
+                activity.setResult(type == 0 ? 101 : 102);
+                activity.finish();
+            } else if (code.equals(PrefsHelper.getString("password", ""))) {
+                if (type == 2) {
+                    activity.startActivity(new Intent(activity, HomeTwoActivity.class));
+                }
+                activity.finish();
+            } else {
+                activity.tv_pwd_tip.setText(R.string.pwd_wrong);
+                // the fourth digit stays in view a moment before the boxes empty
+                new Handler().postDelayed(type == 2 ? new PasswordCodeRefreshTask(this) : new PasswordCodeRefreshTaskB(this), 300L);
+            }
+        }
     }
 }

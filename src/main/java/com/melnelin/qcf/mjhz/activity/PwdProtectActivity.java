@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
-import g.i.a.j_2;
 import app.dialog.ClosePasswordDialog;
+import app.prefs.PrefsHelper;
 
 /**
  * Shows one of two panels: the password panel when the "password" value is non-empty, or the
@@ -50,7 +50,7 @@ public class PwdProtectActivity extends BaseActivity {
                     public void confirm() {
                         // An empty string means "no password". initView and onActivityResult test
                         // for the same value.
-                        j_2.p0("password", "");
+                        PrefsHelper.putString("password", "");
                         Toast.makeText(PwdProtectActivity.this, getResources().getString(R.string.password_close_success), Toast.LENGTH_SHORT).show();
                         ll_pwd_protect.setVisibility(View.GONE);
                         ll_set_password.setVisibility(View.VISIBLE);
@@ -68,10 +68,10 @@ public class PwdProtectActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         //初始化状态栏
-        mImmersionBar.m(true, 0f);
-        mImmersionBar.e();
+        mImmersionBar.statusBarDarkFont(true, 0f);
+        mImmersionBar.init();
 
-        String password = j_2.H("password", "");
+        String password = PrefsHelper.getString("password", "");
         if (!"".equals(password)) {
             ll_pwd_protect.setVisibility(View.VISIBLE);
             ll_set_password.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class PwdProtectActivity extends BaseActivity {
         // 101 re-reads the password and swaps the panels to match. 102 only shows the toast and
         // leaves the panels as they are.
         if (101 == resultCode) {
-            String password = j_2.H("password", "");
+            String password = PrefsHelper.getString("password", "");
             if (!"".equals(password)) {
                 ll_pwd_protect.setVisibility(View.VISIBLE);
                 ll_set_password.setVisibility(View.GONE);

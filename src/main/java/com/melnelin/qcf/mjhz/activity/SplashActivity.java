@@ -71,8 +71,6 @@ public class SplashActivity extends BaseActivity implements Host {
     @BindView(R.id.splash_container)
     public ViewGroup container;
 
-    public static final String PASSWORD_ACTIVITY = "com.melnelin.qcf.mjhz.activity.PasswordActivity";
-
     public final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE};
 
     public CountDownTimer oaidTimer;
@@ -309,12 +307,10 @@ public class SplashActivity extends BaseActivity implements Host {
                 Intent intent = new Intent(this, HomeTwoActivity.class);
                 startActivity(intent);
             } else {
-                // PasswordActivity is started by name until it is in the build.
-                Activity top = ActivityStack.getTopActivity();
-                if (top != null && top.getClass().getName().equals(PASSWORD_ACTIVITY)) {
+                if (ActivityStack.getTopActivity() instanceof PasswordActivity) {
                     return;
                 }
-                Intent intent = new Intent().setClassName(this, PASSWORD_ACTIVITY);
+                Intent intent = new Intent(this, PasswordActivity.class);
                 intent.putExtra("type", 2);
                 startActivity(intent);
             }

@@ -141,7 +141,7 @@ public class SplashActivityTest {
         assertEquals(HomeTwoActivity.class.getName(), routeWith("2024-05-01", 28, 5, "").getComponent().getClassName());
 
         Intent lock = routeWith("2024-05-01", 28, 5, "1234");
-        assertEquals(SplashActivity.PASSWORD_ACTIVITY, lock.getComponent().getClassName());
+        assertEquals(PasswordActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(2, lock.getIntExtra("type", 0));
     }
 }
