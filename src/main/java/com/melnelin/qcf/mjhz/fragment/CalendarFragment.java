@@ -43,7 +43,7 @@ import app.layer.binder.CalendarRefreshRunnable2;
 import app.layer.binder.CalendarRewardListener;
 import app.layer.binder.CalendarRewardListener2;
 import app.layer.binder.CalendarShareBinder;
-import app.fertility.period.tracker.listener.PayClickListener;
+import app.listener.ProDialogClickListener;
 import app.fertility.period.tracker.listener.RewardListener;
 import app.model.ActionEvent;
 import app.model.ItemGroup;
@@ -52,7 +52,7 @@ import app.util.AppData;
 import app.util.DateUtil;
 import app.util.RewardVideoLoader;
 import app.storage.prefs.PrefsHelper;
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,8 +176,8 @@ public class CalendarFragment extends BaseMvpFragment {
         // The fragment registers with the bus only once. eventListener is set only together with
         // that registration, so a repeated initData keeps the existing listener.
         BaseMvpFragment.EventListener listener = this::onRefreshEvent;
-        if (!MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             eventListener = listener;
         }
         calendarView.d();
@@ -2261,7 +2261,7 @@ public class CalendarFragment extends BaseMvpFragment {
      */
     public final void showPaywall(int proTag) {
         BaseActivity mainActivity = (HomeTwoActivity) requireActivity();
-        PayClickListener payClickListener = view -> {
+        ProDialogClickListener payClickListener = view -> {
             int id = view.getId();
             if (id != R.id.tv_free_use) {
                 if (id != R.id.tv_recover) {

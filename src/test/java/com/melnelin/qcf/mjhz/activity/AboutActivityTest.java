@@ -46,9 +46,17 @@ public class AboutActivityTest {
 
     /**
      * A row tap made well after the last one: the screens' double-click guard reads the wall
-     * clock, so its last click is set back rather than waited out.
+     * clock, so its last click is set back rather than waited out, before and after the tap.
      */
     private static Intent tap(Activity activity, int id) {
+        forgetLastClick();
+        activity.findViewById(id).performClick();
+        forgetLastClick();
+        idle(600);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void forgetLastClick() {
         try {
             Field lastClickTime = BaseActivity.class.getDeclaredField("lastClickTime");
             lastClickTime.setAccessible(true);
@@ -56,9 +64,6 @@ public class AboutActivityTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        activity.findViewById(id).performClick();
-        idle(600);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static AboutActivity about() {
