@@ -54,11 +54,15 @@ public final class BFYMethod {
         }
     }
 
-    /** Answers later on the main thread with the settings' "showUpdateType" (a ShowUpdateType name; none by default). */
-    public static void getUpdateType(boolean auto, boolean manual, BFYMethodListener.IUpdateTypeCallback callback) {
-        Enum.ShowUpdateType type = Enum.ShowUpdateType.valueOf(
-                BFYConfig.getOtherParamsForKey("showUpdateType", Enum.ShowUpdateType.ShowUpdateTypeNone.name()));
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(type));
+    /** Told which update the app is offered. */
+    public interface UpdateTypeListener {
+        void onResult(Enum.ShowUpdateType type);
+    }
+
+    /** Answers later on the main thread, from the settings' "showUpdateType" (none by default). */
+    public static void getUpdateType(boolean showDialog, boolean manual, UpdateTypeListener listener) {
+        Enum.ShowUpdateType type = Enum.ShowUpdateType.valueOf(BFYConfig.getOtherParamsForKey("showUpdateType", "ShowUpdateTypeNone"));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(type));
     }
 
     /** No package is downloaded: the request goes to the log only. */

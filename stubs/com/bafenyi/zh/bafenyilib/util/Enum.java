@@ -11,8 +11,8 @@ public final class Enum {
         UrlTypeUserAgreement, UrlTypePrivacy, UrlTypeFeedBack
     }
 
-    /** What BFYMethod.getUpdateType reports: no update, an update the user may skip, or one they must take. */
+    /** The update the app is offered: none, one that may be skipped, or one that must be made. */
     public enum ShowUpdateType {
-        ShowUpdateTypeNone, ShowUpdateTypeNormalUpdate, ShowUpdateTypeForceUpdate
+        ShowUpdateTypeNone, ShowUpdateTypeUpdate, ShowUpdateTypeForceUpdate
     }
 }
