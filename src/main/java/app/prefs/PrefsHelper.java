@@ -210,5 +210,27 @@ public final class PrefsHelper {
         return showLoadingDialog(activity, message);
     }
 
+    // ---- share ----
+
+    /**
+     * Answers true at once when the permissions are held; otherwise a layer says what they are for
+     * ({@code tip}) and its OK button asks for them under {@code requestCode}.
+     */
+    public static void requestPermission(Context context, String key, int requestCode, String tip, String[] permissions,
+                                         app.util.ResultCallback callback) {
+        if (hasPermissions(context, permissions)) {
+            callback.onResult(true);
+            return;
+        }
+        AnyLayer.with(context)
+                .contentView(R.layout.dialog_permission)
+                .backgroundColorInt(ContextCompat.getColor(context, R.color.color_000000_60))
+                .cancelableOnTouchOutside(false)
+                .bindData(layer -> ((TextView) layer.getView(R.id.tv_permission_tip)).setText(tip))
+                .onClickToDismiss(R.id.tv_permission_cancel, (layer, view) -> callback.onResult(false))
+                .onClick(R.id.tv_permission_ok, new app.util.PermissionRequestListener(context, permissions, requestCode, callback, key))
+                .show();
+    }
+
     // ---- end ----
 }

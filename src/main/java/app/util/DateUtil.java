@@ -276,6 +276,18 @@ public final class DateUtil {
         return formatWeekDate(context, date);
     }
 
+    /** A calendar-widget day carrying a mark: its scheme text and colour, and the sign flag. */
+    public static com.haibin.calendarview.Calendar build(int year, int month, int day, int color, String text, boolean sign) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.setSign(sign);
+        return calendar;
+    }
+
     // ---- settings and reminders ----
 
     // ---- share ----

@@ -3,10 +3,14 @@ package app.display.metrics;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -75,5 +79,10 @@ public final class AppInfo {
 
     public static int dp2px(float dp) {
         return dimension(dp);
+    }
+
+    /** A content Uri other apps may read for a file under the paths of the app's FileProvider. */
+    public static Uri getUriForFile(File file) {
+        return FileProvider.getUriForFile(getContext(), getPackageName() + ".fileprovider", file);
     }
 }

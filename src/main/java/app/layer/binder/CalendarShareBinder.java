@@ -254,7 +254,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
             @Override
             public void onClick(View view) {
                 anyLayer.dismiss();
-                CalendarFragment.openPaywall(fragment, 1);
+                fragment.showPaywall(1);
             }
         });
         
@@ -305,7 +305,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
                                 File imgFile = new File(DateUtil.getExternalStoragePath() + "/Pictures/" + imgName);
 
                                 Log.e("23123213", "onClick:3 " + DateUtil.getExternalStoragePath() + "/Pictures/" + imgName);
-                                Uri imgUri = AppInfo.fileToUri(imgFile);
+                                Uri imgUri = AppInfo.getUriForFile(imgFile);
 
                                 Log.e("23123213", "onClick:4 " + imgFile.exists());
                                 Intent intent = new Intent();
@@ -313,7 +313,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
                                 intent.setType("image/*");
                                 intent.putExtra(Intent.EXTRA_STREAM, imgUri);
                                 // Sends the file through a chooser using the URI from
-                                // AppInfo.fileToUri.
+                                // AppInfo.getUriForFile.
                                 fragment.startActivity(Intent.createChooser(intent, "分享到"));
 
                             } catch (IOException e) {

@@ -34,8 +34,7 @@ import com.melnelin.qcf.mjhz.view.CalendarBottomView;
 import com.melnelin.qcf.mjhz.view.CalendarConceiveView;
 import com.melnelin.qcf.mjhz.view.HomeStatusView;
 
-import app.activity.stack.core.ActivityStack;
-import app.calendar.scheme.ReminderConfig;
+import app.display.metrics.ActivityStack;
 import ui.dialog.BaseMvpFragment;
 import app.layer.binder.CalendarAdCallback;
 import app.layer.binder.CalendarRefreshRunnable;
@@ -43,16 +42,15 @@ import app.layer.binder.CalendarRefreshRunnable2;
 import app.layer.binder.CalendarRewardListener;
 import app.layer.binder.CalendarRewardListener2;
 import app.layer.binder.CalendarShareBinder;
-import app.fertility.period.tracker.listener.PayClickListener;
-import app.fertility.period.tracker.listener.RewardListener;
+import app.listener.ProDialogClickListener;
+import app.listener.RewardListener;
 import app.model.ActionEvent;
 import app.model.ItemGroup;
 import app.model.TypedItem;
 import app.util.AppData;
 import app.util.DateUtil;
 import app.util.RewardVideoLoader;
-import app.storage.prefs.PrefsHelper;
-import event.bus.core.MessageBus;
+import app.prefs.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,6 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
 import per.goweii.anylayer.AnyLayer;
@@ -175,12 +174,12 @@ public class CalendarFragment extends BaseMvpFragment {
 
         // The fragment registers with the bus only once. eventListener is set only together with
         // that registration, so a repeated initData keeps the existing listener.
-        BaseMvpFragment.EventListener listener = this::onRefreshEvent;
-        if (!MessageBus.getInstance().isRegistered(this)) {
-            MessageBus.getInstance().register(this);
-            eventListener = listener;
+        BaseMvpFragment.OnMessageListener listener = this::onRefreshEvent;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            messageListener = listener;
         }
-        calendarView.d();
+        calendarView.scrollToCurrent();
 
         // Both panels go through showLoading with their own listener; hsv_record opens the record
         // screen directly.
@@ -244,17 +243,17 @@ public class CalendarFragment extends BaseMvpFragment {
         });
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(ReminderConfig ce) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar ce) {
 
             }
 
             @Override
-            public void onCalendarSelect(ReminderConfig ce, boolean isEnd) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar ce, boolean isEnd) {
                 int currentYear = calendarToday.get(Calendar.YEAR);
                 int monthOfYear = calendarToday.get(Calendar.MONTH);
                 int currentDay = calendarToday.get(Calendar.DATE);
                 // Zero-padded, unlike the form refreshToday stores.
-                String currentTime = ce.year + "-" + DateUtil.padTwoDigits(ce.month) + "-" + DateUtil.padTwoDigits(ce.day);
+                String currentTime = ce.getYear() + "-" + DateUtil.padTwoDigits(ce.getMonth()) + "-" + DateUtil.padTwoDigits(ce.getDay());
                 // Days before startMonth have no cycle data to evaluate. They are refused with a
                 // toast and selectedDate is left unchanged.
                 if (DateUtil.daysBetween(startMonth, currentTime) >= 0) {
@@ -263,12 +262,12 @@ public class CalendarFragment extends BaseMvpFragment {
                     Log.e("23123213", "preloadPregnancy:1 " + selectedDate);
                     tv_home_day.setText(DateUtil.replaceDashWithDot(selectedDate));
                     //顶部显示排卵期
-                    if (ce.scheme != null) {
+                    if (ce.getScheme() != null) {
                         // Scheme strings start with a phase marker: 0 for a period day, 1 for an
                         // ovulation day. String.split drops a trailing empty piece, so "1-x-"
                         // still yields two parts. A day with no scheme keeps the previous
                         // background.
-                        String[] date = ce.scheme.split("-");
+                        String[] date = ce.getScheme().split("-");
                         if (date.length > 1) {
                             if ("0".equals(date[0])) {
                                 hsv_record.showTypeForDate(1, selectedDate);
@@ -485,7 +484,7 @@ public class CalendarFragment extends BaseMvpFragment {
         // the same day replaces the earlier one. The order is history periods, history ovulation,
         // predicted periods, predicted ovulation, so on a day covered by both a predicted mark
         // shows.
-        HashMap<String, ReminderConfig> map = new HashMap<>();
+        HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (periodDates.size() != 0) {
             // b is the 0-based position inside the current period run, and a1 is that run's length
             // read back from field 1 of cycleInfo. The first day gets "0-0", the last "0-2" and
@@ -1133,12 +1132,12 @@ public class CalendarFragment extends BaseMvpFragment {
             // fixed order, falling back to the month pager.
             case R.id.iv_last_month: {
                 ViewPager pager;
-                if (calendarView.e.getVisibility() == View.VISIBLE) {
-                    pager = calendarView.e;
-                } else if (calendarView.c.getVisibility() == View.VISIBLE) {
-                    pager = calendarView.c;
+                if (calendarView.mYearViewPager.getVisibility() == View.VISIBLE) {
+                    pager = calendarView.mYearViewPager;
+                } else if (calendarView.mWeekPager.getVisibility() == View.VISIBLE) {
+                    pager = calendarView.mWeekPager;
                 } else {
-                    MonthViewPager monthPager = calendarView.b;
+                    MonthViewPager monthPager = calendarView.mMonthPager;
                     monthPager.setCurrentItem(monthPager.getCurrentItem() - 1, false);
                     break;
                 }
@@ -1148,12 +1147,12 @@ public class CalendarFragment extends BaseMvpFragment {
             // Steps forward one page by the same rule.
             case R.id.iv_next_month: {
                 ViewPager pager;
-                if (calendarView.e.getVisibility() == View.VISIBLE) {
-                    pager = calendarView.e;
-                } else if (calendarView.c.getVisibility() == View.VISIBLE) {
-                    pager = calendarView.c;
+                if (calendarView.mYearViewPager.getVisibility() == View.VISIBLE) {
+                    pager = calendarView.mYearViewPager;
+                } else if (calendarView.mWeekPager.getVisibility() == View.VISIBLE) {
+                    pager = calendarView.mWeekPager;
                 } else {
-                    MonthViewPager monthPager = calendarView.b;
+                    MonthViewPager monthPager = calendarView.mMonthPager;
                     monthPager.setCurrentItem(monthPager.getCurrentItem() + 1, false);
                     break;
                 }
@@ -1161,7 +1160,7 @@ public class CalendarFragment extends BaseMvpFragment {
                 break;
             }
             case R.id.iv_today:
-                calendarView.d();
+                calendarView.scrollToCurrent();
                 break;
             default:
                 break;
@@ -1228,7 +1227,7 @@ public class CalendarFragment extends BaseMvpFragment {
             initCycleData();
             // selectedDate must hold three dash-separated numbers; parseInt accepts both padded
             // and unpadded parts.
-            calendarView.c(Integer.parseInt(selectedDate.split("-")[0]),
+            calendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                     Integer.parseInt(selectedDate.split("-")[1]),
                     Integer.parseInt(selectedDate.split("-")[2]));
             List<HistogramBean> hiListSize = DataSupport.findAll(HistogramBean.class);
@@ -1236,10 +1235,10 @@ public class CalendarFragment extends BaseMvpFragment {
             // With neither, the call is skipped.
             if (hiListSize.size() != 0) {
                 String[] split = hiListSize.get(0).getMonth().split("-");
-                calendarView.e(Integer.parseInt(split[0]), Integer.parseInt(split[1]), 1, 2099, 12, 31);
+                calendarView.setRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), 1, 2099, 12, 31);
             } else if (!TextUtils.isEmpty(lastPeriodDate)) {
                 String[] split = lastPeriodDate.split("-");
-                calendarView.e(Integer.parseInt(split[0]), Integer.parseInt(split[1]), 1, 2099, 12, 31);
+                calendarView.setRange(Integer.parseInt(split[0]), Integer.parseInt(split[1]), 1, 2099, 12, 31);
             }
         }
         if (requestCode == 102) {
@@ -1264,7 +1263,7 @@ public class CalendarFragment extends BaseMvpFragment {
                 initCycleData();
             }
         } else if (requestCode == 1002) {
-            calendarView.c(Integer.parseInt(selectedDate.split("-")[0]),
+            calendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]),
                     Integer.parseInt(selectedDate.split("-")[1]),
                     Integer.parseInt(selectedDate.split("-")[2]));
         }
@@ -2261,7 +2260,7 @@ public class CalendarFragment extends BaseMvpFragment {
      */
     public final void showPaywall(int proTag) {
         BaseActivity mainActivity = (HomeTwoActivity) requireActivity();
-        PayClickListener payClickListener = view -> {
+        ProDialogClickListener payClickListener = view -> {
             int id = view.getId();
             if (id != R.id.tv_free_use) {
                 if (id != R.id.tv_recover) {
@@ -2378,7 +2377,7 @@ public class CalendarFragment extends BaseMvpFragment {
             }
         }
 
-        HashMap<String, ReminderConfig> map = new HashMap<>();
+        HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (fragment.periodDates.size() != 0) {
             int b = 0;
             for (int i = 0; i < fragment.periodDates.size(); i++) {

@@ -51,7 +51,6 @@ import app.util.FileConstants;
 import app.util.ResultCallback;
 import app.util.RewardVideoLoader;
 import app.prefs.PrefsHelper;
-import app.view.ViewHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -2035,7 +2034,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         diaryEntity.pageSize = DateUtil.weekdayIndex(date);
         return diaryEntity;
     }
-  public ViewHelper viewHelper;
+  public HistoryViewHelper viewHelper;
   public List<TypedItem> firstRowIcons = new ArrayList<>();
   public List<TypedItem> secondRowIcons = new ArrayList<>();
   public List<TypedItem> dayIcons = new ArrayList<>();
