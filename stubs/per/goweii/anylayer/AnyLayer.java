@@ -103,9 +103,9 @@ public class AnyLayer {
         return this;
     }
 
-    public void show() {
+    public AnyLayer show() {
         if (showing) {
-            return;
+            return this;
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         layerView = new FrameLayout(activity);
@@ -148,6 +148,7 @@ public class AnyLayer {
         if (in != null) {
             in.start();
         }
+        return this;
     }
 
     private void onViewClick(int id, View v) {
