@@ -600,7 +600,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      */
     public final void calculateToday() {
         cycleLength = PrefsHelper.getInt("cycleLength", 0);
-        lastDate = PrefsHelper.getString("lastDate", null);
+        // buildDayState below counts from periodStartDate2, which the first call finds unset.
+        periodStartDate2 = lastDate = PrefsHelper.getString("lastDate", null);
         List<HistogramBean> histogramBeanList = DataSupport.findAll(HistogramBean.class);
         if (histogramBeanList.size() != 0) {
             baseMonth = histogramBeanList.get(0).getMonth();
