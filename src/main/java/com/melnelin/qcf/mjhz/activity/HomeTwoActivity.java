@@ -19,11 +19,15 @@ import com.fadai.particlesmasher.ParticleSmasher;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.view.MessageView;
 import com.melnelin.qcf.mjhz.widget.LightningView;
 
 import app.activity.listener.HomeTwoAdTipAnimListener;
 import app.listener.ProDialogClickListener;
+import app.prefs.PrefsHelper;
+import app.util.AppData;
+import app.util.DateUtil;
 
 /**
  * The main screen after the first run: four tabs, 0 home, 1 calendar, 2 knowledge (the
@@ -78,6 +82,19 @@ public class HomeTwoActivity extends BaseActivity {
         if (App.debugEnabled) {
             iv_new_update.setVisibility(View.VISIBLE);
         }
+        rollCycles();
+        // The record lists show each stored English value under its Chinese label.
+        String[] labels = {"No sex", "没有", "Protected", "保护性行为", "Unprotected", "无保护性行为", "Masturbation", "自慰",
+                "I'm   OK", "正常", "Happy", "开心", "Angry", "生气", "Sad", "伤心", "Worried", "苦恼",
+                "Light", "少量", "Medium", "适中", "Heavy", "较多", "Fine", "正常", "Cramps", "绞痛",
+                "Tender   Breasts", "乳房压痛", "Headache", "头痛", "Acne", "粉刺", "Fatigue", "疲倦", "Diarrhea", "腹泻",
+                "BackAche", "背痛", "Constipation", "便秘", "Insomnia", "失眠", "Bloating", "腹胀", "Nausea", "恶心",
+                "Folic   acid", "叶酸", "Multidimensional", "多维片", "Dry", "干燥", "Sticky", "黏稠", "Emulsion", "乳液状",
+                "Water", "水状", "Albumen", "蛋清状", "Once", "一次", "Twice", "两次", "Thrice", "三次", "Quartic", "四次",
+                "Quintic", "五次"};
+        for (int i = 0; i < labels.length; i += 2) {
+            AppData.cache.put(labels[i], labels[i + 1]);
+        }
         switchFragment(currentTab);
         updateTabState(true, false, false, false);
     }
@@ -115,6 +132,44 @@ public class HomeTwoActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         messageView.setVisibility(tab == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * On entry lastDate moves past the whole cycles gone by since it, e.g. 60 days with cycle 28
+     * moves it 56 days. The first entry only seeds nowPeriodLength from periodLength; later ones
+     * keep each elapsed cycle as a HistogramBean, its fertile window placed by the gap after the
+     * period (over 19: ten days ending 9 days before the next start; 10 to 19: right after the
+     * period; 9 or less: none).
+     */
+    public void rollCycles() {
+        String lastDate = PrefsHelper.getString("lastDate", null);
+        int cycle = PrefsHelper.getInt("cycleLength", 0);
+        int period = PrefsHelper.getInt("periodLength", 0);
+        int elapsed = DateUtil.daysSince(lastDate) / cycle;
+        if (elapsed > 0) {
+            PrefsHelper.putString("lastDate", DateUtil.addDays(lastDate, elapsed * cycle));
+        }
+        if (!PrefsHelper.getBoolean("isNotFirstInto", false)) {
+            PrefsHelper.putInt("nowPeriodLength", period);
+            PrefsHelper.putBoolean("isNotFirstInto", true);
+            return;
+        }
+        for (int i = 0; i < elapsed; i++) {
+            HistogramBean bean = new HistogramBean();
+            bean.setMonth(DateUtil.addDays(lastDate, i * cycle));
+            bean.setCycle(cycle);
+            bean.setPeriod(period);
+            if (cycle - period > 19) {
+                bean.setCycleNum(4);
+                bean.setOvulationFirstDay(DateUtil.addDays(bean.getMonth(), cycle - 19));
+            } else if (cycle - period > 9) {
+                bean.setCycleNum(3);
+                bean.setOvulationFirstDay(DateUtil.addDays(bean.getMonth(), period));
+            } else {
+                bean.setCycleNum(2);
+            }
+            bean.save();
+        }
     }
 
     public void switchFragmentByPos(int pos) {

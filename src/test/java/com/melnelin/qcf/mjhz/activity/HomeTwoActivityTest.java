@@ -33,6 +33,10 @@ public class HomeTwoActivityTest {
 
     @Before
     public void openMainScreen() {
+        // The splash opens this screen only once a cycle is stored.
+        app.prefs.PrefsHelper.putString("lastDate", app.util.DateUtil.today());
+        app.prefs.PrefsHelper.putInt("cycleLength", 28);
+        app.prefs.PrefsHelper.putInt("periodLength", 5);
         main = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
     }
 
@@ -95,6 +99,13 @@ public class HomeTwoActivityTest {
             assertEquals(ContentTables.textTableC[i], paragraph.tv_content.getText().toString());
         }
         idle();
+        // The tap that opened the article counts as the last click for the back tap's debounce,
+        // which measures real time: the user reads for half a second before going back.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         article.findViewById(R.id.iv_back).performClick();
         idle();
         assertTrue(article.isFinishing());

@@ -40,6 +40,9 @@ public class PaywallTest {
     @Test
     public void paywallShowsThePlansFromTheConfigAndHandsItsButtonsToTheScreen() {
         System.setProperty("bfy.money_seven_day", "12");
+        PrefsHelper.putString("lastDate", app.util.DateUtil.today());
+        PrefsHelper.putInt("cycleLength", 28);
+        PrefsHelper.putInt("periodLength", 5);
         BaseActivity activity = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
         PrefsHelper.putLong("proEndTime", System.currentTimeMillis() + 2 * 3600_000 + 90_500);
         List<Integer> clicks = new ArrayList<>();
