@@ -99,13 +99,6 @@ public class HomeTwoActivityTest {
             assertEquals(ContentTables.textTableC[i], paragraph.tv_content.getText().toString());
         }
         idle();
-        // The tap that opened the article counts as the last click for the back tap's debounce,
-        // which measures real time: the user reads for half a second before going back.
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
         article.findViewById(R.id.iv_back).performClick();
         idle();
         assertTrue(article.isFinishing());
