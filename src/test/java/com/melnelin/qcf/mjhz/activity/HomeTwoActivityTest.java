@@ -76,7 +76,7 @@ public class HomeTwoActivityTest {
     }
 
     @Test
-    public void theKnowledgeTabListsFiveArticlesAndTheThirdOpensWithItsText() {
+    public void theKnowledgeTabListsFiveArticlesAndTheThirdOpensWithItsText() throws InterruptedException {
         tap(R.id.rl_main_knowledge);
         RecyclerView list = main.messageView.rc_message;
         int[] titles = {R.mipmap.ic_message_title_1, R.mipmap.ic_message_title_2, R.mipmap.ic_message_title_3,
@@ -99,6 +99,8 @@ public class HomeTwoActivityTest {
             assertEquals(ContentTables.textTableC[i], paragraph.tv_content.getText().toString());
         }
         idle();
+        // the double-click guard the list tap set reads the wall clock, which idle() does not move
+        Thread.sleep(600);
         article.findViewById(R.id.iv_back).performClick();
         idle();
         assertTrue(article.isFinishing());
