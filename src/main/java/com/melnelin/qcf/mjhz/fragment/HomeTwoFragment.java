@@ -51,7 +51,6 @@ import app.util.FileConstants;
 import app.util.ResultCallback;
 import app.util.RewardVideoLoader;
 import app.prefs.PrefsHelper;
-import app.view.ViewHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -601,7 +600,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      */
     public final void calculateToday() {
         cycleLength = PrefsHelper.getInt("cycleLength", 0);
-        lastDate = PrefsHelper.getString("lastDate", null);
+        // buildDayState below counts from periodStartDate2, which the first call finds unset.
+        periodStartDate2 = lastDate = PrefsHelper.getString("lastDate", null);
         List<HistogramBean> histogramBeanList = DataSupport.findAll(HistogramBean.class);
         if (histogramBeanList.size() != 0) {
             baseMonth = histogramBeanList.get(0).getMonth();
@@ -2035,7 +2035,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         diaryEntity.pageSize = DateUtil.weekdayIndex(date);
         return diaryEntity;
     }
-  public ViewHelper viewHelper;
+  public HistoryViewHelper viewHelper;
   public List<TypedItem> firstRowIcons = new ArrayList<>();
   public List<TypedItem> secondRowIcons = new ArrayList<>();
   public List<TypedItem> dayIcons = new ArrayList<>();
