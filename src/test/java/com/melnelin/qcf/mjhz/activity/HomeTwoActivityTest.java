@@ -33,6 +33,10 @@ public class HomeTwoActivityTest {
 
     @Before
     public void openMainScreen() {
+        // The splash opens this screen only once a cycle is stored.
+        app.prefs.PrefsHelper.putString("lastDate", app.util.DateUtil.today());
+        app.prefs.PrefsHelper.putInt("cycleLength", 28);
+        app.prefs.PrefsHelper.putInt("periodLength", 5);
         main = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
     }
 
