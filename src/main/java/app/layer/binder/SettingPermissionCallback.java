@@ -20,8 +20,8 @@ public class SettingPermissionCallback implements ResultCallback {
     @Override
     public void onResult(boolean result) {
         if (result) {
-            // The app's events are cleared off the calling thread; any exception, including requireActivity
-            // on a detached fragment, is only printed.
+            // The app's events are cleared off the calling thread; any exception, including
+            // requireActivity on a detached fragment, is only printed.
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -3,8 +3,8 @@
  * other screens or to the rate and feedback helpers, and starts in-app purchases. refreshState is
  * the shared refresh step. It shows the privacy badge, reschedules reminders when calendar access
  * is granted and the switch is on, syncs the reminder switch and hides the upgrade row for premium
- * users. Reminder scheduling walks one cycle of dates from the stored last period date and hands selected days to
- * showNotification, which attaches a random tip text. After a purchase succeeds,
+ * users. Reminder scheduling walks one cycle of dates from the stored last period date and hands
+ * selected days to showNotification, which attaches a random tip text. After a purchase succeeds,
  * showProSuccessDialog records the plan in preferences and sends the host activity back to its
  * first tab.
  */
