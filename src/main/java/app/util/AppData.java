@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.history.util.HistoryViewHelper;
+
 /**
  * Process-wide mutable statics, shared by every caller with no synchronisation.
  */
@@ -21,7 +23,7 @@ public class AppData {
     /**
      * Reads the storage root once at class load, with no mounted check.
      */
-    public static final String picturesDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "expresscarpooling";
+    public static final String picturesDirectory = HistoryViewHelper.buildStringPair(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "expresscarpooling");
 
     /**
      * Starts empty rather than null.
@@ -38,7 +40,7 @@ public class AppData {
     /**
      * Built from sd, so the mounted check and fallback apply here too.
      */
-    public static final String dirName = sd + "/Pictures/";
+    public static final String dirName = HistoryViewHelper.buildStringPair(new StringBuilder(), sd, "/Pictures/");
 
 
     public static int index = 0;

@@ -3,6 +3,7 @@ package com.melnelin.qcf.mjhz;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.melnelin.qcf.mjhz.activity.LastPeriodActivity;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
 /**
@@ -11,9 +12,6 @@ import com.melnelin.qcf.mjhz.base.BaseActivity;
  */
 public class MainActivity extends BaseActivity {
 
-    /** Started by name until LastPeriodActivity is in the build. */
-    public static final String LAST_PERIOD_ACTIVITY = "com.melnelin.qcf.mjhz.activity.LastPeriodActivity";
-
     @Override
     public int getLayoutResId() {
         return R.layout.activity_main;
@@ -21,7 +19,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        startActivity(new Intent().setClassName(this, LAST_PERIOD_ACTIVITY));
+        startActivity(new Intent(this, LastPeriodActivity.class));
         finish();
     }
 }

@@ -20,6 +20,9 @@ import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.application.App;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
+import com.melnelin.qcf.mjhz.fragment.CalendarFragment;
+import com.melnelin.qcf.mjhz.fragment.HomeTwoFragment;
+import com.melnelin.qcf.mjhz.fragment.SettingFragment;
 import com.melnelin.qcf.mjhz.view.MessageView;
 import com.melnelin.qcf.mjhz.widget.LightningView;
 
@@ -67,6 +70,8 @@ public class HomeTwoActivity extends BaseActivity {
     public int currentTab = 0;
     /** Each tab's fragment once made; the knowledge tab shows messageView instead. */
     public Fragment[] fragments = new Fragment[4];
+    public HomeTwoFragment homeFragment;
+    public CalendarFragment calendarFragment;
     public MessageView messageView;
     public ParticleSmasher particleSmasher;
 
@@ -99,13 +104,26 @@ public class HomeTwoActivity extends BaseActivity {
         updateTabState(true, false, false, false);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The settings tab redoes the reminders on each return to the screen.
+        if (fragments[3] != null && fragments[3].isAdded()) {
+            ((SettingFragment) fragments[3]).refreshState();
+        }
+    }
+
     /**
-     * Makes the fragment of a tab. A tab whose fragment is not in the build yet has no case and
-     * shows an empty page; its issue adds its line here, e.g.
-     * "case 0: return homeFragment = new HomeTwoFragment();".
+     * Makes the fragment of a tab; the knowledge tab is the MessageView, not a fragment.
      */
     public Fragment newFragment(int tab) {
         switch (tab) {
+            case 0:
+                return homeFragment = new HomeTwoFragment();
+            case 1:
+                return calendarFragment = new CalendarFragment();
+            case 3:
+                return new SettingFragment();
             default:
                 return null;
         }

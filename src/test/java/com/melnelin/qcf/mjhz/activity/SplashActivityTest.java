@@ -69,7 +69,7 @@ public class SplashActivityTest {
         assertEquals(AppInfo.getVersionName(), PreferenceUtil.getString("app_version", ""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(MainActivity.LAST_PERIOD_ACTIVITY, next(main));
+        assertEquals(LastPeriodActivity.class.getName(), next(main));
         assertTrue(main.isFinishing());
 
         SplashActivity again = start();
