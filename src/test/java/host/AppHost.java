@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import java.util.Deque;
  * and texts). Started by the README's start command, not by the test run. Steps, from the system
  * property {@code app.steps}, separated by ';':
  * {@code pref:key=value} (value {@code int:N}, {@code bool:B} or text, stored before the start),
- * {@code tap:idName}, {@code type:idName=text}, {@code wait:ms}, {@code back}, {@code permit:yes|no}
+ * {@code tap:idName}, {@code type:idName=text} (into the view, or the first text field in it), {@code wait:ms}, {@code back}, {@code permit:yes|no}
  * (answers the last permission request), {@code restart} (a new cold start, stored data kept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,10 @@ public class AppHost {
             }
             System.out.println("> " + step);
             try {
+                // A person takes a moment between two taps; the app ignores taps within 500 ms.
+                Thread.sleep(600);
                 perform(step);
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | InterruptedException e) {
                 System.out.println("  step failed: " + e);
             }
             settle();
@@ -86,6 +89,7 @@ public class AppHost {
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         System.out.println("launcher activity: " + info.activityInfo.name);
+        lastShown = "";
         open(main);
         settle();
     }
@@ -105,7 +109,7 @@ public class AppHost {
             find(top, step.substring(4)).performClick();
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((TextView) find(top, kv[0])).setText(kv[1]);
+            textField(find(top, kv[0])).setText(kv[1]);
         } else if (step.startsWith("permit:")) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             int answer = step.endsWith("yes") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -127,6 +131,20 @@ public class AppHost {
             throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
+    }
+
+    /** The view itself when it takes text, else the first text field inside it. */
+    private TextView textField(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof EditText) {
+                return (EditText) group.getChildAt(i);
+            }
+        }
+        throw new IllegalStateException("no text field in " + view);
     }
 
     private Activity top() {
@@ -165,6 +183,7 @@ public class AppHost {
             if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = screens.pop();
                 done.pause().stop().destroy();
+                giveResult(done.get());
                 if (screens.isEmpty()) {
                     System.out.println("== the app closed");
                     return;
@@ -176,6 +195,19 @@ public class AppHost {
         }
         if (!screens.isEmpty()) {
             print(top());
+        }
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one. */
+    private void giveResult(Activity finished) {
+        if (screens.isEmpty()) {
+            return;
+        }
+        try {
+            shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: there is no result to hand on
         }
     }
 
