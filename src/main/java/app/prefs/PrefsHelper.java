@@ -112,8 +112,6 @@ public final class PrefsHelper {
                 .append(context.getString(R.string.notice_two_after)));
     }
 
-    // ---- paywall ----
-
     // ---- calendar days ----
 
     /**
@@ -162,10 +160,6 @@ public final class PrefsHelper {
         applyDayState(date, group, cycle, period, day);
     }
 
-    public static void saveDayGroup(String date, ItemGroup group, int cycle, int period, int day) {
-        applyDayState(date, group, cycle, period, day);
-    }
-
     /**
      * The start (the stored "month") of the closed cycle a date falls in: the latest stored cycle
      * start on or before the date, at most 99 days before it; "" when there is none.
@@ -187,12 +181,6 @@ public final class PrefsHelper {
         return toMonthKey(date);
     }
 
-    public static String getMonthOf(String date) {
-        return toMonthKey(date);
-    }
-
-    // ---- records ----
-
     // ---- loading ----
 
     /** Shows a loading dialog with the message and returns it, for the caller to dismiss. */
@@ -203,10 +191,6 @@ public final class PrefsHelper {
     }
 
     public static LoadingDialog showLoading(Activity activity, String message) {
-        return showLoadingDialog(activity, message);
-    }
-
-    public static LoadingDialog createLoadingDialog(Activity activity, String message) {
         return showLoadingDialog(activity, message);
     }
 
@@ -231,6 +215,4 @@ public final class PrefsHelper {
                 .onClick(R.id.tv_permission_ok, new app.util.PermissionRequestListener(context, permissions, requestCode, callback, key))
                 .show();
     }
-
-    // ---- end ----
 }

@@ -105,12 +105,6 @@ public final class DateUtil {
         void onResult(boolean success);
     }
 
-    // ---- first run ----
-
-    // ---- paywall ----
-
-    // ---- records ----
-
     // ---- calendar ----
 
     /** Every day from {@code start} to {@code end}, both included, as "yyyy-MM-dd"; empty when end comes first. */
@@ -175,10 +169,6 @@ public final class DateUtil {
         return normalizeDate(date);
     }
 
-    public static String toDateKey(String date) {
-        return normalizeDate(date);
-    }
-
     /** A month or day number with a leading zero below 10. */
     public static String padTwoDigits(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
@@ -195,10 +185,6 @@ public final class DateUtil {
     }
 
     public static int baseValue(String date) {
-        return weekdayIndex(date);
-    }
-
-    public static int baseRate(String date) {
         return weekdayIndex(date);
     }
 
@@ -237,10 +223,6 @@ public final class DateUtil {
     /** A month number with the Chinese month sign: "3" gives "3月". */
     public static String toChineseMonth(String month) {
         return month + "月";
-    }
-
-    public static String formatMonth(String month) {
-        return toChineseMonth(month);
     }
 
     /** "2024-03-07" as "2024.03.07". */
@@ -387,6 +369,4 @@ public final class DateUtil {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
-
-    // ---- end ----
 }

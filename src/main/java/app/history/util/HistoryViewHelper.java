@@ -558,71 +558,12 @@ public class HistoryViewHelper {
 
     // Other names the screens call these helpers by.
 
-    public static int lookupBeanOffset(HistogramBean histogramBean, String temp, int value) {
-        return lookupMonthOffset(histogramBean, temp, value);
-    }
-
-    public static int dayInRecord(HistogramBean histogramBean, String temp, int value) {
-        return lookupMonthOffset(histogramBean, temp, value);
-    }
-
     public static int dayInCycle(HistogramBean histogramBean, String temp, int value) {
         return lookupMonthOffset(histogramBean, temp, value);
-    }
-
-    public static String offsetDate(int day, int histogramBean, int value, String temp) {
-        return lookupScaledString(day, histogramBean, value, temp);
-    }
-
-    public static int lutealDay(int width, int height, int size, int height2) {
-        return remainderOffset(width, height, size, height2);
-    }
-
-    public static int phaseDay(int width, int height, int size, int height2) {
-        return remainderOffset(width, height, size, height2);
-    }
-
-    public static int phaseEnd(int value, int first, int second, int extra) {
-        return offsetInt(value, first, second, extra);
     }
 
     public static int ovulationOffset(int value, int first, int second, int extra) {
         return offsetInt(value, first, second, extra);
     }
 
-    public static int lutealDayOf(HistogramBean histogramBean, int value, int offset, int total) {
-        return reversePeriodOffset(histogramBean, value, offset, total);
-    }
-
-    public static int beanPhaseDay(HistogramBean histogramBean, int value, int offset, int total) {
-        return reversePeriodOffset(histogramBean, value, offset, total);
-    }
-
-    public static int periodOffsetMinus(HistogramBean histogramBean, int value, int offset, int total) {
-        return reversePeriodOffset(histogramBean, value, offset, total);
-    }
-
-    public static int beanPhaseDayOffset(HistogramBean histogramBean, int value, int offset, int total, int extra) {
-        return reversePeriodOffsetMinus(histogramBean, value, offset, total, extra);
-    }
-
-    public static int phaseLimit(HistogramBean histogramBean, int value, int offset) {
-        return periodOffset(histogramBean, value, offset);
-    }
-
-    public static int fertileOffset(HistogramBean histogramBean, int value, int offset) {
-        return periodOffset(histogramBean, value, offset);
-    }
-
-    public static void logSize(List list, StringBuilder builder, String tag) {
-        logListSize(list, builder, tag);
-    }
-
-    public static Object itemFromEnd(List data, int position) {
-        return getFromEnd(data, position);
-    }
-
-    public static Object fromEnd(List data, int position) {
-        return getFromEnd(data, position);
-    }
 }

@@ -199,6 +199,4 @@ public abstract class BaseActivity extends BFYBaseActivity {
             messageListener.onMessageEvent(actionEvent);
         }
     }
-
-    // ---- end ----
 }
