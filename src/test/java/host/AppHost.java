@@ -3,16 +3,24 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +29,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app in its host here, Robolectric, as a launcher would: it resolves the manifest's
  * MAIN/LAUNCHER activity, starts it, follows the screens it opens and prints each screen (activity
- * and texts). Started by the README's start command, not by the test run. Steps, from the system
- * property {@code app.steps}, separated by ';':
+ * and texts, "[x]" before a checked or selected one, an open dialog after it) and each toast.
+ * Started by the README's start command, not by the test run. Steps, from the system property
+ * {@code app.steps}, separated by ';':
  * {@code pref:key=value} (value {@code int:N}, {@code bool:B} or text, stored before the start),
- * {@code tap:idName}, {@code type:idName=text} (into the view, or the first text field in it), {@code wait:ms}, {@code back}, {@code permit:yes|no}
- * (answers the last permission request), {@code restart} (a new cold start, stored data kept).
+ * {@code tap:idName} ({@code idName#N}: the N-th shown view of that id; {@code idName*N}: N quick
+ * taps), {@code tap:'text'} (the view showing that text, or the clickable one around it),
+ * {@code type:idName=text} (into the view, or the first text field in it), {@code touch:idName=x,y}
+ * (a tap at x, y px in the view), {@code drag:idName=dx,dy} (a slow drag from the view's centre by
+ * dx, dy px, then release), {@code prefs:key,key} (prints what is stored), {@code wait:ms},
+ * {@code back}, {@code permit:yes|no} (answers the last permission request), {@code restart} (a new
+ * cold start, stored data kept).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private String lastShown = "";
+    private Toast lastToast;
 
     @Test
     public void run() {
@@ -105,8 +125,35 @@ public class AppHost {
             top.onBackPressed();
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("tap:'")) {
+            View view = findText(root(top), step.substring(5, step.length() - 1));
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
         } else if (step.startsWith("tap:")) {
-            find(top, step.substring(4)).performClick();
+            String[] idTimes = step.substring(4).split("\\*");
+            for (int i = idTimes.length > 1 ? Integer.parseInt(idTimes[1]) : 1; i > 0; i--) {
+                find(top, idTimes[0]).performClick();
+            }
+        } else if (step.startsWith("drag:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            String[] d = kv[1].split(",");
+            drag(find(top, kv[0]), Float.parseFloat(d[0]), Float.parseFloat(d[1]));
+        } else if (step.startsWith("touch:")) {
+            String[] kv = step.substring(6).split("=", 2);
+            String[] xy = kv[1].split(",");
+            View view = find(top, kv[0]);
+            float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("prefs:")) {
+            Map<String, ?> stored =
+                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
+            for (String key : step.substring(6).split(",")) {
+                System.out.println("  " + key + " = " + stored.get(key));
+            }
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             textField(find(top, kv[0])).setText(kv[1]);
@@ -124,13 +171,58 @@ public class AppHost {
         }
     }
 
+    /** Finger down at the view's centre, moved by dx, dy over a second, held a second, lifted. */
+    private void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** The first shown view of that id; with {@code #N}, the N-th (items of a list). */
     private View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = activity.getWindow().getDecorView().findViewById(id);
+        String[] nameIndex = idName.split("#");
+        int id = activity.getResources().getIdentifier(nameIndex[0], "id", activity.getPackageName());
+        List<View> all = new ArrayList<>();
+        withId(root(activity), id, all);
+        int n = nameIndex.length > 1 ? Integer.parseInt(nameIndex[1]) : 1;
+        View view = n <= all.size() ? all.get(n - 1) : nameIndex.length > 1 ? null : root(activity).findViewById(id);
         if (view == null) {
             throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
         return view;
+    }
+
+    private void withId(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        if (view == view.getRootView()) {
+            throw new IllegalStateException("no view shows '" + text + "'");
+        }
+        return null;
     }
 
     /** The view itself when it takes text, else the first text field inside it. */
@@ -172,9 +264,19 @@ public class AppHost {
         for (int round = 0; round < 20 && !screens.isEmpty(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("app.idle", 4000)));
             Activity top = top();
+            drawFrame(top);
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                // an intent by action, as the system resolves it to one of the app's screens
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                } else {
+                    System.out.println("  opens outside the app: " + next);
+                }
             }
             if (next != null && next.getComponent() != null) {
                 open(next);
@@ -193,8 +295,22 @@ public class AppHost {
             }
             break;
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            lastToast = toast;
+        }
         if (!screens.isEmpty()) {
             print(top());
+        }
+    }
+
+    /** Draws the screen once, as the display would, so views that animate on drawing move on. */
+    private void drawFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(
+                    Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -211,9 +327,19 @@ public class AppHost {
         }
     }
 
+    /** What the user sees and taps: an open dialog over the screen, else the screen. */
+    private View root(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
     private void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
+        if (root(activity) != activity.getWindow().getDecorView()) {
+            texts.append("\n  -- dialog:");
+            collect(root(activity), texts);
+        }
         String shown = "== " + activity.getClass().getSimpleName() + texts;
         if (!shown.equals(lastShown)) {
             System.out.println(shown);
@@ -225,8 +351,12 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof WebView) {
+            texts.append("\n   <web page ").append(((WebView) view).getUrl()).append(">");
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append("\n   ").append(((TextView) view).getText().toString().replace('\n', ' '));
+            boolean marked = view.isSelected() || view instanceof Checkable && ((Checkable) view).isChecked();
+            texts.append(marked ? "\n [x] " : "\n   ").append(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -183,11 +183,12 @@ public final class PrefsHelper {
 
     // ---- loading ----
 
-    /** Shows a loading dialog with the message and returns it, for the caller to dismiss. */
+    /**
+     * Makes the loading dialog with the message and returns it; the screens keep it and show it
+     * while they wait (NetworkCheckClickListener), dismissing it when done.
+     */
     public static LoadingDialog showLoadingDialog(Activity activity, String message) {
-        LoadingDialog dialog = new LoadingDialog(activity, message);
-        dialog.show();
-        return dialog;
+        return new LoadingDialog(activity, message);
     }
 
     public static LoadingDialog showLoading(Activity activity, String message) {

@@ -63,6 +63,9 @@ public class HomeTwoActivityTest {
     @Test
     public void opensOnTheHomeTab() {
         assertOnTab(0);
+        // nothing waits, so no loading dialog covers the screen
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 
     @Test
