@@ -33,13 +33,17 @@ import java.util.Deque;
  * property {@code app.steps}, separated by ';':
  * {@code pref:key=value} (value {@code int:N}, {@code bool:B} or text, stored before the start),
  * {@code tap:idName}, {@code type:idName=text} (into the view, or the first text field in it), {@code wait:ms}, {@code back}, {@code permit:yes|no}
- * (answers the last permission request), {@code restart} (a new cold start, stored data kept).
+ * (answers the last permission request), {@code restart} (a new cold start, stored data kept),
+ * {@code home} (the user leaves for the launcher: every screen stops), {@code return} (back to the
+ * app: the top screen starts again), {@code touch:x,y} (a finger on the screen at x, y px) and
+ * {@code touch:x,y,x2,y2} (moved to x2, y2 before it lifts). Toasts are printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private String lastShown = "";
+    private android.widget.Toast lastToast;
 
     @Test
     public void run() {
@@ -103,6 +107,25 @@ public class AppHost {
             launch();
         } else if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.equals("home")) {
+            screens.peek().pause();
+            for (ActivityController<? extends Activity> screen : screens) {
+                screen.stop();
+            }
+        } else if (step.equals("return")) {
+            screens.peek().restart().resume();
+        } else if (step.startsWith("touch:")) {
+            String[] p = step.substring(6).split(",");
+            boolean drag = p.length > 2;
+            float x = Float.parseFloat(p[0]), y = Float.parseFloat(p[1]);
+            float x2 = drag ? Float.parseFloat(p[2]) : x, y2 = drag ? Float.parseFloat(p[3]) : y;
+            long t = android.os.SystemClock.uptimeMillis();
+            View screen = top.getWindow().getDecorView();
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            if (drag) {
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+            }
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (drag ? 2000 : 100), android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("tap:")) {
@@ -214,6 +237,10 @@ public class AppHost {
     private void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != lastToast) {
+            lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            texts.append("\n   toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         String shown = "== " + activity.getClass().getSimpleName() + texts;
         if (!shown.equals(lastShown)) {
             System.out.println(shown);

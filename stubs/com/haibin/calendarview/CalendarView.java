@@ -22,8 +22,8 @@ import java.util.Map;
 
 /**
  * A week bar over a month pager (or, once its CalendarLayout shrinks, a week pager). The layout
- * names the MonthView and WeekView subclasses that draw the days (app:month_view, app:week_view)
- * and may give the row height (app:calendar_height). One day is selected at a time, today at
+ * names the MonthView and WeekView subclasses that draw the days (app:month_view, app:week_view;
+ * else DefaultMonthView, DefaultWeekView) and may give the row height (app:calendar_height). One day is selected at a time, today at
  * first; both pagers follow it.
  */
 public class CalendarView extends FrameLayout {
@@ -82,8 +82,8 @@ public class CalendarView extends FrameLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarView);
-        mMonthViewClass = viewClass(a.getString(R.styleable.CalendarView_month_view));
-        mWeekViewClass = viewClass(a.getString(R.styleable.CalendarView_week_view));
+        mMonthViewClass = viewClass(a.getString(R.styleable.CalendarView_month_view), DefaultMonthView.class);
+        mWeekViewClass = viewClass(a.getString(R.styleable.CalendarView_week_view), DefaultWeekView.class);
         float density = context.getResources().getDisplayMetrics().density;
         mItemHeight = a.getDimensionPixelSize(R.styleable.CalendarView_calendar_height, (int) (56 * density));
         a.recycle();
@@ -114,9 +114,9 @@ public class CalendarView extends FrameLayout {
         onPageShown();
     }
 
-    private static Class<?> viewClass(String name) {
+    private static Class<?> viewClass(String name, Class<?> byDefault) {
         try {
-            return name == null ? null : Class.forName(name);
+            return name == null ? byDefault : Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no view class " + name, e);
         }
@@ -124,9 +124,6 @@ public class CalendarView extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     <V extends BaseView> V newView(Class<?> type) {
-        if (type == null) {
-            throw new IllegalStateException("the layout names no app:month_view / app:week_view");
-        }
         try {
             return (V) type.getConstructor(Context.class).newInstance(getContext());
         } catch (ReflectiveOperationException e) {
@@ -162,7 +159,7 @@ public class CalendarView extends FrameLayout {
         redraw();
     }
 
-    /** Days before {@code date} ("yyyy-M-d") are not selected by a tap; null lifts the limit. */
+    /** Days before {@code date} ("yyyy-M-d") are not selected by a tap, only reported; null lifts the limit. */
     public void setNotSelectDate(String date) {
         String[] parts = date == null ? new String[0] : date.split("-");
         mNotSelectBefore = parts.length < 3 ? Long.MIN_VALUE : Calendar.of(Integer.parseInt(parts[0].trim()),
@@ -242,9 +239,16 @@ public class CalendarView extends FrameLayout {
             return;
         }
         long epochDay = day.epochDay();
-        if (epochDay < mMin.epochDay() || epochDay > mMax.epochDay() || epochDay < mNotSelectBefore) {
+        if (epochDay < mMin.epochDay() || epochDay > mMax.epochDay()) {
             if (mSelectListener != null) {
                 mSelectListener.onCalendarOutOfRange(day);
+            }
+            return;
+        }
+        if (epochDay < mNotSelectBefore) {
+            // Reported, so the screen can say why, but not selected.
+            if (mSelectListener != null) {
+                mSelectListener.onCalendarSelect(day, true);
             }
             return;
         }

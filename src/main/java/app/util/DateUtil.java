@@ -61,6 +61,14 @@ public final class DateUtil {
         }
     }
 
+    private static boolean isDate(String date) {
+        try {
+            return dayFormat().parse(date) != null;
+        } catch (ParseException | NullPointerException e) {
+            return false;
+        }
+    }
+
     /** Today as "yyyy-MM-dd". */
     public static String today() {
         return dayFormat().format(new Date());
@@ -107,11 +115,15 @@ public final class DateUtil {
 
     // ---- calendar ----
 
-    /** Every day from {@code start} to {@code end}, both included, as "yyyy-MM-dd"; empty when end comes first. */
+    /**
+     * Every day from {@code start} to {@code end}, both included, as "yyyy-MM-dd"; empty when end
+     * comes first or start is no date. An end that is no date (a cycle without a fertile window
+     * passes "" or null) gives the start day alone, which the callers then trim.
+     */
     public static List<String> dateRange(String start, String end) {
         List<String> dates = new ArrayList<>();
-        int days = daysBetween(start, end);
-        for (int i = 0; i <= days; i++) {
+        int days = isDate(end) ? daysBetween(start, end) : 0;
+        for (int i = 0; isDate(start) && i <= days; i++) {
             dates.add(addDays(start, i));
         }
         return dates;

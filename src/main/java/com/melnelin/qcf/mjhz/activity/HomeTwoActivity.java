@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,6 +111,18 @@ public class HomeTwoActivity extends BaseActivity {
         // The settings tab redoes the reminders on each return to the screen.
         if (fragments[3] != null && fragments[3].isAdded()) {
             ((SettingFragment) fragments[3]).refreshState();
+        }
+    }
+
+    /** A tab's screen came back: My status (101) or a day's log (102, 103) changed, so both calendars recompute. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (homeFragment != null) {
+            homeFragment.onRequestResult(resultCode);
+        }
+        if (calendarFragment != null) {
+            calendarFragment.handleResultCode(resultCode);
         }
     }
 

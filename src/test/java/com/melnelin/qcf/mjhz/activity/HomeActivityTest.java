@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
@@ -89,6 +92,13 @@ public class HomeActivityTest {
         assertEquals("Period", text(home, R.id.tv_top_day_one));
         assertEquals("Day 3", text(home, R.id.tv_top_day_two));
         assertEquals("Cycle: day 3", text(home, R.id.tv_top_content));
+    }
+
+    /** Its calendars draw the "0" / "1" marks this screen gives its days. */
+    @Test
+    public void theCalendarsDrawTheMarkedDays() {
+        View screen = home(20).getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

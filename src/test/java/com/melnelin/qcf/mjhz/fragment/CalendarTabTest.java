@@ -9,10 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import com.haibin.calendarview.CalendarView;
+import com.haibin.calendarview.CalendarTaps;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
 import com.melnelin.qcf.mjhz.activity.RecordActivity;
@@ -104,10 +103,9 @@ public class CalendarTabTest {
     @Test
     public void dayBeforeTheFirstRecordIsRefusedWithAToast() {
         View tab = enter(10, 28, 5);
-        String[] before = day(-12).split("-");
-        ((CalendarView) tab.findViewById(R.id.calendarView)).scrollToCalendar(
-                Integer.parseInt(before[0]), Integer.parseInt(before[1]), Integer.parseInt(before[2]));
-        shadowOf(Looper.getMainLooper()).idle();
+        // tapDay scrolls there first, which selects the day too: one toast each
+        CalendarTaps.tapDay(tab.findViewById(R.id.calendarView), -12);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("No records started!", ShadowToast.getTextOfLatestToast());
     }
 

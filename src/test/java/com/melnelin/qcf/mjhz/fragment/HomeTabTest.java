@@ -142,6 +142,32 @@ public class HomeTabTest {
         }
     }
 
+    /** Nine days or fewer after the period leave no fertile window: both tabs mark the periods only. */
+    @Test
+    public void aShortGapMarksOnlyThePeriods() {
+        HomeTwoActivity activity = enter(10, 20, 12);
+        View root = activity.getWindow().getDecorView();
+        assertEquals("Period", text(root, R.id.tv_top_day_one));
+        tap(root, R.id.rl_main_two);
+        View tab = activity.calendarFragment.getView();
+        assertEquals("0-2", mark(tab, 1));
+        assertEquals("", mark(tab, 2));
+        assertEquals("0-0", mark(tab, 10));
+    }
+
+    /** My status, opened from the settings tab, hands back its change, and the home tab recomputes. */
+    @Test
+    public void aLongerCycleSetInMyStatusMovesTheHomePrediction() {
+        HomeTwoActivity activity = enter(10, 28, 5);
+        View root = activity.getWindow().getDecorView();
+        tap(root, R.id.rl_main_setting);
+        tap(root, R.id.rl_setting_my_status);
+        PrefsHelper.putInt("cycleLength", 32);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 101, null);
+        tap(root, R.id.rl_main_home);
+        assertEquals("Normal", text(root, R.id.tv_top_day_one));
+    }
+
     /** PRO sees the peak of the fertile window (window day 6, cycle day 15) and the due date 280 days after period day 2. */
     @Test
     public void predictsPeakDayAndDueDateForPro() {

@@ -167,7 +167,7 @@ public class CalendarWidgetTest {
     }
 
     @Test
-    public void refusesInterceptedDaysAndDaysBeforeTheNotSelectDate() {
+    public void refusesInterceptedDaysAndOnlyReportsDaysBeforeTheNotSelectDate() {
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
             public boolean onCalendarIntercept(Calendar calendar) {
@@ -183,7 +183,7 @@ public class CalendarWidgetTest {
         tap(20);
         tap(9);
         tap(10);
-        assertEquals(List.of("intercepted " + key(20), "out " + key(9), "select " + key(10) + " true "), events);
+        assertEquals(List.of("intercepted " + key(20), "select " + key(9) + " true ", "select " + key(10) + " true "), events);
     }
 
     @Test
