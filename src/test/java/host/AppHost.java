@@ -36,7 +36,8 @@ import java.util.Deque;
  * (answers the last permission request), {@code restart} (a new cold start, stored data kept),
  * {@code home} (the user leaves for the launcher: every screen stops), {@code return} (back to the
  * app: the top screen starts again), {@code touch:x,y} (a finger on the screen at x, y px) and
- * {@code touch:x,y,x2,y2} (moved to x2, y2 before it lifts). Toasts are printed too.
+ * {@code touch:x,y,x2,y2} (moved to x2, y2 before it lifts), {@code calendar} (prints the events in
+ * the device's calendar, the tests' provider). Toasts and a dialog shown are printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -53,6 +54,7 @@ public class AppHost {
                 pref(step.substring(5));
             }
         }
+        com.melnelin.qcf.mjhz.fragment.TestCalendarProvider.register();
         launch();
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -107,6 +109,11 @@ public class AppHost {
             launch();
         } else if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.equals("calendar")) {
+            for (android.content.ContentValues event : com.melnelin.qcf.mjhz.fragment.TestCalendarProvider.events) {
+                System.out.println("  event " + app.util.DateUtil.formatMillis(event.getAsLong(android.provider.CalendarContract.Events.DTSTART))
+                        + " " + event.getAsString(android.provider.CalendarContract.Events.TITLE) + ": " + event.getAsString(android.provider.CalendarContract.Events.DESCRIPTION));
+            }
         } else if (step.equals("home")) {
             screens.peek().pause();
             for (ActivityController<? extends Activity> screen : screens) {
@@ -122,8 +129,9 @@ public class AppHost {
             long t = android.os.SystemClock.uptimeMillis();
             View screen = top.getWindow().getDecorView();
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            if (drag) {
-                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+            for (int i = 1; drag && i <= 10; i++) {
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * i, android.view.MotionEvent.ACTION_MOVE,
+                        x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
             }
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (drag ? 2000 : 100), android.view.MotionEvent.ACTION_UP, x2, y2, 0));
         } else if (step.startsWith("wait:")) {
@@ -195,6 +203,7 @@ public class AppHost {
         for (int round = 0; round < 20 && !screens.isEmpty(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("app.idle", 4000)));
             Activity top = top();
+            drawFrame(top);
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -221,6 +230,15 @@ public class AppHost {
         }
     }
 
+    /** Draws the screen once, as the display would, so views that move on drawing (scrollers) go on. */
+    private void drawFrame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new android.graphics.Canvas(
+                    android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** Hands a finished screen's result to the screen that started it for one. */
     private void giveResult(Activity finished) {
         if (screens.isEmpty()) {
@@ -237,6 +255,11 @@ public class AppHost {
     private void print(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.append("\n   [dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != lastToast) {
             lastToast = org.robolectric.shadows.ShadowToast.getLatestToast();
             texts.append("\n   toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -25,5 +27,15 @@ public class LoadingDialog extends Dialog {
         content.addView(text);
         setContentView(content);
         setCancelable(false);
+    }
+
+    /**
+     * The screens open it just before they load on the main thread, and RecordActivity never
+     * closes it: it goes by itself once that work is done.
+     */
+    @Override
+    public void show() {
+        super.show();
+        new Handler(Looper.getMainLooper()).post(this::dismiss);
     }
 }

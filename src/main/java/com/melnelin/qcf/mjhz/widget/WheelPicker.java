@@ -81,7 +81,7 @@ public class WheelPicker extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(resolveSize(itemHeight * VISIBLE_ITEMS, heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     @Override

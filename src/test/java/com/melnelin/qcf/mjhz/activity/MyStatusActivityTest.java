@@ -50,6 +50,7 @@ public class MyStatusActivityTest {
         String value = (year == Calendar.getInstance().get(Calendar.YEAR) ? "" : year + "年")
                 + Integer.parseInt(date[1]) + "月" + Integer.parseInt(date[2]) + "日";
         WheelPicker wheel = activity.findViewById(R.id.wheelpicker);
+        assertEquals(WheelPicker.VISIBLE_ITEMS * wheel.itemHeight, wheel.getHeight()); // five rows show in the sheet
         int position = activity.dateValues.indexOf(value);
         wheel.setSelectedItemPosition(position);
         wheel.listener.onItemSelected(wheel, wheel.data.get(position), position);

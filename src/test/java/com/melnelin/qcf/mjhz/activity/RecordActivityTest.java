@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -63,6 +64,8 @@ public class RecordActivityTest {
         PrefsHelper.putInt("cycleLength", 28);
         PrefsHelper.putInt("periodLength", 5);
         RecordActivity record = open(today);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading spinner goes by itself
         assertEquals(DateUtil.formatFullDate(today), ((TextView) record.findViewById(R.id.tv_record_title)).getText().toString());
         assertEquals(View.VISIBLE, record.ll_record_flow.getVisibility());
         tap(option(record.flow_recyclerview, 1));
