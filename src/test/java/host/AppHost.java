@@ -49,10 +49,13 @@ import java.util.Map;
  * {@code tap:idName} ({@code idName#N}: the N-th shown view of that id; {@code idName*N}: N quick
  * taps), {@code tap:'text'} (the view showing that text, or the clickable one around it),
  * {@code type:idName=text} (into the view, or the first text field in it), {@code touch:idName=x,y}
- * (a tap at x, y px in the view), {@code drag:idName=dx,dy} (a slow drag from the view's centre by
+ * (a tap at x, y px in the view; without {@code idName=} on the screen; {@code x,y,x2,y2} moves the
+ * finger to x2, y2 before it lifts), {@code drag:idName=dx,dy} (a slow drag from the view's centre by
  * dx, dy px, then release), {@code prefs:key,key} (prints what is stored), {@code wait:ms},
  * {@code back}, {@code permit:yes|no} (answers the last permission request), {@code restart} (a new
- * cold start, stored data kept).
+ * cold start, stored data kept), {@code home} (the user leaves for the launcher: every screen
+ * stops), {@code return} (back to the app: the top screen starts again), {@code calendar} (prints
+ * the events in the device's calendar, the tests' provider).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -69,6 +72,7 @@ public class AppHost {
                 pref(step.substring(5));
             }
         }
+        com.melnelin.qcf.mjhz.fragment.TestCalendarProvider.register();
         launch();
         for (String step : steps.split(";")) {
             step = step.trim();
@@ -123,6 +127,18 @@ public class AppHost {
             launch();
         } else if (step.equals("back")) {
             top.onBackPressed();
+        } else if (step.equals("calendar")) {
+            for (android.content.ContentValues event : com.melnelin.qcf.mjhz.fragment.TestCalendarProvider.events) {
+                System.out.println("  event " + app.util.DateUtil.formatMillis(event.getAsLong(android.provider.CalendarContract.Events.DTSTART))
+                        + " " + event.getAsString(android.provider.CalendarContract.Events.TITLE) + ": " + event.getAsString(android.provider.CalendarContract.Events.DESCRIPTION));
+            }
+        } else if (step.equals("home")) {
+            screens.peek().pause();
+            for (ActivityController<? extends Activity> screen : screens) {
+                screen.stop();
+            }
+        } else if (step.equals("return")) {
+            screens.peek().restart().resume();
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("tap:'")) {
@@ -142,12 +158,18 @@ public class AppHost {
             drag(find(top, kv[0]), Float.parseFloat(d[0]), Float.parseFloat(d[1]));
         } else if (step.startsWith("touch:")) {
             String[] kv = step.substring(6).split("=", 2);
-            String[] xy = kv[1].split(",");
-            View view = find(top, kv[0]);
-            float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+            View view = kv.length > 1 ? find(top, kv[0]) : top.getWindow().getDecorView();
+            String[] p = kv[kv.length - 1].split(",");
+            boolean drag = p.length > 2;
+            float x = Float.parseFloat(p[0]), y = Float.parseFloat(p[1]);
+            float x2 = drag ? Float.parseFloat(p[2]) : x, y2 = drag ? Float.parseFloat(p[3]) : y;
             long t = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+            for (int i = 1; drag && i <= 10; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE,
+                        x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + (drag ? 2000 : 100), MotionEvent.ACTION_UP, x2, y2, 0));
         } else if (step.startsWith("prefs:")) {
             Map<String, ?> stored =
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();

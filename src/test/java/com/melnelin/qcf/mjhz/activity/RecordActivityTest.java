@@ -2,6 +2,7 @@ package com.melnelin.qcf.mjhz.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -63,6 +65,8 @@ public class RecordActivityTest {
         PrefsHelper.putInt("cycleLength", 28);
         PrefsHelper.putInt("periodLength", 5);
         RecordActivity record = open(today);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog()); // no loading spinner is left over the screen
         assertEquals(DateUtil.formatFullDate(today), ((TextView) record.findViewById(R.id.tv_record_title)).getText().toString());
         assertEquals(View.VISIBLE, record.ll_record_flow.getVisibility());
         tap(option(record.flow_recyclerview, 1));
