@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+import com.melnelin.qcf.mjhz.activity.SettingActivity;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.prefs.PrefsHelper;
+import app.util.DateUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
@@ -31,6 +35,7 @@ public class PaywallTest {
     @After
     public void clearConfig() {
         System.clearProperty("bfy.money_seven_day");
+        PayUtil.handler = PayUtil.UNPAID;
     }
 
     private static String text(Activity activity, int id) {
@@ -60,5 +65,21 @@ public class PaywallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(R.id.tv_open_now_seven, R.id.tv_free_use), clicks);
         assertNull(activity.findViewById(R.id.tv_free_use));
+    }
+
+    @Test
+    public void buyingEachPlanStoresItsFlagOnlyWhenThePaymentSucceeds() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.csl_setting_pro.performClick();
+        activity.findViewById(R.id.tv_open_now).performClick();
+        assertFalse(DateUtil.isPremium());
+
+        PayUtil.handler = (payer, goodId, price, result) -> result.onSuccess();
+        activity.findViewById(R.id.tv_open_now_seven).performClick();
+        assertTrue(PrefsHelper.getBoolean("isSevenPro", false));
+        assertEquals(DateUtil.today(), PrefsHelper.getString("startSevenProDate", ""));
+        assertTrue(DateUtil.isPremium());
+        activity.findViewById(R.id.tv_open_now).performClick();
+        assertTrue(PrefsHelper.getBoolean("isPro", false));
     }
 }
