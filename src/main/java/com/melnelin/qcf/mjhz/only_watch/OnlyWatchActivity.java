@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.activity.MessageActivity;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import app.util.ContentTables;
 
 /**
  * Browse-only home, for users who did not agree to the notice: it lists the knowledge articles'
- * titles, which need no personal data.
+ * titles, which need no personal data, and opens the one tapped.
  */
 public class OnlyWatchActivity extends BaseActivity {
 
@@ -33,5 +34,6 @@ public class OnlyWatchActivity extends BaseActivity {
         }
         ListView list = findViewById(R.id.lv_only_watch);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        list.setOnItemClickListener((parent, view, position, id) -> MessageActivity.startActivity(this, position));
     }
 }

@@ -18,6 +18,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.MainActivity;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.only_watch.OnlyWatchActivity;
+import com.melnelin.qcf.mjhz.view.MessageTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import java.time.Duration;
 
 import app.display.metrics.AppInfo;
 import app.prefs.PrefsHelper;
+import app.util.ContentTables;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -99,6 +101,12 @@ public class SplashActivityTest {
         ListView titles = onlyWatch.findViewById(R.id.lv_only_watch);
         assertEquals(5, titles.getAdapter().getCount());
         assertEquals("怀孕的早期征兆", titles.getAdapter().getItem(0));
+
+        titles.performItemClick(null, 1, 1);
+        Intent intent = shadowOf(onlyWatch).getNextStartedActivity();
+        MessageActivity article = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        assertEquals(R.mipmap.ic_message_2, shadowOf(article.iv_top.getDrawable()).getCreatedFromResId());
+        assertEquals(ContentTables.textTableB[0], ((MessageTextView) article.llt_context.getChildAt(0)).tv_content.getText().toString());
     }
 
     @Test
