@@ -78,8 +78,6 @@ public final class PrefsHelper {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    // ---- start and permissions ----
-
     /** Whether the last denied permission may still be explained (shouldShowRequestPermissionRationale). */
     public static boolean showRationale;
 
@@ -111,8 +109,6 @@ public final class PrefsHelper {
                 .append(buildLinkSpan(context, "《隐私政策》", 2))
                 .append(context.getString(R.string.notice_two_after)));
     }
-
-    // ---- calendar days ----
 
     /**
      * Base chance in percent of each day of the fertile window, one row per window length 1 to 10
@@ -181,8 +177,6 @@ public final class PrefsHelper {
         return toMonthKey(date);
     }
 
-    // ---- loading ----
-
     /**
      * Makes the loading dialog with the message and returns it; the screens keep it and show it
      * while they wait (NetworkCheckClickListener), dismissing it when done.
@@ -194,8 +188,6 @@ public final class PrefsHelper {
     public static LoadingDialog showLoading(Activity activity, String message) {
         return showLoadingDialog(activity, message);
     }
-
-    // ---- share ----
 
     /**
      * Answers true at once when the permissions are held; otherwise a layer says what they are for

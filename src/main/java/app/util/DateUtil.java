@@ -46,8 +46,6 @@ public final class DateUtil {
     private DateUtil() {
     }
 
-    // ---- common ----
-
     private static SimpleDateFormat dayFormat() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }
@@ -103,8 +101,6 @@ public final class DateUtil {
         return isPremium();
     }
 
-    // ---- start ----
-
     /** The splash's 3-second deadline for the params; their answer cancels it. */
     public static CountDownTimer countdownTimer;
 
@@ -112,8 +108,6 @@ public final class DateUtil {
     public interface DateCallback {
         void onResult(boolean success);
     }
-
-    // ---- calendar ----
 
     /**
      * Every day from {@code start} to {@code end}, both included, as "yyyy-MM-dd"; empty when end
@@ -216,8 +210,6 @@ public final class DateUtil {
         return adjustForWeekday(date, base);
     }
 
-    // ---- home ----
-
     /** The device's language code, e.g. "zh" or "en". */
     public static String getLocaleLanguage() {
         return Locale.getDefault().getLanguage();
@@ -297,8 +289,6 @@ public final class DateUtil {
         return calendar;
     }
 
-    // ---- settings and reminders ----
-
     /**
      * Writes one reminder into the device's first calendar (a local calendar named after the app
      * is made when there is none): an event titled with the app's name, the tip as its text, from
@@ -350,8 +340,6 @@ public final class DateUtil {
     public static void addCalendarEvent(Activity activity, String date, String tip) {
         scheduleReminder(activity, date, tip);
     }
-
-    // ---- share ----
 
     /** The view as it is drawn now. */
     public static Bitmap captureView(View view) {

@@ -69,10 +69,6 @@ public final class AppInfo {
         return (int) (dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp(float dp) {
-        return dimension(dp);
-    }
-
     public static int dpToPx(float dp) {
         return dimension(dp);
     }

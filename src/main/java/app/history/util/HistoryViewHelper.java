@@ -555,15 +555,4 @@ public class HistoryViewHelper {
     public static StringBuilder buildWithInt(String prefix, int value, String suffix) {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
-
-    // Other names the screens call these helpers by.
-
-    public static int dayInCycle(HistogramBean histogramBean, String temp, int value) {
-        return lookupMonthOffset(histogramBean, temp, value);
-    }
-
-    public static int ovulationOffset(int value, int first, int second, int extra) {
-        return offsetInt(value, first, second, extra);
-    }
-
 }

@@ -11,7 +11,7 @@ import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
 
 /**
- * Hands the layer's "not now" button to HomeFragment.bindTouchListener.
+ * Hands the layer's "not now" button to HomeFragment.applyScaleTouch.
  */
 public class NotNowBinder implements LayerManager.IDataBinder {
     public final HomeFragment homeFragment;

@@ -31,7 +31,7 @@ public class App extends Application {
 
     /**
      * Called once the user has agreed to the notice: the point where ad SDKs may start. The ad SDK
-     * stand-in in stubs/ needs no start of its own, so nothing is left to do here.
+     * needs no start of its own, so nothing is left to do here.
      */
     public void initAds() {
     }

@@ -113,8 +113,6 @@ public abstract class BaseActivity extends BFYBaseActivity {
         }
     }
 
-    // ---- paywall ----
-
     /** The sale countdown of the open paywall; the paywall's binder starts it. */
     public CountDownTimer countDownTimer;
     /** Told of each bus event once the screen has registered itself with the bus. */

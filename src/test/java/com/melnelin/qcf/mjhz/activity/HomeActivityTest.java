@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
@@ -25,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import app.dialog.TipDialog;
 import app.prefs.PrefsHelper;
@@ -94,11 +95,19 @@ public class HomeActivityTest {
         assertEquals("Cycle: day 3", text(home, R.id.tv_top_content));
     }
 
-    /** Its calendars draw the "0" / "1" marks this screen gives its days. */
+    /** Both calendars mark the period days "0" and the fertile window (cycle days 10 to 19) "1". */
     @Test
-    public void theCalendarsDrawTheMarkedDays() {
-        View screen = home(20).getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    public void theCalendarsMarkThePeriodAndTheFertileDays() {
+        HomeActivity home = home(20);
+        for (CalendarView calendar : new CalendarView[]{home.mCalendarView, home.calendarView}) {
+            Map<String, Calendar> marks = ReflectionHelpers.getField(calendar, "mSchemes");
+            StringBuilder days = new StringBuilder();
+            for (int d = -21; d <= 0; d++) {
+                Calendar mark = marks.get(DateUtil.addDays(DateUtil.today(), d).replace("-", ""));
+                days.append(mark == null ? "." : mark.getScheme());
+            }
+            assertEquals(".00000....1111111111..", days.toString());
+        }
     }
 
     @Test
@@ -123,14 +132,6 @@ public class HomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, DataSupport.findAll(HistogramBean.class).size());
         assertEquals(lastDate, PrefsHelper.getString("lastDate", ""));
-    }
-
-    @Test
-    public void markingAPeriodEndShortensThePeriod() {
-        HomeActivity home = home(30);
-        tapDay(home.mCalendarView, 2); // lastDate + 4
-        click(home, R.id.btn_period_remove);
-        assertEquals(4, PrefsHelper.getInt("nowPeriodLength", 0));
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import app.prefs.PrefsHelper;
 
-/** Excluded from the test build (pom testExcludes) until LastPeriodActivity compiles. */
+/** The first-run date screen: a wheel of the last 50 days with today preselected. */
 @RunWith(RobolectricTestRunner.class)
 public class LastPeriodActivityTest {
 

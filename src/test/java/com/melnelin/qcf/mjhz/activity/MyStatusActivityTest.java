@@ -77,6 +77,25 @@ public class MyStatusActivityTest {
         assertEquals(101, shadowOf(activity).getResultCode());
     }
 
+    /** With stored cycles, an old start moves by one cycle and the first stored cycle is saved again, not added. */
+    @Test
+    public void aLongerCycleRewritesTheFirstStoredCycle() {
+        MyStatusActivity activity = open(40);
+        HistogramBean cycle = new HistogramBean();
+        cycle.setMonth(DateUtil.addDays(DateUtil.today(), -68));
+        cycle.setCycle(28);
+        cycle.setPeriod(5);
+        cycle.save();
+
+        click(activity, R.id.rl_cycle);
+        ((BitmapScrollPicker) activity.findViewById(R.id.picker_03_horizontal)).setSelectedPosition(14);
+        click(activity, R.id.iv_pop_select);
+
+        assertEquals(8, DateUtil.daysSince(PrefsHelper.getString("lastDate", null)));
+        assertEquals(1, DataSupport.findAll(HistogramBean.class).size());
+        assertEquals(60, DataSupport.findFirst(HistogramBean.class).getCycle());
+    }
+
     @Test
     public void periodLengthSetsBothStoredLengths() {
         MyStatusActivity activity = open(10);

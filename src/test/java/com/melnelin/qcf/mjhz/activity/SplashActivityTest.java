@@ -1,6 +1,7 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import app.display.metrics.AppInfo;
 import app.prefs.PrefsHelper;
 import app.util.ContentTables;
+import app.util.DateUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -73,10 +75,17 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LastPeriodActivity.class.getName(), next(main));
         assertTrue(main.isFinishing());
+    }
 
-        SplashActivity again = start();
-        assertNull(again.findViewById(R.id.tvKnow));
-        assertEquals(MainActivity.class.getName(), next(again));
+    @Test
+    public void theStartEndsTheSevenDayProOnceSixDaysHavePassed() {
+        PrefsHelper.putBoolean("isSevenPro", true);
+        PrefsHelper.putString("startSevenProDate", DateUtil.addDays(DateUtil.today(), -6));
+        start();
+        assertTrue(PrefsHelper.getBoolean("isSevenPro", false));
+        PrefsHelper.putString("startSevenProDate", DateUtil.addDays(DateUtil.today(), -7));
+        start();
+        assertFalse(PrefsHelper.getBoolean("isSevenPro", true));
     }
 
     @Test

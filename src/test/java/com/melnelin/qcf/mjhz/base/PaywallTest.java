@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+import com.melnelin.qcf.mjhz.activity.RecordActivity;
 import com.melnelin.qcf.mjhz.activity.SettingActivity;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 
@@ -28,6 +29,7 @@ import java.util.List;
 
 import app.prefs.PrefsHelper;
 import app.util.DateUtil;
+import ui.dialog.BaseMvpFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
@@ -36,6 +38,8 @@ public class PaywallTest {
     public void clearConfig() {
         System.clearProperty("bfy.money_seven_day");
         PayUtil.handler = PayUtil.UNPAID;
+        // lets ButterKnife's click debounce pass, which would otherwise swallow the next test's clicks
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -65,6 +69,54 @@ public class PaywallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(R.id.tv_open_now_seven, R.id.tv_free_use), clicks);
         assertNull(activity.findViewById(R.id.tv_free_use));
+    }
+
+    /** The main screen of a user with cycle data. */
+    private static HomeTwoActivity main() {
+        PrefsHelper.putString("lastDate", DateUtil.today());
+        PrefsHelper.putInt("cycleLength", 28);
+        PrefsHelper.putInt("periodLength", 5);
+        return Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
+    }
+
+    private static void tap(Activity activity, int id) {
+        BaseMvpFragment.lastClickTime = 0;
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void freeUseStoresWhenItBegan() {
+        HomeTwoActivity main = main();
+        tap(main, R.id.iv_open_pro);
+        long before = System.currentTimeMillis();
+        tap(main, R.id.tv_free_use);
+        assertTrue(PrefsHelper.getLong("splash_time", 0) >= before);
+        assertNull(main.findViewById(R.id.tv_free_use));
+    }
+
+    /** The tabs' restore grants the 7-day PRO; the record screen's grants PRO. */
+    @Test
+    public void restoringAPurchaseGrantsWhatEachScreenNames() {
+        PayUtil.handler = (payer, goodId, price, result) -> result.onSuccess();
+        HomeTwoActivity main = main();
+        int[][] entries = {{R.id.rl_main_home, R.id.iv_open_pro}, {R.id.rl_main_two, R.id.iv_open_pro_calendar},
+                {R.id.rl_main_setting, R.id.csl_setting_pro}};
+        for (int[] entry : entries) {
+            PrefsHelper.putBoolean("isSevenPro", false);
+            tap(main, entry[0]);
+            tap(main, entry[1]);
+            tap(main, R.id.tv_recover);
+            assertTrue(PrefsHelper.getBoolean("isSevenPro", false));
+            assertFalse(PrefsHelper.getBoolean("isPro", false));
+        }
+
+        PrefsHelper.putBoolean("isSevenPro", false);
+        PrefsHelper.putString("selectDate", DateUtil.today());
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        tap(record, R.id.rl_record_save);
+        tap(record, R.id.tv_recover);
+        assertTrue(PrefsHelper.getBoolean("isPro", false));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import app.prefs.PrefsHelper;
@@ -113,6 +114,20 @@ public class HomeTabTest {
         assertTrue(text(home, R.id.tv_conceive).contains("?日"));
         tap(home, R.id.iv_open_pro);
         assertNotNull(home.findViewById(R.id.tv_open_now));
+    }
+
+    /** The ad never shows, so each try ends at the loader's 6-second timeout and no reward time is given. */
+    @Test
+    public void aRewardVideoThatNeverShowsGrantsNothingOnAnyTry() {
+        HomeTwoFragment home = enter(10, 28, 5).homeFragment;
+        for (int i = 0; i < 2; i++) {
+            home.cbv_estimated.rtl_unlock.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals("加载失败，请重试！", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, PrefsHelper.getLong("proTime", 0));
+        assertEquals(View.VISIBLE, home.cbv_estimated.rtl_unlock.getVisibility());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class SettingFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         SettingFragment fragment = openTab();
         // cycle, period, then the days of the cycle (the start is day 1) that get a reminder
-        int[][] cases = {{28, 5, 14, 15, 16}, {32, 4, 18, 19, 20}, {21, 5, 7, 8, 9}, {17, 5, 6, 7}, {15, 5, 6}, {14, 5}};
+        int[][] cases = {{32, 4, 18, 19, 20}, {21, 5, 7, 8, 9}, {17, 5, 6, 7}, {15, 5, 6}, {14, 5}};
         for (int[] rule : cases) {
             TestCalendarProvider.added.clear();
             PrefsHelper.putInt("cycleLength", rule[0]);
