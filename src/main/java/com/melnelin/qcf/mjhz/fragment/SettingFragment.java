@@ -31,6 +31,7 @@ import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.AboutActivity;
+import com.melnelin.qcf.mjhz.activity.FragmentHostActivity;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
 import com.melnelin.qcf.mjhz.activity.MyStatusActivity;
 import com.melnelin.qcf.mjhz.activity.PwdProtectActivity;
@@ -143,6 +144,7 @@ public class SettingFragment extends BaseMvpFragment {
             R.id.rl_setting_feedback,
             R.id.rl_setting_score,
             R.id.rl_setting_share,
+            R.id.rl_setting_day_cards, R.id.rl_setting_log_calendar,
             R.id.rl_setting_my_status, R.id.rl_setting_pwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -197,6 +199,20 @@ public class SettingFragment extends BaseMvpFragment {
                 Intent intent = new Intent(requireActivity(), MyStatusActivity.class);
                 // Started for a result with request code 0.
                 startActivityForResult(intent, 0);
+                break;
+            case R.id.rl_setting_day_cards:
+                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                    return;
+                }
+                lastClickTime5 = System.currentTimeMillis();
+                startActivity(new Intent(requireActivity(), FragmentHostActivity.class));
+                break;
+            case R.id.rl_setting_log_calendar:
+                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                    return;
+                }
+                lastClickTime5 = System.currentTimeMillis();
+                startActivity(new Intent(requireActivity(), FragmentHostActivity.class).putExtra("log", true));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Wires the settings layout to SettingFragment. The constructor looks up each required view, fills
- * the fragment's four view fields and gives each of the seven tappable rows a debouncing listener
+ * the fragment's four view fields and gives each of the nine tappable rows a debouncing listener
  * that forwards to onViewClicked. The row views are kept in fields only so unbind can detach their
  * listeners. unbind must run at most once: it clears the fragment's view fields and every
  * listener, and a second call throws IllegalStateException.
@@ -37,6 +37,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
     public View shareView;
     public View myStatusView;
     public View pwdView;
+    public View dayCardsView;
+    public View logCalendarView;
 
     @UiThread
     public SettingFragment_ViewBinding(SettingFragment target, View source) {
@@ -117,6 +119,24 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
+        // Day cards
+        view = Utils.findRequiredView(source, R.id.rl_setting_day_cards, "method 'onViewClicked'");
+        dayCardsView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        // Log calendar
+        view = Utils.findRequiredView(source, R.id.rl_setting_log_calendar, "method 'onViewClicked'");
+        logCalendarView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
     }
 
     @Override
@@ -151,5 +171,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
         myStatusView = null;
         pwdView.setOnClickListener(null);
         pwdView = null;
+        dayCardsView.setOnClickListener(null);
+        dayCardsView = null;
+        logCalendarView.setOnClickListener(null);
+        logCalendarView = null;
     }
 }

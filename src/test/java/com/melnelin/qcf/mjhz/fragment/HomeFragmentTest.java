@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+
+import com.melnelin.qcf.mjhz.R;
+import com.melnelin.qcf.mjhz.activity.FragmentHostActivity;
+import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -25,15 +30,24 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void theDayCardsPageThroughTheDays() {
+    /** A user whose last period began 30 days ago opens a row of the settings tab. */
+    static Fragment openFromSettings(int row) {
         PrefsHelper.putString("lastDate", DateUtil.addDays(DateUtil.today(), -30));
         PrefsHelper.putInt("cycleLength", 28);
         PrefsHelper.putInt("periodLength", 5);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeFragment home = new HomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        HomeTwoActivity main = Robolectric.buildActivity(HomeTwoActivity.class).setup().get();
+        main.findViewById(R.id.rl_main_setting).performClick();
         idle();
+        main.findViewById(row).performClick();
+        FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return host.getSupportFragmentManager().findFragmentById(R.id.fl_host_content);
+    }
+
+    @Test
+    public void theDayCardsPageThroughTheDays() {
+        HomeFragment home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
         // one card a day, from the cycle's start 2 days ago to a week after today
         assertEquals(10, home.mViewPager.getAdapter().getCount());
         assertEquals(2, home.mViewPager.getCurrentItem());
@@ -48,5 +62,34 @@ public class HomeFragmentTest {
         idle();
         assertEquals(2, home.mViewPager.getCurrentItem());
         assertEquals(DateUtil.toDotSeparated(DateUtil.today()), home.tv_home_day.getText().toString());
+    }
+
+    @Test
+    public void aLockedDayOpensOnTheSecondTry() {
+        HomeFragment home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
+        // today is the third day of the period: its card is locked for a free user
+        home.adapter.getCard(2).findViewById(R.id.ll_lock_adapter).performClick();
+        View notNow = home.requireActivity().findViewById(R.id.btn_not_now);
+        notNow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(home.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PrefsHelper.getString("lockDay", ""));
+
+        notNow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(DateUtil.today(), PrefsHelper.getString("lockDay", ""));
+        assertEquals(View.GONE, home.adapter.getCard(2).findViewById(R.id.ll_lock_adapter).getVisibility());
+    }
+
+    @Test
+    public void theFreeUseCountdownShowsOnlyToAFreeUser() {
+        PrefsHelper.putLong("splash_time", System.currentTimeMillis() - 3600_000);
+        HomeFragment home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
+        assertEquals(View.VISIBLE, home.rl_count_down.getVisibility());
+        assertEquals("22h 59m", home.tv_count_down.getText().toString().substring(0, 7));
+
+        PrefsHelper.putBoolean("isPro", true);
+        home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
+        assertEquals(View.GONE, home.rl_count_down.getVisibility());
     }
 }

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.melnelin.qcf.mjhz.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -25,12 +22,7 @@ public class LogShowFragmentTest {
 
     @Test
     public void theLogCalendarMarksAPeriodEnd() {
-        PrefsHelper.putString("lastDate", DateUtil.addDays(DateUtil.today(), -30));
-        PrefsHelper.putInt("cycleLength", 28);
-        PrefsHelper.putInt("periodLength", 5);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LogShowFragment log = new LogShowFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, log).commitNow();
+        LogShowFragment log = (LogShowFragment) HomeFragmentTest.openFromSettings(R.id.rl_setting_log_calendar);
         // the open cycle is moved on by one cycle: it started 2 days ago
         assertEquals(2, DateUtil.daysSince(PrefsHelper.getString("lastDate", "")));
 
