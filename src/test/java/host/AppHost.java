@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,8 @@ import java.util.Map;
  * {@code type:idName=text} (into the view, or the first text field in it), {@code touch:idName=x,y}
  * (a tap at x, y px in the view; without {@code idName=} on the screen; {@code x,y,x2,y2} moves the
  * finger to x2, y2 before it lifts), {@code drag:idName=dx,dy} (a slow drag from the view's centre by
- * dx, dy px, then release), {@code prefs:key,key} (prints what is stored), {@code wait:ms},
+ * dx, dy px, then release), {@code link:idName=text} (taps the link over that text in the view),
+ * {@code prefs:key,key} (prints what is stored), {@code wait:ms},
  * {@code back}, {@code permit:yes|no} (answers the last permission request), {@code restart} (a new
  * cold start, stored data kept), {@code home} (the user leaves for the launcher: every screen
  * stops), {@code return} (back to the app: the top screen starts again), {@code calendar} (prints
@@ -170,6 +173,12 @@ public class AppHost {
                         x + (x2 - x) * i / 10, y + (y2 - y) * i / 10, 0));
             }
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + (drag ? 2000 : 100), MotionEvent.ACTION_UP, x2, y2, 0));
+        } else if (step.startsWith("link:")) {
+            // the link over that text in the view, handed the tap as LinkMovementMethod does
+            String[] kv = step.substring(5).split("=", 2);
+            TextView view = (TextView) find(top, kv[0]);
+            int at = view.getText().toString().indexOf(kv[1]);
+            ((Spanned) view.getText()).getSpans(at, at + kv[1].length(), ClickableSpan.class)[0].onClick(view);
         } else if (step.startsWith("prefs:")) {
             Map<String, ?> stored =
                     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll();
