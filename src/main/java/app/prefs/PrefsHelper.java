@@ -9,7 +9,6 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -22,6 +21,7 @@ import org.litepal.crud.DataSupport;
 
 import app.dialog.LoadingDialog;
 import app.model.ItemGroup;
+import app.util.AgreementSpan;
 import app.util.DateUtil;
 
 import per.goweii.anylayer.AnyLayer;
@@ -92,10 +92,10 @@ public final class PrefsHelper {
         return true;
     }
 
-    /** text in the link colour; type 1 is the user agreement, 2 the privacy policy. */
+    /** text as a link in the link colour that opens its page; type 1 is the user agreement, 2 the privacy policy. */
     public static CharSequence buildLinkSpan(Context context, String text, int type) {
         SpannableString link = new SpannableString(text);
-        link.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.notice_link)), 0, text.length(),
+        link.setSpan(new AgreementSpan(context, ContextCompat.getColor(context, R.color.notice_link), type), 0, text.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return link;
     }

@@ -99,17 +99,16 @@ public class AboutActivityTest {
 
     @Test
     public void theLegalRowsOpenTheirPagesInTheWebScreen() throws IOException {
-        page(BFYConfig.SETTINGS_FILE, "UrlTypeUserAgreement=file:///agreement.html\n"
-                + "UrlTypePrivacy=file:///privacy.html\nPrivacyPolicy=2\n");
+        page(BFYConfig.SETTINGS_FILE, "PrivacyPolicy=2\n");
         AboutActivity about = about();
         assertEquals(View.VISIBLE, about.viewTag.getVisibility());
 
         Intent agreement = tap(about, R.id.rl_setting_invited);
-        assertEquals("file:///agreement.html", agreement.getDataString());
+        assertEquals("file:///android_asset/user_agreement.html", agreement.getDataString());
         assertEquals(CommonWebviewActivity.class.getName(), RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(agreement, 0).activityInfo.name);
 
-        assertEquals("file:///privacy.html", tap(about, R.id.rl_test_google).getDataString());
+        assertEquals("file:///android_asset/privacy.html", tap(about, R.id.rl_test_google).getDataString());
         assertEquals("2", PreferenceUtil.getString("PrivacyPolicy", ""));
         assertEquals(View.INVISIBLE, about.viewTag.getVisibility());
     }

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
@@ -75,6 +78,19 @@ public class SplashActivityTest {
         SplashActivity again = start();
         assertNull(again.findViewById(R.id.tvKnow));
         assertEquals(MainActivity.class.getName(), next(again));
+    }
+
+    @Test
+    public void theAgreementLinkOnTheNoticeOpensItsPage() {
+        SplashActivity splash = start();
+        TextView content = splash.findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf("《用户协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals("file:///android_asset/user_agreement.html", page.getDataString());
+        assertEquals(CommonWebviewActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(page, 0).activityInfo.name);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melnelin.qcf.mjhz.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,18 +12,22 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.AboutActivity;
+import com.melnelin.qcf.mjhz.activity.CommonWebviewActivity;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
 import com.melnelin.qcf.mjhz.activity.MyStatusActivity;
 import com.melnelin.qcf.mjhz.activity.PwdProtectActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,7 +69,6 @@ public class SettingFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("bfy.PrivacyPolicy");
-        System.clearProperty("bfy.UrlTypeFeedBack");
     }
 
     /** The settings tab of the main screen. */
@@ -95,7 +100,6 @@ public class SettingFragmentTest {
     @Test
     public void eachRowOpensWhatItNames() throws InterruptedException {
         System.setProperty("bfy.PrivacyPolicy", "2");
-        System.setProperty("bfy.UrlTypeFeedBack", "https://feedback.example/form");
         PreferenceUtil.put("PrivacyPolicy", "1");
         SettingFragment fragment = openTab();
         assertEquals(View.VISIBLE, fragment.viewTag.getVisibility());
@@ -104,7 +108,6 @@ public class SettingFragmentTest {
         assertEquals(MyStatusActivity.class.getName(), tap(fragment, R.id.rl_setting_my_status).getComponent().getClassName());
         assertEquals(AboutActivity.class.getName(), tap(fragment, R.id.rl_setting_invited).getComponent().getClassName());
         assertEquals("market://details?id=com.melnelin.qcf.mjhz", tap(fragment, R.id.rl_setting_score).getDataString());
-        assertEquals("https://feedback.example/form", tap(fragment, R.id.rl_setting_feedback).getDataString());
         Intent share = tap(fragment, R.id.rl_setting_share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(fragment.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_TEXT));
@@ -112,6 +115,25 @@ public class SettingFragmentTest {
         assertEquals(View.VISIBLE, fragment.csl_setting_pro.getVisibility());
         tap(fragment, R.id.csl_setting_pro);
         assertNotNull(home.getWindow().getDecorView().findViewById(R.id.tv_open_now));
+    }
+
+    @Test
+    public void feedbackOpensItsPageWhoseImageInputIsAnsweredByThePicker() throws InterruptedException {
+        Intent feedback = tap(openTab(), R.id.rl_setting_feedback);
+        CommonWebviewActivity web = Robolectric.buildActivity(CommonWebviewActivity.class, feedback).setup().get();
+        WebView page = web.findViewById(R.id.web_base);
+        assertEquals("file:///android_asset/feedback.html", shadowOf(page).getLastLoadedUrl());
+
+        // the page's file input tapped: the engine asks the screen's chrome client for a file
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(100, picker.requestCode);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(photo))));
+        assertArrayEquals(new Uri[]{photo}, answers.get(0));
     }
 
     @Test
