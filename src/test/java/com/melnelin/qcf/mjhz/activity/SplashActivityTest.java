@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
@@ -86,6 +89,19 @@ public class SplashActivityTest {
         PrefsHelper.putString("startSevenProDate", DateUtil.addDays(DateUtil.today(), -7));
         start();
         assertFalse(PrefsHelper.getBoolean("isSevenPro", true));
+    }
+
+    @Test
+    public void theAgreementLinkOnTheNoticeOpensItsPage() {
+        SplashActivity splash = start();
+        TextView content = splash.findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf("《用户协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals("file:///android_asset/user_agreement.html", page.getDataString());
+        assertEquals(CommonWebviewActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(page, 0).activityInfo.name);
     }
 
     @Test
