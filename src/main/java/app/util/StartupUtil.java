@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.melnelin.qcf.mjhz.activity.PasswordActivity;
 import com.melnelin.qcf.mjhz.activity.SplashActivity;
 
 /**
  * Follows the app in and out of the foreground. When it comes back while its process still runs,
- * after the privacy notice was accepted, the second splash is shown over it.
+ * after the privacy notice was accepted, the second splash is shown over it, unless the password
+ * lock is what shows.
  */
 public class StartupUtil implements Application.ActivityLifecycleCallbacks {
 
@@ -36,7 +38,7 @@ public class StartupUtil implements Application.ActivityLifecycleCallbacks {
         }
         quickStart = shownBefore;
         shownBefore = true;
-        if (quickStart && !(activity instanceof SplashActivity) && !SPLASH_AD.equals(activity.getClass().getName())
+        if (quickStart && !(activity instanceof SplashActivity) && !(activity instanceof PasswordActivity) && !SPLASH_AD.equals(activity.getClass().getName())
                 && !TextUtils.isEmpty(PreferenceUtil.getString("app_version", ""))) {
             activity.startActivity(new Intent().setClassName(activity, SPLASH_AD));
         }

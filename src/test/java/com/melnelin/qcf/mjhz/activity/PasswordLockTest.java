@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,14 +164,34 @@ public class PasswordLockTest {
     }
 
     @Test
-    public void theReturnLockClosesOnTheRightCodeWithoutOpeningAnything() {
+    public void theScreenGoingOffWhileHomeRunsLocksTheReturnUntilTheRightCode() {
+        PreferenceUtil.put("app_version", AppInfo.getVersionName());
+        PrefsHelper.putString("lastDate", "2024-05-01");
+        PrefsHelper.putInt("cycleLength", 28);
+        PrefsHelper.putInt("periodLength", 5);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(1000);
+        Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
+        home.get().sendBroadcast(screenOff);
+        idle(1000);
+        assertNull(next(home.get()));
+
         PrefsHelper.putString("password", "1234");
-        PasswordActivity lock = lock(3);
+        home.pause().stop();
+        home.get().sendBroadcast(screenOff);
+        idle(1000);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PasswordActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("type", 0));
+        PasswordActivity lock = lock(intent);
+        assertNull(next(lock));
+
         type(lock, "4321");
         assertFalse(lock.isFinishing());
         assertEquals("", lock.verificationcodeview.editText.getText().toString());
         type(lock, "1234");
         assertTrue(lock.isFinishing());
         assertNull(next(lock));
+        assertFalse(home.get().isFinishing());
     }
 }
