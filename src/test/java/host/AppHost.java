@@ -54,7 +54,9 @@ import java.util.Map;
  * dx, dy px, then release), {@code prefs:key,key} (prints what is stored), {@code wait:ms},
  * {@code back}, {@code permit:yes|no} (answers the last permission request), {@code restart} (a new
  * cold start, stored data kept), {@code home} (the user leaves for the launcher: every screen
- * stops), {@code return} (back to the app: the top screen starts again), {@code calendar} (prints
+ * stops), {@code return} (back to the app: the top screen starts again), {@code screen} (the system's
+ * screen-off broadcast, then {@code home} and {@code return}: a screen the app started meanwhile
+ * shows), {@code calendar} (prints
  * the events in the device's calendar, the tests' provider).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,17 @@ public class AppHost {
             }
         } else if (step.equals("return")) {
             screens.peek().restart().resume();
+        } else if (step.equals("screen")) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+            perform("home");
+            // the screen comes on: a screen started while it was off shows, else the top one again
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                open(started);
+            } else {
+                perform("return");
+            }
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("tap:'")) {
