@@ -18,16 +18,19 @@ import com.melnelin.qcf.mjhz.activity.SettingActivity;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.prefs.PrefsHelper;
+import butterknife.internal.DebouncingOnClickListener;
 import app.util.DateUtil;
 import ui.dialog.BaseMvpFragment;
 
@@ -38,8 +41,12 @@ public class PaywallTest {
     public void clearConfig() {
         System.clearProperty("bfy.money_seven_day");
         PayUtil.handler = PayUtil.UNPAID;
-        // lets ButterKnife's click debounce pass, which would otherwise swallow the next test's clicks
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click left pending by an earlier test would keep ButterKnife's debounce shut. */
+    @Before
+    public void openClickDebounce() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static String text(Activity activity, int id) {
