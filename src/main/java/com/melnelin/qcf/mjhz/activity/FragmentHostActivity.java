@@ -2,6 +2,8 @@ package com.melnelin.qcf.mjhz.activity;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.base.BaseActivity;
 import com.melnelin.qcf.mjhz.fragment.HomeFragment;
@@ -23,5 +25,12 @@ public class FragmentHostActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_host_content, getIntent().getBooleanExtra("log", false) ? new LogShowFragment() : new HomeFragment())
                 .commit();
+    }
+
+    /** The day cards ask for storage on this activity; their fragment goes on from the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getSupportFragmentManager().findFragmentById(R.id.fl_host_content).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

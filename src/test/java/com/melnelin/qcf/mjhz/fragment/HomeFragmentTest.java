@@ -3,6 +3,9 @@ package com.melnelin.qcf.mjhz.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,5 +95,21 @@ public class HomeFragmentTest {
         PrefsHelper.putBoolean("isPro", true);
         home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
         assertEquals(View.GONE, home.rl_count_down.getVisibility());
+    }
+
+    @Test
+    public void saveGoesOnOnceStorageIsGranted() {
+        PrefsHelper.putString("lockDay", DateUtil.today());
+        Activity host = openFromSettings(R.id.rl_setting_day_cards).requireActivity();
+        host.findViewById(R.id.iv_home_share).performClick();
+        idle();
+        host.findViewById(R.id.rl_album).performClick();
+        String[] asked = shadowOf(host).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        host.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 }
