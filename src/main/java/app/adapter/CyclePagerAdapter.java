@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
@@ -123,9 +124,10 @@ public class CyclePagerAdapter extends PagerAdapter {
         // the pager.
         iv_adapter_add.setOnClickListener(new AddButtonListener(this, iv_adapter_add));
         ll_lock_adapter.setOnClickListener(new LockClickListener(this, item));
-        // This listener is never removed, so it runs after every layout pass of this card for as
-        // long as the card exists.
-        iv_adapter_add.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutPositionListener(this, item, iv_adapter_add));
+        // This listener runs after every layout pass of this card until destroyItem removes it.
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new LayoutPositionListener(this, item, iv_adapter_add);
+        iv_adapter_add.setTag(R.id.iv_adapter_add, layoutListener);
+        iv_adapter_add.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         rl_recycler.setOnClickListener(new RecordClickListener(this));
 
         if (item.pageIndex == 0) {
@@ -393,6 +395,11 @@ public class CyclePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        View addView = ((View) object).findViewById(R.id.iv_adapter_add);
+        Object layoutListener = addView != null ? addView.getTag(R.id.iv_adapter_add) : null;
+        if (layoutListener != null) {
+            addView.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) layoutListener);
+        }
         container.removeView((View) object);
         // The slot is set to null rather than removed, so later cards keep indices that match
         // days.
