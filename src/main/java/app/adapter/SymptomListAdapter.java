@@ -72,10 +72,12 @@ public class SymptomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 symptomViewHolder.itemContainer.setVisibility(View.VISIBLE);
                 symptomViewHolder.icon.setImageResource(symptoms.get(position).order);
                 // Under "zh" the title is looked up in AppData.cache by label. A label absent from
-                // the cache leaves the title text unchanged.
+                // the cache shows the label itself.
                 if ("zh".equals(DateUtil.getLocaleLanguage())) {
                     if (AppData.cache.containsKey(symptoms.get(position).label)) {
                         symptomViewHolder.title.setText(AppData.cache.get(symptoms.get(position).label));
+                    } else {
+                        symptomViewHolder.title.setText(symptoms.get(position).label);
                     }
                 } else {
                     symptomViewHolder.title.setText(symptoms.get(position).label);
