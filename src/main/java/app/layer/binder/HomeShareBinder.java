@@ -3,7 +3,6 @@ package app.layer.binder;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -17,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.fragment.HomeFragment;
 
+import app.display.metrics.AppInfo;
 import app.model.ItemGroup;
 import app.util.DateUtil;
 import app.prefs.PrefsHelper;
@@ -133,6 +133,7 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
                         Toast.makeText(fragment.requireActivity(), fragment.requireActivity().getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DateUtil.showToast(fragment.requireContext(), "保存失败");
                     }
                 }
             }
@@ -161,9 +162,9 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("image/*");
-                        // The stream URI is parsed from the plain file path string. The intent is
-                        // started without a chooser.
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgFile.toString()));
+                        // The stream URI is the saved file's content URI from the app's
+                        // FileProvider. The intent is started without a chooser.
+                        intent.putExtra(Intent.EXTRA_STREAM, AppInfo.getUriForFile(imgFile));
                         fragment.startActivity(intent);
 
                     } catch (IOException e) {

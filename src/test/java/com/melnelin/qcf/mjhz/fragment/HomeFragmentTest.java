@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -111,5 +113,17 @@ public class HomeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         host.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardIsSharedAsAContentUri() {
+        PrefsHelper.putString("lockDay", DateUtil.today());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = openFromSettings(R.id.rl_setting_day_cards).requireActivity();
+        host.findViewById(R.id.iv_home_share).performClick();
+        idle();
+        host.findViewById(R.id.rl_more_shares).performClick();
+        Uri stream = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
     }
 }
