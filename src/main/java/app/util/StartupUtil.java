@@ -25,6 +25,7 @@ public class StartupUtil implements Application.ActivityLifecycleCallbacks {
     /** Activities started and not yet stopped: 0 while the app is in the background. */
     private int startedCount;
     private boolean shownBefore;
+    private boolean changingConfig;
 
     /** True when this start is a return to the running app, false on a cold start. */
     public static boolean isQuickStart() {
@@ -33,7 +34,8 @@ public class StartupUtil implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ > 0) {
+        if (startedCount++ > 0 || changingConfig) {
+            changingConfig = false;
             return;
         }
         quickStart = shownBefore;
@@ -46,6 +48,7 @@ public class StartupUtil implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        changingConfig = activity.isChangingConfigurations();
         startedCount--;
     }
 

@@ -1,12 +1,14 @@
 package com.melnelin.qcf.mjhz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.haibin.calendarview.CalendarTaps.tapDay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -83,6 +85,22 @@ public class HomeActivityTest {
         idle(2);
         assertEquals(HomeActivity.class.getName(), shadowOf(splashAd).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splashAd.isFinishing());
+    }
+
+    @Test
+    public void aRotationIsNoReturnAndOpensNoSecondSplash() {
+        PreferenceUtil.put("app_version", "1.0");
+        PrefsHelper.putString("lastDate", DateUtil.today());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(controller.get()).getNextStartedActivity();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        // a later return from the background still counts as one
+        controller.pause().stop();
+        controller.restart().start();
+        assertEquals(SplashAdActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
