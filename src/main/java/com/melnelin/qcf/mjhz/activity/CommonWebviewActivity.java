@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +177,7 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
                     results[i] = uris.get(i);
                 }
                 filePathCallback.onReceiveValue(results);
-            } else {
+            } else if (callback != null) {
                 callback.onReceiveValue(null);
             }
             // Cleared after answering so a later chooser request does not answer it again.
@@ -212,7 +211,7 @@ public class CommonWebviewActivity extends BaseActivity implements View.OnClickL
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDatabaseEnabled(true);
-        String cacheDirPath = Environment.getRootDirectory().getAbsolutePath() + "/webcache";
+        String cacheDirPath = getCacheDir().getAbsolutePath() + "/webcache";
         settings.setDatabasePath(cacheDirPath);
         settings.setAppCachePath(cacheDirPath);
         settings.setAppCacheEnabled(true);
