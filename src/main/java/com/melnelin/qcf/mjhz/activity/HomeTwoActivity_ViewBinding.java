@@ -98,6 +98,7 @@ public class HomeTwoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.lv_light = null;
     target.cl_show_ad_over_tips = null;
     target.ll_tips = null;
     target.iv_tips = null;
