@@ -49,6 +49,12 @@ public class DataSupport {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** The row saved last, or null when there is none. */
+    public static <T> T findLast(Class<T> modelClass) {
+        List<T> rows = findAll(modelClass);
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         return LitePal.getDatabase().delete(LitePal.tableName(modelClass), condition(conditions), arguments(conditions));
     }

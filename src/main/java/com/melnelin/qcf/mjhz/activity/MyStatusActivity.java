@@ -202,6 +202,27 @@ public class MyStatusActivity extends BaseActivity {
         // Gregorian rule: 2024 and 2000 are leap years, 1900 and 2023 are not.
         return ((year % 4 == 0) && (year % 100 != 0)) || (year % 400 == 0);
     }
+
+    /**
+     * Appends one month of an earlier year, from firstDay to the month's last day, in the same
+     * label and value forms as fillDates uses for earlier years.
+     */
+    private void addPastMonth(int year, int month, int firstDay) {
+        String[] names = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, 1);
+        int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int cDay = firstDay; cDay <= days; cDay++) {
+            String week = getWeek(year + "-" + month + "-" + cDay);
+            if (language.equals("zh")){
+                dateLabels.add(month + "月" + cDay + "日 " + week);
+            }else {
+                dateLabels.add(week + "." + names[month - 1] + "." + cDay);
+            }
+            dateValues.add(year + "年" + month + "月" + cDay + "日");
+        }
+    }
     /**
      * Appends one entry per day to dateLabels and dateValues, kept at the same index, from the
      * earliest stored period up to today and in date order. The argument is a year. It is used for
@@ -308,15 +329,25 @@ public class MyStatusActivity extends BaseActivity {
                             }
                         }
                         break;
+                    default:
+                        addPastMonth(lastYear, cMonth, cMonth == lastMonth ? lastDay : 1);
+                        break;
                 }
             }
+            for (int pYear = lastYear + 1; pYear < date; pYear++) {
+                for (int pMonth = 1; pMonth <= 12; pMonth++) {
+                    addPastMonth(pYear, pMonth, 1);
+                }
+            }
+            lastMonth = 1;
+            lastDay = 1;
         }
         // The current year runs from January to the current month. Every month before the current
         // one is filled in full, or from lastDay in the earliest month. The current month stops at
         // today.
         for (int cMonth = 1; cMonth <= month; cMonth++) {
             if (cMonth!=month){//如果这个月不是当前月
-                // With an earliest period in December, January is added here and then skipped by
+                // With lastMonth 12, January is added here and then skipped by
                 // the check below, because 1 < 12, so it is never listed twice.
                 if (cMonth==1&&lastMonth==12){//创建1月
                     for (int cDay = 1; cDay <=31; cDay++) {
@@ -331,9 +362,8 @@ public class MyStatusActivity extends BaseActivity {
                         }
                     }
                 }
-                // lastMonth gates current-year months whichever year the earliest period fell in.
-                // Any month numbered below it is skipped. For example, lastMonth 11 of last year
-                // with today in May leaves out January to April.
+                // lastMonth gates current-year months. Any month numbered below it is skipped. An
+                // earliest period in an earlier year resets lastMonth to 1, so nothing is skipped.
                 if (cMonth<lastMonth)
                     continue;
                 //从经期月份开始加，加到当前月份
@@ -1242,10 +1272,9 @@ public class MyStatusActivity extends BaseActivity {
                                     // cycleLength from prefs.
                                     PrefsHelper.putInt("cycleLength",Integer.parseInt(tv_cycle_length_day.getText().toString()));
                                     tv_my_status_cycle.setText(tv_cycle_length_day.getText().toString()+" "+getResources().getString(R.string.days));
-                                    // This path uses the first record, while the date path uses
-                                    // the last one.
-                                    HistogramBean first = DataSupport.findFirst(HistogramBean.class);
-                                    if (first == null) {//没数据
+                                    // This path uses the last record, as the date path does.
+                                    HistogramBean last = DataSupport.findLast(HistogramBean.class);
+                                    if (last == null) {//没数据
                                         // With no records, an old lastDate is pushed forward by 2C
                                         // or by C under the new cycle length. Example with C 30:
                                         // 65 days ago moves to 5 days ago, and 35 days ago moves
@@ -1257,15 +1286,15 @@ public class MyStatusActivity extends BaseActivity {
                                         }
                                     } else {//修改数据的周期信息
 
-                                        String last_month = first.getMonth();//上次时间
+                                        String last_month = last.getMonth();//上次时间
                                         DateUtil.addDays(last_month, 18);
                                         // With records, lastDate moves by at most one cycle. The
-                                        // first record's cycle is then recomputed against the
+                                        // last record's cycle is then recomputed against the
                                         // moved date and saved.
                                         if (DateUtil.daysSince(PrefsHelper.getString("lastDate",null))>=PrefsHelper.getInt("cycleLength", 0)){//超过一个周期
                                             PrefsHelper.putString("lastDate",DateUtil.addDays(PrefsHelper.getString("lastDate",null),PrefsHelper.getInt("cycleLength", 0)));
-                                            first.setCycle(DateUtil.daysBetween(last_month, PrefsHelper.getString("lastDate",null)));
-                                            first.save();
+                                            last.setCycle(DateUtil.daysBetween(last_month, PrefsHelper.getString("lastDate",null)));
+                                            last.save();
                                         }
 
                                     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.Calendar;
+import java.util.List;
 
 import app.prefs.PrefsHelper;
 import app.util.DateUtil;
@@ -42,16 +43,20 @@ public class MyStatusActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The date wheel's value for the day {@code daysAgo} days back. */
+    private static String value(int daysAgo) {
+        String[] date = DateUtil.addDays(DateUtil.today(), -daysAgo).split("-");
+        int year = Integer.parseInt(date[0]);
+        return (year == Calendar.getInstance().get(Calendar.YEAR) ? "" : year + "年")
+                + Integer.parseInt(date[1]) + "月" + Integer.parseInt(date[2]) + "日";
+    }
+
     /** Opens the date sheet, turns the wheel to {@code daysAgo} and confirms. */
     private static void chooseLastDate(MyStatusActivity activity, int daysAgo) {
         click(activity, R.id.rl_last);
-        String[] date = DateUtil.addDays(DateUtil.today(), -daysAgo).split("-");
-        int year = Integer.parseInt(date[0]);
-        String value = (year == Calendar.getInstance().get(Calendar.YEAR) ? "" : year + "年")
-                + Integer.parseInt(date[1]) + "月" + Integer.parseInt(date[2]) + "日";
         WheelPicker wheel = activity.findViewById(R.id.wheelpicker);
         assertEquals(WheelPicker.VISIBLE_ITEMS * wheel.itemHeight, wheel.getHeight()); // five rows show in the sheet
-        int position = activity.dateValues.indexOf(value);
+        int position = activity.dateValues.indexOf(value(daysAgo));
         wheel.setSelectedItemPosition(position);
         wheel.listener.onItemSelected(wheel, wheel.data.get(position), position);
         click(activity, R.id.iv_pop_select);
@@ -77,23 +82,36 @@ public class MyStatusActivityTest {
         assertEquals(101, shadowOf(activity).getResultCode());
     }
 
-    /** With stored cycles, an old start moves by one cycle and the first stored cycle is saved again, not added. */
+    /** With stored cycles, an old start moves by one cycle and the newest stored cycle is saved again, not added. */
     @Test
-    public void aLongerCycleRewritesTheFirstStoredCycle() {
+    public void aLongerCycleRewritesTheLastStoredCycle() {
         MyStatusActivity activity = open(40);
-        HistogramBean cycle = new HistogramBean();
-        cycle.setMonth(DateUtil.addDays(DateUtil.today(), -68));
-        cycle.setCycle(28);
-        cycle.setPeriod(5);
-        cycle.save();
+        for (int start : new int[]{-96, -68}) {
+            HistogramBean cycle = new HistogramBean();
+            cycle.setMonth(DateUtil.addDays(DateUtil.today(), start));
+            cycle.setCycle(28);
+            cycle.setPeriod(5);
+            cycle.save();
+        }
 
         click(activity, R.id.rl_cycle);
         ((BitmapScrollPicker) activity.findViewById(R.id.picker_03_horizontal)).setSelectedPosition(14);
         click(activity, R.id.iv_pop_select);
 
         assertEquals(8, DateUtil.daysSince(PrefsHelper.getString("lastDate", null)));
-        assertEquals(1, DataSupport.findAll(HistogramBean.class).size());
-        assertEquals(60, DataSupport.findFirst(HistogramBean.class).getCycle());
+        List<HistogramBean> cycles = DataSupport.findAll(HistogramBean.class);
+        assertEquals(2, cycles.size());
+        assertEquals(28, cycles.get(0).getCycle());
+        assertEquals(60, cycles.get(1).getCycle());
+    }
+
+    /** The date wheel lists every day, in order, from an earliest period years back up to today. */
+    @Test
+    public void theDateWheelListsEveryDayFromAnEarliestPeriodYearsBack() {
+        MyStatusActivity activity = open(800);
+        click(activity, R.id.rl_last);
+        assertEquals(801, activity.dateValues.size());
+        assertEquals(value(400), activity.dateValues.get(400));
     }
 
     @Test
