@@ -239,16 +239,12 @@ public class SettingActivity extends BaseActivity {
         int cycleLength = PrefsHelper.getInt("cycleLength", 0);
         int nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
 
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    ReminderScheduler.clearReminders(SettingActivity.this, SettingActivity.this.getResources().getString(R.string.app_name));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        // The old reminders are cleared before the loop below adds the new ones.
+        try {
+            ReminderScheduler.clearReminders(SettingActivity.this, SettingActivity.this.getResources().getString(R.string.app_name));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Covers every date from lastTime up to DateUtil.getEndDate(lastTime, cycleLength).
         List<String> list = DateUtil.getDateList(lastTime, DateUtil.getEndDate(lastTime, cycleLength));
