@@ -389,6 +389,10 @@ public class SplashActivity extends BaseActivity implements Host {
         if (oaidTimer != null) {
             oaidTimer.cancel();
         }
+        if (adTimer != null) {
+            adTimer.cancel();
+            adTimer = null;
+        }
     }
 
     public final void showAd() {
