@@ -377,10 +377,9 @@ public class CalendarFragment extends BaseMvpFragment {
             }
             List<String> periodList = new ArrayList<>(DateUtil.dateRange(startPeriodTime, endPeriodTime));
             // Gap days lie strictly between the period end and the ovulation start. The range
-            // includes both ends, so the last and then the first element are removed. dateRange
-            // must return at least one element, or remove(size - 1) throws.
+            // includes both ends, so the last and then the first element are removed.
             List<String> dapp = new ArrayList<>(DateUtil.dateRange(endPeriodTime, startOvulationTime));
-            dapp.remove(dapp.size() - 1);
+            if (dapp.size() != 0) dapp.remove(dapp.size() - 1);
             if (dapp.size() != 0) {
                 dapp.remove(0);
             }
@@ -447,7 +446,7 @@ public class CalendarFragment extends BaseMvpFragment {
                         lst11 = new ArrayList<>(DateUtil.dateRange(histogramBean.getOvulationFirstDay(), DateUtil.addDays(histogramBean.getOvulationFirstDay(), histogramBean.getCycle() - histogramBean.getPeriod() - 9 - 1)));
                     }
                 }
-                dapp1.remove(dapp1.size() - 1);
+                if (dapp1.size() != 0) dapp1.remove(dapp1.size() - 1);
                 if (dapp1.size() != 0) {
                     dapp1.remove(0);
                 }
@@ -903,7 +902,7 @@ public class CalendarFragment extends BaseMvpFragment {
                         return info;
                     } else {
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (historyDayCount == 0) {
                             info.pageCount = bean.getCycle() - bean.getPeriod();
                         } else {
                             info.pageCount = historyDayCount - bean.getPeriod();
@@ -924,7 +923,7 @@ public class CalendarFragment extends BaseMvpFragment {
                     } else {
                         //排卵期之后
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (historyDayCount == 0) {
                             info.pageCount = (bean.getCycle() - bean.getPeriod()) - (bean.getCycle() - bean.getPeriod() - 9);
                         } else {
                             info.pageCount = (historyDayCount - bean.getPeriod()) - (bean.getCycle() - bean.getPeriod() - 9);
@@ -1290,9 +1289,8 @@ public class CalendarFragment extends BaseMvpFragment {
         Log.e("23123213", "preloadPregnancy: " + selectedDate);
         Log.e("1904", "day: " + DateUtil.addDays(DateUtil.formatMillis(dayMillis.get(dayMillis.size() - 1)), 1));
         if (DateUtil.daysBetween(DateUtil.addDays(lastPeriodDate, cycleLength), selectedDate) >= 0) {
-            // 1-based cycle day, with 0 for the last day. On day 0, periodLength - 0 is not
-            // negative, so the last day falls to label 0.
-            int havMonsensis = (DateUtil.daysBetween(lastPeriodDate, day) + 1) % cycleLength;
+            // 1-based cycle day, running from 1 to cycleLength.
+            int havMonsensis = DateUtil.daysBetween(lastPeriodDate, day) % cycleLength + 1;
             if (cycleLength - periodLength <= 19) {
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                     // A negative periodLength - day means the day is past the period. Inside the
@@ -1342,7 +1340,7 @@ public class CalendarFragment extends BaseMvpFragment {
                 return;
             }
             HistogramBean bean = dataSupportList.get(0);
-            int historyDayCount = (DateUtil.daysBetween(bean.getMonth(), day) + 1) % bean.getCycle();
+            int historyDayCount = DateUtil.daysBetween(bean.getMonth(), day) % bean.getCycle() + 1;
             if (bean.getCycle() - bean.getPeriod() <= 19) {
                 if (bean.getCycle() - bean.getPeriod() > 9 && bean.getCycle() - bean.getPeriod() <= 19) {
                     if (bean.getPeriod() - historyDayCount < 0) {
@@ -1744,7 +1742,7 @@ public class CalendarFragment extends BaseMvpFragment {
                             return info;
                         } else {
                             info.pageIndex = 2;
-                            if (dateKey2 == 0) {
+                            if (historyDayCount == 0) {
                                 info.pageCount = bean.getCycle() - bean.getPeriod();
                             } else {
                                 info.pageCount = historyDayCount - bean.getPeriod();
@@ -1765,7 +1763,7 @@ public class CalendarFragment extends BaseMvpFragment {
                         } else {
                             //排卵期之后
                             info.pageIndex = 2;
-                            if (dateKey2 == 0) {
+                            if (historyDayCount == 0) {
                                 info.pageCount = (bean.getCycle() - bean.getPeriod()) - (bean.getCycle() - bean.getPeriod() - 9);
                             } else {
                                 info.pageCount = (historyDayCount - bean.getPeriod()) - (bean.getCycle() - bean.getPeriod() - 9);
@@ -2343,7 +2341,7 @@ public class CalendarFragment extends BaseMvpFragment {
                         lst1 = new ArrayList<>(DateUtil.dateRange(histogramBean.getOvulationFirstDay(), DateUtil.addDays(histogramBean.getOvulationFirstDay(), histogramBean.getCycle() - histogramBean.getPeriod() - 9 - 1)));
                     }
                 }
-                dapp.remove(dapp.size() - 1);
+                if (dapp.size() != 0) dapp.remove(dapp.size() - 1);
                 if (dapp.size() != 0) {
                     dapp.remove(0);
                 }
@@ -2478,7 +2476,7 @@ public class CalendarFragment extends BaseMvpFragment {
             }
             List<String> periodList = new ArrayList<>(DateUtil.dateRange(startPeriodTime, endPeriodTime));
             List<String> dapp = new ArrayList<>(DateUtil.dateRange(endPeriodTime, startOvulationTime));
-            dapp.remove(dapp.size() - 1);
+            if (dapp.size() != 0) dapp.remove(dapp.size() - 1);
             if (dapp.size() != 0) {
                 dapp.remove(0);
             }

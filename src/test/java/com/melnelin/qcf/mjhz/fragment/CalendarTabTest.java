@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarTaps;
 import com.melnelin.qcf.mjhz.R;
@@ -84,6 +85,41 @@ public class CalendarTabTest {
         View tab = enter(10, 22, 5);
         assertEquals(Arrays.asList("0-0", "0-1", "0-1", "0-2", "", "1-0"), marks(tab, -40, -35));
         assertEquals(Arrays.asList("1-0", "1-1", "1-2", "1-3", "1-yy", "1-y", "1-y", "1-x-", ""), marks(tab, -5, 3));
+    }
+
+    /** A 5-day current period before 20 / 12 cycles, whose gaps hold no window, still opens. */
+    @Test
+    public void aShortCurrentPeriodBeforeShortGapsStillOpens() {
+        PrefsHelper.putBoolean("isNotFirstInto", true);
+        PrefsHelper.putInt("nowPeriodLength", 5);
+        View tab = enter(8, 20, 12);
+        assertEquals("0-0", mark(tab, 12));
+    }
+
+    /** The last day of a later cycle is a normal day, not a period day. */
+    @Test
+    public void aLaterCyclesLastDayIsANormalDay() {
+        View tab = enter(10, 28, 5);
+        CalendarTaps.tapDay(tab.findViewById(R.id.calendarView), 45);
+        assertEquals(activity.getColor(R.color.home_text_normal), ((TextView) tab.findViewById(R.id.tv_estimated)).getCurrentTextColor());
+    }
+
+    /** The last day of a stored 22 / 5 cycle is normal day 9 on the share card. */
+    @Test
+    public void aStoredCyclesLastDayCountsFromItsOwnStart() {
+        for (int start : new int[]{-54, -32}) {
+            HistogramBean bean = new HistogramBean();
+            bean.setMonth(day(start));
+            bean.setCycle(22);
+            bean.setPeriod(5);
+            bean.setCycleNum(3);
+            bean.setOvulationFirstDay(day(start + 5));
+            bean.save();
+        }
+        View tab = enter(10, 28, 5);
+        CalendarTaps.tapDay(tab.findViewById(R.id.calendarView), -33);
+        tap(tab, R.id.tv_share);
+        assertEquals("Normal    day 9", text(activity.getWindow().getDecorView(), R.id.tv_adapter_title_day));
     }
 
     @Test
