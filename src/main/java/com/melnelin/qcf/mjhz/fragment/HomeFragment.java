@@ -2,8 +2,8 @@ package com.melnelin.qcf.mjhz.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -27,6 +27,7 @@ import com.melnelin.qcf.mjhz.activity.RecordActivity;
 import com.melnelin.qcf.mjhz.bean.HistogramBean;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
+import app.display.metrics.AppInfo;
 import app.prefs.PrefsHelper;
 import app.adapter.CyclePagerAdapter;
 import app.adapter.SymptomListAdapter;
@@ -112,7 +113,10 @@ public class HomeFragment extends BaseMvpFragment {
             long countTime = endTime - currentTime;
             if (countTime > 0) {
                 rl_count_down.setVisibility(View.VISIBLE);
-                countDownTimer = new CountdownTextTimer(this, countTime, 1000L, tv_count_down).start();
+                if (freeUseTimer != null) {
+                    freeUseTimer.cancel();
+                }
+                freeUseTimer = new CountdownTextTimer(this, countTime, 1000L, tv_count_down).start();
             } else {
                 rl_count_down.setVisibility(View.GONE);
             }
@@ -162,11 +166,11 @@ public class HomeFragment extends BaseMvpFragment {
                 String newLastDate = DateUtil.addDays(lastDate, k * PrefsHelper.getInt("cycleLength", 0));
                 PrefsHelper.putString("lastDate", newLastDate);
 
-                // The loop runs daysSince / (2 × cycleLength) times, measured from the old
-                // lastDate. With cycle 28 and 60 days elapsed, it writes one row dated lastDate +
+                // The loop runs k times, once per skipped cycle, starting at the old lastDate.
+                // With cycle 28 and 60 days elapsed, it writes rows dated lastDate and lastDate +
                 // 28.
-                for (int i = 0; i < DateUtil.daysSince(lastDate) / (PrefsHelper.getInt("cycleLength", 0) * 2); i++) {
-                    String nextMonth = DateUtil.addDays(lastDate, (i + 1) * PrefsHelper.getInt("cycleLength", 0));
+                for (int i = 0; i < k; i++) {
+                    String nextMonth = DateUtil.addDays(lastDate, i * PrefsHelper.getInt("cycleLength", 0));
                     HistogramBean bean = new HistogramBean();
                     bean.setMonth(nextMonth);
                     bean.setCycle(cycleLength);
@@ -339,6 +343,7 @@ public class HomeFragment extends BaseMvpFragment {
 
     public List<TypedItem> logItems = new ArrayList<>();
     public int todayPage = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Rebuilds logItems in a fixed order: flow, sex, mood, leucorrhea, each symptom, each
@@ -679,16 +684,16 @@ public class HomeFragment extends BaseMvpFragment {
             }
         } else {
             // Dates before the running cycle read cycle and period lengths from the history row
-            // returned by findNearestMonth. That method measures from selectedDate, not from day.
+            // returned by findNearestMonthFrom, measured from day.
             if (DateUtil.daysBetween(lastPeriodDate, day) < 0) {
 
                 HistogramBean selectedHistogramBean;
                 List<HistogramBean> histoList;
                 histoList = DataSupport.where("month=?",
-                        findNearestMonth()).find(HistogramBean.class);
+                        findNearestMonthFrom(day)).find(HistogramBean.class);
                 selectedHistogramBean = histoList.get(0);
                 // Counting restarts at that row's month, so the row's first day is cycle day 1.
-                todayCycleDay = DateUtil.daysBetween(findNearestMonth(), day) + 1;
+                todayCycleDay = DateUtil.daysBetween(findNearestMonthFrom(day), day) + 1;
                 todayCycleDay = todayCycleDay % selectedHistogramBean.getCycle();
 
                 if (selectedHistogramBean.getCycle() - selectedHistogramBean.getPeriod() > 19) {
@@ -1179,7 +1184,10 @@ public class HomeFragment extends BaseMvpFragment {
                 }
             }
         }, 200);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1229,7 +1237,7 @@ public class HomeFragment extends BaseMvpFragment {
                 // from history, and the running cycle itself.
                 if (DateUtil.daysBetween(DateUtil.addDays(lastPeriodDate, cycleLength), selectedDate) >= 0) {
                     //普通周期日期判断
-                    todayCycleDay = (DateUtil.daysBetween(lastPeriodDate, selectedDate) + 1) % cycleLength;
+                    todayCycleDay = DateUtil.daysBetween(lastPeriodDate, selectedDate) % cycleLength + 1;
 
                     if (cycleLength - periodLength > 19) {
                         if (periodLength - todayCycleDay >= 0) {
@@ -1289,7 +1297,7 @@ public class HomeFragment extends BaseMvpFragment {
                         selectedHistogramBean = histoList.get(0);
                         // Counting starts at the stored row's month and uses that row's own cycle
                         // length.
-                        todayCycleDay = (DateUtil.daysBetween(selectedHistogramBean.getMonth(), selectedDate) + 1) % selectedHistogramBean.getCycle();
+                        todayCycleDay = DateUtil.daysBetween(selectedHistogramBean.getMonth(), selectedDate) % selectedHistogramBean.getCycle() + 1;
 
                         if (selectedHistogramBean.getCycle() - selectedHistogramBean.getPeriod() > 19) {
                             if (selectedHistogramBean.getPeriod() - todayCycleDay >= 0) {
@@ -1391,7 +1399,8 @@ public class HomeFragment extends BaseMvpFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -1472,6 +1481,20 @@ public class HomeFragment extends BaseMvpFragment {
             }
         }
         return false;
+    }
+
+    private String findNearestMonthFrom(String date) {
+        List<HistogramBean> histoList = DataSupport.findAll(HistogramBean.class);
+        String targetMonth = "";
+        int minDistance = 100;
+        for (int i = 0; i < histoList.size(); i++) {
+            int distance = DateUtil.daysBetween(histoList.get(i).getMonth(), date);
+            if (distance >= 0 && distance < minDistance) {
+                minDistance = distance;
+                targetMonth = histoList.get(i).getMonth();
+            }
+        }
+        return targetMonth;
     }
 
     /**
@@ -1559,8 +1582,9 @@ public class HomeFragment extends BaseMvpFragment {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // permissionAction picks the follow-up: 1 saves shareBitmap, and 2 saves it and offers it
-        // through ACTION_SEND. Nothing runs when the permissions array is empty.
-        if (permissions.length > 0) {
+        // through ACTION_SEND. Nothing runs when the permissions array is empty or the permission
+        // is denied.
+        if (permissions.length > 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (permissionAction) {
                 case 1:
                     if (shareBitmap == null) {
@@ -1574,6 +1598,7 @@ public class HomeFragment extends BaseMvpFragment {
                         Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        DateUtil.showToast(requireContext(), "保存失败");
                     }
                     break;
 
@@ -1587,7 +1612,7 @@ public class HomeFragment extends BaseMvpFragment {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(albumF.toString()));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, AppInfo.getUriForFile(albumF));
                         startActivity(shareIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1598,6 +1623,8 @@ public class HomeFragment extends BaseMvpFragment {
     }
 
     public CountDownTimer countDownTimer;
+    /** The free-use countdown; countDownTimer holds the unlock dialog's 4-second timer. */
+    public CountDownTimer freeUseTimer;
     @BindView(R.id.rl_count_down)
     public RelativeLayout rl_count_down;
     @BindView(R.id.tv_count_down)

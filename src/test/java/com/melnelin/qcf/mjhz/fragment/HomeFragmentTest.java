@@ -16,15 +16,18 @@ import androidx.fragment.app.Fragment;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.FragmentHostActivity;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
+import com.melnelin.qcf.mjhz.bean.HistogramBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.prefs.PrefsHelper;
 import app.util.DateUtil;
@@ -49,6 +52,25 @@ public class HomeFragmentTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return host.getSupportFragmentManager().findFragmentById(R.id.fl_host_content);
+    }
+
+    /** The day cards come back (the app restored on them) when lastDate is some days old. */
+    static HomeFragment reopenDayCards(int daysSinceLastDate) {
+        PrefsHelper.putString("lastDate", DateUtil.addDays(DateUtil.today(), -daysSinceLastDate));
+        PrefsHelper.putInt("cycleLength", 28);
+        PrefsHelper.putInt("periodLength", 5);
+        PrefsHelper.putBoolean("isNotFirstInto", true);
+        FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class).setup().get();
+        idle();
+        return (HomeFragment) host.getSupportFragmentManager().findFragmentById(R.id.fl_host_content);
+    }
+
+    /** Pages on, a week of new cards at a time, to the given page. */
+    static void pageTo(HomeFragment home, int page) {
+        while (home.mViewPager.getAdapter().getCount() <= page) {
+            home.mViewPager.setCurrentItem(home.mViewPager.getAdapter().getCount() - 1, false);
+        }
+        home.mViewPager.setCurrentItem(page, false);
     }
 
     @Test
@@ -109,10 +131,42 @@ public class HomeFragmentTest {
         String[] asked = shadowOf(host).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        host.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         host.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyCycleMissedSinceTheLastVisitIsKept() {
+        reopenDayCards(60);
+        List<HistogramBean> cycles = DataSupport.findAll(HistogramBean.class);
+        assertEquals(2, cycles.size());
+        assertEquals(60, DateUtil.daysSince(cycles.get(0).getMonth()));
+        assertEquals(32, DateUtil.daysSince(cycles.get(1).getMonth()));
+        assertEquals(4, DateUtil.daysSince(PrefsHelper.getString("lastDate", "")));
+    }
+
+    @Test
+    public void theLastDayOfACycleReadsAsANormalDay() {
+        HomeFragment home = (HomeFragment) openFromSettings(R.id.rl_setting_day_cards);
+        // the cycle after next ends 53 days from today, on page 55
+        pageTo(home, 55);
+        assertEquals("Normal day 9", home.tv_home_title.getText().toString());
+    }
+
+    @Test
+    public void theCardsOfAPastCycleAreRebuiltFarAhead() {
+        HomeFragment home = reopenDayCards(30);
+        // pages run from the kept cycle 30 days ago; 150 days on no kept cycle is near
+        pageTo(home, 150);
+        home.onActivityResult(0, 102, null);
+        assertEquals(150, home.mViewPager.getCurrentItem());
+        // the kept cycle's last day, 3 days ago
+        pageTo(home, 27);
+        assertEquals("Normal day 9", home.tv_home_title.getText().toString());
     }
 
     @Test
