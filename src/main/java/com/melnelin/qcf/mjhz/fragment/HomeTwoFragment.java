@@ -274,9 +274,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                     }
                 }
                 // Both ends are dropped because they are the last period day and the first
-                // ovulation day, which belong to their own segments. remove(size - 1) needs
-                // dateRange to return at least one day.
-                date3.remove(date3.size() - 1);
+                // ovulation day, which belong to their own segments.
+                if (date3.size() != 0) date3.remove(date3.size() - 1);
                 if (date3.size() != 0) {
                     date3.remove(0);
                 }
@@ -451,8 +450,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
 
             List<String> date0 = new ArrayList<>(DateUtil.dateRange(end, ovulation_start_date));
             // Both ends are removed because they are the period's last day and ovulation's first
-            // day. remove(size - 1) needs a non-empty range.
-            date0.remove(date0.size() - 1);
+            // day.
+            if (date0.size() != 0) date0.remove(date0.size() - 1);
             if (date0.size() != 0) {
                 date0.remove(0);
             }
@@ -655,13 +654,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 endTime = bean.title;
             }
         }
-        // Needs at least one pageIndex 1 day in the window, otherwise startTime is still empty
-        // and has no month part to split.
-        Log.e("23132131", "calculateToday:1 " + DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(startTime.split("-")[1]))) + "." + startTime.split("-")[2]);
-        // The month goes through Integer.parseInt first, so "03" reaches toChineseMonth as "3". The
-        // day part keeps its leading zero before "日".
-        cbv_estimated.updateDisplay(status + " %",
-                DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(startTime.split("-")[1]))) + "" + startTime.split("-")[2] + "日", "");
+        // Skipped when no pageIndex 1 day is in the window: startTime is then still empty and has
+        // no month part to split.
+        if (!TextUtils.isEmpty(startTime)) {
+            Log.e("23132131", "calculateToday:1 " + DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(startTime.split("-")[1]))) + "." + startTime.split("-")[2]);
+            // The month goes through Integer.parseInt first, so "03" reaches toChineseMonth as
+            // "3". The day part keeps its leading zero before "日".
+            cbv_estimated.updateDisplay(status + " %",
+                    DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(startTime.split("-")[1]))) + "" + startTime.split("-")[2] + "日", "");
+        }
         periodLength = PrefsHelper.getInt("periodLength", 0);
         nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
         // Day of the current cycle, counted from 1: 30 days since lastDate with cycleLength 28
@@ -848,9 +849,9 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         // nowPeriodLength with no modulo.
         if (DateUtil.daysBetween(DateUtil.addDays(lastDate, cycleLength), selectedDate) >= 0) {
             int day = DateUtil.daysBetween(lastDate, moon) + 1;
-            // The projected day runs from 0 to cycleLength - 1: 29 days after lastDate with cycle
-            // 28 gives (29 + 1) % 28 = 2.
-            day = day % cycleLength;
+            // The projected day runs from 1 to cycleLength: 29 days after lastDate with cycle 28
+            // gives 29 % 28 + 1 = 2.
+            day = (day - 1) % cycleLength + 1;
             if (cycleLength - periodLength > 19) {
                 if (periodLength - day >= 0) {
                     day = (DateUtil.daysBetween(lastDate, moon) + 1) % cycleLength;
@@ -892,7 +893,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             HistogramBean bean = histogramBeanList.get(0);
             int day = (HistoryViewHelper.lookupMonthOffset(bean, moon, 1));
             // Wraps with the cycle recorded for that month, not the current cycleLength.
-            day = day % bean.getCycle();
+            day = (day - 1) % bean.getCycle() + 1;
             if (bean.getCycle() - bean.getPeriod() > 19) {
                 if (bean.getPeriod() - day >= 0) {
                     refreshCycleView(day, 0);
@@ -1042,9 +1043,10 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         if (requestCode == 101) {
             Log.e("1904", "=====onActivityResult=====");
             dayInfos.clear();
-            // When the top label does not mention the period (经期), the day's record is rebuilt
-            // with flow cleared. It is saved again only if some other field still has content.
-            if (tv_top_day_one != null && !tv_top_day_one.getText().toString().contains("经期")) { // 添加非经期数据
+            // When the top label does not name the period (经期, or Period in English), the day's
+            // record is rebuilt with flow cleared. It is saved again only if some other field
+            // still has content.
+            if (tv_top_day_one != null && !tv_top_day_one.getText().toString().contains("经期") && !tv_top_day_one.getText().toString().equals("Period")) { // 添加非经期数据
                 List<SymptomBean> lists = DataSupport.where("date=?", selectedDate).find(SymptomBean.class);
                 if (lists != null && lists.size() != 0) {// 有此天数据
                     SymptomBean bean = lists.get(0);
@@ -1292,6 +1294,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         // shifted by one. Parts are not zero-padded, so March gives "3", not "03", and the split
         // below depends on exactly three dash-separated parts.
         selectedDate = "" + calendar.get(1) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5);
+        loadingDialog = PrefsHelper.showLoading(requireActivity(), "loading...");
         loadCalendarData();
         refreshEstimatedDate();
 
@@ -1329,9 +1332,6 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 PrefsHelper.putBoolean("isShowPro", true);
             }
         }
-
-        loadingDialog = PrefsHelper.showLoading(requireActivity(), "loading...");
-
 
         boolean firstLaunch = App.getInstance().firstLaunch;
         // Cleared after the check above, so the payment dialog is not offered again while the
@@ -2995,7 +2995,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             // dateRange includes both ends here. The first date is periodEndDate, already in
             // dateList1, and the last is dayBeforeStart2, the first ovulation date. Both are
             // dropped so each date lands in one list.
-            preOvulation.remove(preOvulation.size() - 1);
+            if (preOvulation.size() != 0) preOvulation.remove(preOvulation.size() - 1);
             if (preOvulation.size() != 0) {
                 preOvulation.remove(0);
             }
@@ -3076,7 +3076,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
 
                     }
                 }
-                preOvulation.remove(preOvulation.size() - 1);
+                if (preOvulation.size() != 0) preOvulation.remove(preOvulation.size() - 1);
                 if (preOvulation.size() != 0) {
                     preOvulation.remove(0);
                 }
@@ -3681,6 +3681,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                                                                 .getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
+                                                        DateUtil.showToast(requireContext(), "保存失败");
                                                     }
                                                 } else {
                                                     DateUtil.showToast(requireContext(), "请到设置-应用-权限管理中开启存储权限");

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.melnelin.qcf.mjhz.R;
@@ -20,6 +22,7 @@ import com.melnelin.qcf.mjhz.activity.RecordActivity;
 import com.melnelin.qcf.mjhz.bean.SymptomBean;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -108,6 +111,15 @@ public class HomeTabTest {
         assertEquals(false, PrefsHelper.getBoolean("isPeriod", true));
     }
 
+    /** The last day of a later cycle is a normal day, not a period day. */
+    @Test
+    public void aLaterCyclesLastDayIsANormalDay() {
+        HomeTwoFragment home = enter(10, 28, 5).homeFragment;
+        String[] last = day(45).split("-");
+        home.calendarView.scrollToCalendar(Integer.parseInt(last[0]), Integer.parseInt(last[1]), Integer.parseInt(last[2]));
+        assertEquals(home.requireContext().getColor(R.color.home_text_normal), ((TextView) home.getView().findViewById(R.id.tv_estimated)).getCurrentTextColor());
+    }
+
     @Test
     public void freeUserSeesQuestionMarksAndThePaywall() {
         View home = enter(10, 28, 5).getWindow().getDecorView();
@@ -162,12 +174,44 @@ public class HomeTabTest {
     public void aShortGapMarksOnlyThePeriods() {
         HomeTwoActivity activity = enter(10, 20, 12);
         View root = activity.getWindow().getDecorView();
+        // a swipe to next month and back recomputes today
+        ViewPager months = ReflectionHelpers.getField(root.findViewById(R.id.calendarView), "mMonthPager");
+        months.setCurrentItem(months.getCurrentItem() + 1);
+        months.setCurrentItem(months.getCurrentItem() - 1);
         assertEquals("Period", text(root, R.id.tv_top_day_one));
         tap(root, R.id.rl_main_two);
         View tab = activity.calendarFragment.getView();
         assertEquals("0-2", mark(tab, 1));
         assertEquals("", mark(tab, 2));
         assertEquals("0-0", mark(tab, 10));
+    }
+
+    /** The current period ended after 5 days, so its gap is 15, while later cycles keep a gap of 8. */
+    @Test
+    public void aShortCurrentPeriodBeforeShortGapsStillLoads() {
+        PrefsHelper.putBoolean("isNotFirstInto", true);
+        PrefsHelper.putInt("nowPeriodLength", 5);
+        View home = enter(8, 20, 12).getWindow().getDecorView();
+        assertEquals("Ovulation", text(home, R.id.tv_top_day_one));
+        ViewPager months = ReflectionHelpers.getField(home.findViewById(R.id.calendarView), "mMonthPager");
+        months.setCurrentItem(months.getCurrentItem() + 1);
+        assertEquals("0-0", mark(home, 12));
+    }
+
+    /** A period day's flow stays stored when My status hands back its result. */
+    @Test
+    public void aPeriodDaysFlowSurvivesAReturnFromMyStatus() {
+        HomeTwoActivity activity = enter(1, 28, 5);
+        SymptomBean bean = new SymptomBean();
+        bean.setDate(activity.homeFragment.selectedDate);
+        bean.setPeriod(true);
+        bean.setFlow("Medium");
+        bean.save();
+        View root = activity.getWindow().getDecorView();
+        tap(root, R.id.rl_main_setting);
+        tap(root, R.id.rl_setting_my_status);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 101, null);
+        assertEquals("Medium", DataSupport.findAll(SymptomBean.class).get(0).getFlow());
     }
 
     /** My status, opened from the settings tab, hands back its change, and the home tab recomputes. */
