@@ -152,6 +152,7 @@ public class HomeTwoFragment_ViewBinding implements Unbinder {
         // Nulled first so that a repeat call stops at the check above.
         target = null;
 
+        t.tv_top_tip = null;
         t.iv_logs_bottom_logo = null;
         t.tv_top_content = null;
         t.iv_open_pro = null;
