@@ -156,14 +156,14 @@ public class LogShowFragment extends BaseMvpFragment
 
             if (DateUtil.daysSince(lastDate) >= PrefsHelper.getInt("cycleLength", 0) * 2) {
                 // The same whole-cycle advance as on the first open, but here followed by saved
-                // rows. Each row starts cycle × (i + 1) days after the old lastDate and copies the
+                // rows. Each row starts cycle × i days after the old lastDate and copies the
                 // stored cycle and period lengths.
                 int periods = DateUtil.daysSince(lastDate) / PrefsHelper.getInt("cycleLength", 0);
 
                 PrefsHelper.putString("lastDate", DateUtil.addDays(lastDate, PrefsHelper.getInt("cycleLength", 0) * periods));
                 //自动计算数据并存储
-                for (int i = 0; i < DateUtil.daysSince(lastDate) / (PrefsHelper.getInt("cycleLength", 0) * 2); i++) {
-                    String month = DateUtil.addDays(lastDate, PrefsHelper.getInt("cycleLength", 0) * (i + 1));
+                for (int i = 0; i < periods; i++) {
+                    String month = DateUtil.addDays(lastDate, PrefsHelper.getInt("cycleLength", 0) * i);
 
                     HistogramBean histogramBean = new HistogramBean();
                     histogramBean.setMonth(month);
@@ -355,27 +355,27 @@ public class LogShowFragment extends BaseMvpFragment
                         }
                     }
 
-                    // When the matched row is the first one in list order, its cycle is rewritten
+                    // When the matched row is the last one in list order, its cycle is rewritten
                     // to end at selectedDate and lastDate also moves to selectedDate.
-                    if (lastMonth.equals(hiList.get(0).getMonth())) {
+                    if (lastMonth.equals(hiList.get(hiList.size() - 1).getMonth())) {
                         if (DateUtil.daysBetween(lastMonth, selectedDate) >= 18) {
                             PrefsHelper.putString("lastDate", selectedDate);
                             HistogramBean histogramBean = new HistogramBean();
                             histogramBean.setMonth(lastMonth);
                             histogramBean.setCycle(DateUtil.daysBetween(lastMonth, selectedDate));
 
-                            if (DateUtil.daysBetween(lastMonth, selectedDate) - hiList.get(0).getPeriod() > 19) {
+                            if (DateUtil.daysBetween(lastMonth, selectedDate) - histogramBean_last.getPeriod() > 19) {
                                 histogramBean.setCycleNum(4);
-                                firstDay = DateUtil.addDays(lastMonth, hiList.get(0).getPeriod() + (DateUtil.daysBetween(lastMonth, selectedDate) - hiList.get(0).getPeriod() - 19));
+                                firstDay = DateUtil.addDays(lastMonth, histogramBean_last.getPeriod() + (DateUtil.daysBetween(lastMonth, selectedDate) - histogramBean_last.getPeriod() - 19));
                                 histogramBean.setOvulationFirstDay(firstDay);
-                            } else if (DateUtil.daysBetween(lastMonth, selectedDate) - hiList.get(0).getPeriod() <= 19 && DateUtil.daysBetween(lastMonth, selectedDate) - hiList.get(0).getPeriod() > 9) {
+                            } else if (DateUtil.daysBetween(lastMonth, selectedDate) - histogramBean_last.getPeriod() <= 19 && DateUtil.daysBetween(lastMonth, selectedDate) - histogramBean_last.getPeriod() > 9) {
                                 histogramBean.setCycleNum(3);
-                                firstDay = DateUtil.addDays(lastMonth, hiList.get(0).getPeriod());
+                                firstDay = DateUtil.addDays(lastMonth, histogramBean_last.getPeriod());
                                 histogramBean.setOvulationFirstDay(firstDay);
-                            } else if (DateUtil.daysBetween(lastMonth, selectedDate) - hiList.get(0).getPeriod() <= 9) {
+                            } else if (DateUtil.daysBetween(lastMonth, selectedDate) - histogramBean_last.getPeriod() <= 9) {
                                 histogramBean.setCycleNum(2);
                             }
-                            histogramBean.setPeriod(hiList.get(0).getPeriod());
+                            histogramBean.setPeriod(histogramBean_last.getPeriod());
 
                             // updateAll with "month=?" rewrites the existing row with that start
                             // in place instead of adding one, so the number of stored cycles stays
@@ -902,7 +902,7 @@ public class LogShowFragment extends BaseMvpFragment
                                     setTopInfo(dayCount % cycleLength - periodLength - (cycleLength - periodLength - 19), dayCount % cycleLength, 1);
                                 }
 
-                            } else if (cycleLength - nowPeriodLength > 9 && cycleLength - nowPeriodLength <= 19) {
+                            } else if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                                 if (isOvulationDay(cycleLength, periodLength, dayCount % cycleLength - periodLength)) {
                                     setTopInfo(dayCount % cycleLength - periodLength, dayCount % cycleLength, 3);
                                 } else {
@@ -943,7 +943,7 @@ public class LogShowFragment extends BaseMvpFragment
                                     if (dayCount % cycleLength == 0) {
                                         setTopInfo(cycleLength - periodLength - (cycleLength - periodLength - 9), cycleLength, 2);
                                     } else {
-                                        setTopInfo(dayCount % cycleLength - periodLength - (cycleLength - periodLength - 9), cycleLength, 2);
+                                        setTopInfo(dayCount % cycleLength - periodLength - (cycleLength - periodLength - 9), dayCount % cycleLength, 2);
                                     }
                                 } else if (dayCount % cycleLength != 0) {
                                     setTopInfo(dayCount % cycleLength - periodLength, dayCount % cycleLength, 2);
@@ -1057,16 +1057,16 @@ public class LogShowFragment extends BaseMvpFragment
         Log.e("1904", "hiListSize: " + hiList.size());
         if (hiList.size() != 0) {
             for (int m = 0; m < hiList.size(); m++) {
-                listDate = DateUtil.dateRange(hiList.get(m).getMonth(),
-                        DateUtil.addDays(hiList.get(m).getMonth(), hiList.get(m).getPeriod() - 1));
+                listDate.addAll(DateUtil.dateRange(hiList.get(m).getMonth(),
+                        DateUtil.addDays(hiList.get(m).getMonth(), hiList.get(m).getPeriod() - 1)));
                 if (hiList.get(m).getOvulationFirstDay() != null && !"".equals(hiList.get(m).getOvulationFirstDay())) {
                     if (hiList.get(m).getCycleNum() == 4) {
-                        ovulationDays = DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
-                                DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), 9));
+                        ovulationDays.addAll(DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
+                                DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), 9)));
                     } else if (hiList.get(m).getCycleNum() == 3) {
-                        ovulationDays = DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
+                        ovulationDays.addAll(DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
                                 DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), hiList.get(m).getCycle() -
-                                        hiList.get(m).getPeriod() - 9 - 1));
+                                        hiList.get(m).getPeriod() - 9 - 1)));
                     }
                 }
             }
@@ -1226,16 +1226,16 @@ public class LogShowFragment extends BaseMvpFragment
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         if (hiList.size() != 0) {
             for (int m = 0; m < hiList.size(); m++) {
-                listDate = DateUtil.dateRange(hiList.get(m).getMonth(),
-                        DateUtil.addDays(hiList.get(m).getMonth(), hiList.get(m).getPeriod() - 1));
+                listDate.addAll(DateUtil.dateRange(hiList.get(m).getMonth(),
+                        DateUtil.addDays(hiList.get(m).getMonth(), hiList.get(m).getPeriod() - 1)));
                 if (hiList.get(m).getOvulationFirstDay() != null && !"".equals(hiList.get(m).getOvulationFirstDay())) {
                     if (hiList.get(m).getCycleNum() == 4) {
-                        ovulationDays = DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
-                                DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), 9));
+                        ovulationDays.addAll(DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
+                                DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), 9)));
                     } else if (hiList.get(m).getCycleNum() == 3) {
-                        ovulationDays = DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
+                        ovulationDays.addAll(DateUtil.dateRange(hiList.get(m).getOvulationFirstDay(),
                                 DateUtil.addDays(hiList.get(m).getOvulationFirstDay(), hiList.get(m).getCycle() -
-                                        hiList.get(m).getPeriod() - 9 - 1));
+                                        hiList.get(m).getPeriod() - 9 - 1)));
                     }
                 }
             }
