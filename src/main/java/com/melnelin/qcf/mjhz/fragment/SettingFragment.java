@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -263,19 +264,13 @@ public class SettingFragment extends BaseMvpFragment {
         int cycleLength = PrefsHelper.getInt("cycleLength", 0);
         //设置的净期天数
         int nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    // The app's old events are cleared on a thread of its own. Any exception there
-                    // is printed and swallowed, and the date loop below runs without waiting for
-                    // it.
-                    ReminderScheduler.clearReminders(requireActivity(), getResources().getString(R.string.app_name));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        try {
+            // The app's old events are cleared before the date loop below writes the new ones, so
+            // none of those is cleared with them. Any exception there is printed and swallowed.
+            ReminderScheduler.clearReminders(requireActivity(), getResources().getString(R.string.app_name));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         String lastMonth = targetDate;
         String twelveLastMonth = DateUtil.addDays(lastMonth, cycleLength);
         List<String> list = DateUtil.dateRange(lastMonth, twelveLastMonth);
@@ -424,6 +419,7 @@ public class SettingFragment extends BaseMvpFragment {
     public final void showNotification(String time) {
         // Each reminder is scheduled on a new thread of its own, so one scheduling pass can start
         // several threads.
+        final FragmentActivity activity = requireActivity();
         new Thread(new Runnable() {
 
             @Override
@@ -437,9 +433,9 @@ public class SettingFragment extends BaseMvpFragment {
                 // Chinese tips are used only when the locale language is exactly "zh"; any other
                 // language uses the English tips.
                 if ("zh".equals(DateUtil.getLocaleLanguage())) {
-                    DateUtil.scheduleReminder(requireActivity(), time, AppData.tipsZh[n]);
+                    DateUtil.scheduleReminder(activity, time, AppData.tipsZh[n]);
                 } else {
-                    DateUtil.scheduleReminder(requireActivity(), time, AppData.tipsEn[n]);
+                    DateUtil.scheduleReminder(activity, time, AppData.tipsEn[n]);
                 }
             }
         }).start();
