@@ -13,6 +13,9 @@ import androidx.core.widget.NestedScrollView;
  */
 public class MyScrollview extends NestedScrollView{
 
+    private float mDownX;
+    private float mDownY;
+
     public MyScrollview(Context context) {
         super(context);
         Log.e("2313123", "MyScrollview: 2");
@@ -47,13 +50,17 @@ public class MyScrollview extends NestedScrollView{
         // CANCEL and pointer events return false.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                // fall through
             case MotionEvent.ACTION_UP:
                 isIntercept = super.onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Every MOVE is claimed at once, with no slop check. Children get a CANCEL and see
-                // no further moves, so taps still reach them but drags always scroll this view.
-                isIntercept = true;
+                // A MOVE is claimed once it passes the touch slop in any direction. Children then get
+                // a CANCEL and see no further moves, so taps still reach them but drags always scroll this view.
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                isIntercept = Math.abs(ev.getX() - mDownX) > slop || Math.abs(ev.getY() - mDownY) > slop;
                 break;
         }
         return isIntercept;
