@@ -142,6 +142,7 @@ public abstract class ScrollPickerView<T> extends View {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 scroller.forceFinished(true);
+                scrolling = false;
                 lastX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
