@@ -111,6 +111,7 @@ public class WheelPicker extends View {
             case MotionEvent.ACTION_DOWN:
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 scroller.forceFinished(true);
+                scrolling = false;
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
