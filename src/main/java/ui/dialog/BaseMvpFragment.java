@@ -111,7 +111,7 @@ public abstract class BaseMvpFragment<PRESENTER extends BasePresenter> extends L
     public abstract int getLayoutId();
 
     public void postActionEvent(int action, Object extra) {
-        EventBus.getDefault().post(new ActionEvent(action, null));
+        EventBus.getDefault().post(new ActionEvent(action, extra));
     }
 
     @Nullable
