@@ -13,9 +13,9 @@ public class ScaleTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the scale as it is.
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions leave the scale as it is.
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(50L).start();
             }
         } else {
