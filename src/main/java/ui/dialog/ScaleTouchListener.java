@@ -13,9 +13,9 @@ public class ScaleTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions leave the scale as it is.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // Other actions leave the scale as it is.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(50L).start();
             }
         } else {

@@ -299,7 +299,7 @@ public class SingleWeekView extends WeekView {
 
                     // mSchemeTextPaint is reused for fill and then for text, so its colour must be reset before
                     // drawText. -1 is opaque white.
-                    this.mSchemeTextPaint.setColor(-1);
+                    this.mSchemeTextPaint.setColor(Color.WHITE);
                     canvas.drawText("今", cx, baseLine, this.mSchemeTextPaint);
 
                 }
@@ -391,7 +391,7 @@ public class SingleWeekView extends WeekView {
             } else if (!style[0].equals("0") && !style[0].equals("1") && !calendar.isCurrentDay()) {
                 this.mSchemeTextPaint.setColor(-13421773);
             } else {
-                this.mSchemeTextPaint.setColor(-1);
+                this.mSchemeTextPaint.setColor(Color.WHITE);
             }
 
             text = calendar.isCurrentDay() ? "\u4eca" : String.valueOf(calendar.getDay());
