@@ -17,7 +17,7 @@ import per.goweii.anylayer.LayerManager;
 
 /**
  * context must be a BFYBaseActivity, or the casts throw. permissions must hold at least one entry,
- * since strArr[0] is read.
+ * since permissions[0] is read.
  */
 public final class PermissionRequestListener implements LayerManager.OnLayerClickListener {
         public final Context context;
@@ -26,12 +26,12 @@ public final class PermissionRequestListener implements LayerManager.OnLayerClic
         public final ResultCallback callback;
         public final String key;
 
-        public PermissionRequestListener(Context context, String[] strArr, int i, ResultCallback callback, String str) {
+        public PermissionRequestListener(Context context, String[] permissions, int requestCode, ResultCallback callback, String key) {
             this.context = context;
-            this.permissions = strArr;
-            this.requestCode = i;
+            this.permissions = permissions;
+            this.requestCode = requestCode;
             this.callback = callback;
-            this.key = str;
+            this.key = key;
         }
 
         @Override
@@ -39,28 +39,24 @@ public final class PermissionRequestListener implements LayerManager.OnLayerClic
             // The result arrives later through the activity, so the listener set just below is in
             // place before it fires.
             ActivityCompat.requestPermissions((Activity) this.context, this.permissions, this.requestCode);
-            final Context context = this.context;
-            final int i = this.requestCode;
-            final String[] strArr = this.permissions;
-            final ResultCallback callback = this.callback;
-            ((BFYBaseActivity) context).permissionsLinsten = (i2, str, iArr) -> {
+            ((BFYBaseActivity) context).permissionsLinsten = (code, resultPermissions, grantResults) -> {
                 // Results for other request codes are ignored.
-                if (i2 == i) {
-                    if (PrefsHelper.hasPermissions(context, strArr)) {
+                if (code == requestCode) {
+                    if (PrefsHelper.hasPermissions(context, permissions)) {
                         callback.onResult(true);
                         return;
                     }
                     // Below API 23 showRationale keeps whatever value it had before.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        PrefsHelper.showRationale = ((Activity) context).shouldShowRequestPermissionRationale(strArr[0]);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        PrefsHelper.showRationale = ((Activity) context).shouldShowRequestPermissionRationale(permissions[0]);
                     }
                     // The flag is read before it is set. The first denial without a rationale
                     // reports nothing, and later denials report false.
-                    if (PreferenceUtil.getBoolean("needPermissionTips" + strArr[0], false)) {
+                    if (PreferenceUtil.getBoolean("needPermissionTips" + permissions[0], false)) {
                         callback.onResult(false);
                     }
                     if (!PrefsHelper.showRationale) {
-                        PreferenceUtil.put("needPermissionTips" + strArr[0], true);
+                        PreferenceUtil.put("needPermissionTips" + permissions[0], true);
                     }
                 }
             };

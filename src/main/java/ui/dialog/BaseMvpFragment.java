@@ -80,23 +80,21 @@ public abstract class BaseMvpFragment<PRESENTER extends BasePresenter> extends L
     public void addPressScaleEffect(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
-            public boolean onTouch(final View view2, MotionEvent motionEvent) {
-                final View view3 = view2;
+            public boolean onTouch(final View pressedView, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1) {
-                        view2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP) {
+                        pressedView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
                     }
                 } else {
                     // The press shrinks the view slightly to 99%.
-                    view2.animate().scaleX(0.99f).scaleY(0.99f).setDuration(50L).start();
+                    pressedView.animate().scaleX(0.99f).scaleY(0.99f).setDuration(50L).start();
                     // The view is also restored after 500 ms in case no ACTION_UP arrives.
                     new Handler().postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            View view4 = view3;
-                            if (view4 != null) {
-                                view4.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
+                            if (pressedView != null) {
+                                pressedView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50L).start();
                             }
                         }
                     }, 500L);

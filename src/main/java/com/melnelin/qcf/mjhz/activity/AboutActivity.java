@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity {
      * more starts a new chain at 1; it resets to 0 after a successful reveal.
      */
     public int clickCount = 0;
-    public long lastClickTime2;
+    public long lastClickTime;
 
     @BindView(R.id.tv_about_version)
     public TextView tv_about_version;
@@ -59,24 +59,24 @@ public class AboutActivity extends BaseActivity {
 
     // 400ms 内连续点击 5 次时返回 true
     public static boolean checkRepeatedClick(AboutActivity aboutActivity) {
-        boolean z = true;
+        boolean repeated = true;
         long currentTimeMillis = System.currentTimeMillis();
         // The gap is measured to the previous click, not to the start of the chain. Math.abs keeps
         // a clock set backwards from breaking the chain. The first click counts as one, so five
         // clicks each under 400 ms apart return true.
-        if (Math.abs(currentTimeMillis - aboutActivity.lastClickTime2) < 400) {
+        if (Math.abs(currentTimeMillis - aboutActivity.lastClickTime) < 400) {
             aboutActivity.clickCount++;
         } else {
             aboutActivity.clickCount = 1;
         }
-        aboutActivity.lastClickTime2 = currentTimeMillis;
+        aboutActivity.lastClickTime = currentTimeMillis;
         if (aboutActivity.clickCount >= 5) {
             // Reset on success so the next true needs a fresh chain.
             aboutActivity.clickCount = 0;
         } else {
-            z = false;
+            repeated = false;
         }
-        return z;
+        return repeated;
     }
 
     @Override
@@ -123,7 +123,6 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        TextView textView = tv_about_version;
         StringBuilder builder = new StringBuilder("Version ");
         // Stays empty if the lookup fails, giving "Version  / " followed by the dependency
         // version.
@@ -137,7 +136,7 @@ public class AboutActivity extends BaseActivity {
         builder.append(versionName);
         builder.append(" / ");
         builder.append(BFYMethod.getRelyVersion(GradleDependencies.DEPENDENCIES));
-        textView.setText(builder.toString());
+        tv_about_version.setText(builder.toString());
         // Hidden until the click chain on cl_about reveals it.
         tv_about_version.setVisibility(View.INVISIBLE);
 
