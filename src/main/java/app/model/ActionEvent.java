@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Event posted through EventHub that carries an integer action code.
+ * Event posted through EventBus that carries an integer action code.
  */
 public class ActionEvent {
     public ActionEvent(int action, Object value){

@@ -9,11 +9,11 @@ import app.util.ReminderScheduler;
 import app.util.ResultCallback;
 
 public class SettingPermissionCallback implements ResultCallback {
-    public final ReminderSwitchListener settingFragment;
+    public final ReminderSwitchListener switchListener;
     public final boolean reminderEnabled;
 
-    public SettingPermissionCallback(ReminderSwitchListener settingFragment, boolean reminderEnabled) {
-        this.settingFragment = settingFragment;
+    public SettingPermissionCallback(ReminderSwitchListener switchListener, boolean reminderEnabled) {
+        this.switchListener = switchListener;
         this.reminderEnabled = reminderEnabled;
     }
 
@@ -26,7 +26,7 @@ public class SettingPermissionCallback implements ResultCallback {
                 @Override
                 public void run() {
                     try {
-                        ReminderScheduler.clearReminders(settingFragment.fragment.requireActivity(), settingFragment.fragment.getResources().getString(R.string.app_name));
+                        ReminderScheduler.clearReminders(switchListener.fragment.requireActivity(), switchListener.fragment.getResources().getString(R.string.app_name));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -36,7 +36,7 @@ public class SettingPermissionCallback implements ResultCallback {
             // clearing fails.
             PrefsHelper.putBoolean("switch", reminderEnabled);
         } else {
-            DateUtil.showToast(settingFragment.fragment.requireContext(), "请到设置-应用-权限管理中开启日历权限");
+            DateUtil.showToast(switchListener.fragment.requireContext(), "请到设置-应用-权限管理中开启日历权限");
         }
     }
 }

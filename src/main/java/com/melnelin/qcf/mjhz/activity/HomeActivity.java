@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
      * Formats today's Date as yyyy-MM-dd with zero padding. This differs from the strings built
      * from Calendar fields elsewhere.
      */
-    public SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * 上次经期历史记录开始
      * 进入app看到的第一个数据最新时间
@@ -973,53 +973,53 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
     private ItemGroup getDayInfoReverse(String date, ItemGroup result) {
             // get(0) throws IndexOutOfBoundsException when no row matches that month. The cycle
             // read from the row must be nonzero for the % below.
-            HistogramBean month_1 = DataSupport.where("month=?", findNearestHistogramMonthFor(date))
+            HistogramBean histogramBean = DataSupport.where("month=?", findNearestHistogramMonthFor(date))
                     .find(HistogramBean.class).get(0);
             // findNearestHistogramMonthFor is called twice. The day count only lines up with the
             // fetched row if both calls return the same month.
-            int exe_1 = DateUtil.daysBetween(findNearestHistogramMonthFor(date), date) + 1;
+            int cycleDay = DateUtil.daysBetween(findNearestHistogramMonthFor(date), date) + 1;
             // Java's % keeps the sign of the day count, so a negative count gives a negative pos.
             // Such a pos passes the pos <= 0 tests below and skips the period group.
-            int pos = exe_1 % month_1.getCycle();
+            int pos = cycleDay % histogramBean.getCycle();
             // Same three gap ranges as getDayInfo, read from the stored row.
-            if (month_1.getCycle() - month_1.getPeriod() > 19) {
-                if (pos <= 0 || pos > month_1.getPeriod()) {
-                    if (pos > month_1.getPeriod() && pos <= HistoryViewHelper.periodOffsetPlus(month_1, month_1.getCycle(), 19, month_1.getPeriod())) {
+            if (histogramBean.getCycle() - histogramBean.getPeriod() > 19) {
+                if (pos <= 0 || pos > histogramBean.getPeriod()) {
+                    if (pos > histogramBean.getPeriod() && pos <= HistoryViewHelper.periodOffsetPlus(histogramBean, histogramBean.getCycle(), 19, histogramBean.getPeriod())) {
                         result.pageIndex = 2;
-                        result.pageCount = pos - month_1.getPeriod();
+                        result.pageCount = pos - histogramBean.getPeriod();
                         result.pageSize = DateUtil.baseValue(date);
-                    } else if (pos <= HistoryViewHelper.periodOffsetPlus(month_1, month_1.getCycle(), 19, month_1.getPeriod()) || pos > month_1.getCycle() - month_1.getPeriod() - 19 + month_1.getPeriod() + 10) {
+                    } else if (pos <= HistoryViewHelper.periodOffsetPlus(histogramBean, histogramBean.getCycle(), 19, histogramBean.getPeriod()) || pos > histogramBean.getCycle() - histogramBean.getPeriod() - 19 + histogramBean.getPeriod() + 10) {
                         result.pageIndex = 2;
                         if (pos == 0) {
-                            result.pageCount = HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 9, month_1.getCycle() - month_1.getPeriod());
+                            result.pageCount = HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 9, histogramBean.getCycle() - histogramBean.getPeriod());
                         } else {
-                            result.pageCount = HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 9, pos - month_1.getPeriod());
+                            result.pageCount = HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 9, pos - histogramBean.getPeriod());
                         }
                         result.pageSize = DateUtil.baseValue(date);
                     } else {
                         result.pageIndex = 1;
-                        result.pageCount = HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod());
+                        result.pageCount = HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod());
                         // Same first-match order as the ladder in getDayInfo, with
                         // reversePeriodOffset and reversePeriodOffsetMinus as the helpers.
-                        if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 6) {
+                        if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 6) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 85);
-                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod(), 6) == 1) {
+                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod(), 6) == 1) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 75);
-                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod(), 6) == 2) {
+                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod(), 6) == 2) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 60);
-                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod(), 6) == 3) {
+                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod(), 6) == 3) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 45);
-                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod(), 6) == 4) {
+                        } else if (HistoryViewHelper.reversePeriodOffsetMinus(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod(), 6) == 4) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 30);
-                        } else if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 5) {
+                        } else if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 5) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 75);
-                        } else if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 4) {
+                        } else if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 4) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 63);
-                        } else if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 3) {
+                        } else if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 3) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 52);
-                        } else if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 2) {
+                        } else if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 2) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 41);
-                        } else if (HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 19, pos - month_1.getPeriod()) == 1) {
+                        } else if (HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 19, pos - histogramBean.getPeriod()) == 1) {
                             result.pageSize = DateUtil.adjustForWeekday(date, 30);
                         }
                     }
@@ -1028,19 +1028,19 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     result.pageCount = pos;
                     result.pageSize = 1;
                 }
-            } else if (month_1.getCycle() - month_1.getPeriod() > 9 && month_1.getCycle() - month_1.getPeriod() <= 19) {
-                if (pos <= 0 || pos > month_1.getPeriod()) {
-                    if (pos > month_1.getPeriod() && pos <= HistoryViewHelper.periodOffsetPlus(month_1, month_1.getCycle(), 9, month_1.getPeriod())) {
+            } else if (histogramBean.getCycle() - histogramBean.getPeriod() > 9 && histogramBean.getCycle() - histogramBean.getPeriod() <= 19) {
+                if (pos <= 0 || pos > histogramBean.getPeriod()) {
+                    if (pos > histogramBean.getPeriod() && pos <= HistoryViewHelper.periodOffsetPlus(histogramBean, histogramBean.getCycle(), 9, histogramBean.getPeriod())) {
                         result.pageIndex = 1;
-                        result.pageCount = pos - month_1.getPeriod();
+                        result.pageCount = pos - histogramBean.getPeriod();
                         // pageSize is left to applyAdjustedDays, as in getDayInfo.
-                        applyAdjustedDays(date, result, month_1.getCycle(), month_1.getPeriod(), pos - month_1.getPeriod());
+                        applyAdjustedDays(date, result, histogramBean.getCycle(), histogramBean.getPeriod(), pos - histogramBean.getPeriod());
                     } else {
                         result.pageIndex = 2;
                         if (pos == 0) {
-                            result.pageCount = HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 9, month_1.getCycle() - month_1.getPeriod());
+                            result.pageCount = HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 9, histogramBean.getCycle() - histogramBean.getPeriod());
                         } else {
-                            result.pageCount = HistoryViewHelper.reversePeriodOffset(month_1, month_1.getCycle(), 9, pos - month_1.getPeriod());
+                            result.pageCount = HistoryViewHelper.reversePeriodOffset(histogramBean, histogramBean.getCycle(), 9, pos - histogramBean.getPeriod());
                         }
                         result.pageSize = DateUtil.baseValue(date);
                     }
@@ -1049,15 +1049,15 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     result.pageCount = pos;
                     result.pageSize = 1;
                 }
-            } else if (month_1.getCycle() - month_1.getPeriod() <= 9) {
-                if (pos <= 0 || pos > month_1.getPeriod()) {
+            } else if (histogramBean.getCycle() - histogramBean.getPeriod() <= 9) {
+                if (pos <= 0 || pos > histogramBean.getPeriod()) {
                     result.pageIndex = 2;
                     if (pos == 0) {
                         // pos 0 is the cycle's last day, so the count is the full gap after the
                         // stored period.
-                        result.pageCount = month_1.getCycle() - month_1.getPeriod();
+                        result.pageCount = histogramBean.getCycle() - histogramBean.getPeriod();
                     } else {
-                        result.pageCount = pos - month_1.getPeriod();
+                        result.pageCount = pos - histogramBean.getPeriod();
                     }
                     result.pageSize = DateUtil.baseValue(date);
                 } else {
@@ -4917,7 +4917,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // division. If that magnitude is 124 and cycleLength is 28, four cycles (i = 0..3) are
         // projected. A cycleLength of 0 throws ArithmeticException, and a cycleLength above the
         // magnitude projects none.
-        for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat2.format(new Date()), 124))) / cycleLength; i++) {
+        for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat.format(new Date()), 124))) / cycleLength; i++) {
             // Cycle i starts at lastDate plus cycleLength * i.
             String currenDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), cycleLength * i);
             // The first cycle uses the current nowPeriodLength and later ones use periodLength.
@@ -4926,7 +4926,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     PrefsHelper.getInt("periodLength", 0)) - 1);
             AppData.list1.addAll(DateUtil.dateRange(currenDate, afterDate));
         }
-        for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat2.format(new Date()), 124))) / cycleLength; i++) {
+        for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat.format(new Date()), 124))) / cycleLength; i++) {
             String currenDate;
             int dayCount;
             // The ovulation window depends on gap = cycleLength minus the period length. A gap of

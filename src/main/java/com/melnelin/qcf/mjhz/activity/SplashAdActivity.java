@@ -60,7 +60,7 @@ public class SplashAdActivity extends BaseActivity {
                 }
             }, 1500);
         } else {
-            countDownTimer3.start();
+            adTimeoutTimer.start();
         }
     }
 
@@ -94,8 +94,8 @@ public class SplashAdActivity extends BaseActivity {
         super.onDestroy();
         // Marks navigation as done, so a pending post or timer finish starts nothing afterwards.
         jumped = true;
-        if (countDownTimer3 != null) {
-            countDownTimer3.cancel();
+        if (adTimeoutTimer != null) {
+            adTimeoutTimer.cancel();
         }
     }
 
@@ -103,7 +103,7 @@ public class SplashAdActivity extends BaseActivity {
      * Runs 15000 ms with a 300 ms tick (about 50 ticks), used only for logging. onFinish repeats
      * the navigateNext logic.
      */
-    public CountDownTimer countDownTimer3 = new CountDownTimer(15000, 300) {
+    public CountDownTimer adTimeoutTimer = new CountDownTimer(15000, 300) {
         @Override
         public void onTick(long millisUntilFinished) {
             Log.i("countDownTimer", "onTick: " + millisUntilFinished);
