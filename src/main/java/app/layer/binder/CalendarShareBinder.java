@@ -44,13 +44,13 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
         final ConstraintLayout shareLayout = anyLayer.getView(R.id.csl_share);
         final ConstraintLayout shareImageLayout = anyLayer.getView(R.id.csl_share_image);
         final ImageView closeView = anyLayer.getView(R.id.iv_close);
-        final ImageView homeBgView = (ImageView) anyLayer.getView(R.id.iv_home_bg);
-        final ImageView logoView = (ImageView) anyLayer.getView(R.id.iv_logs_bottom_logo);
+        final ImageView homeBgView = anyLayer.getView(R.id.iv_home_bg);
+        final ImageView logoView = anyLayer.getView(R.id.iv_logs_bottom_logo);
         final RelativeLayout moreSharesLayout = anyLayer.getView(R.id.rl_more_shares);
         final RelativeLayout albumLayout = anyLayer.getView(R.id.rl_album);
-        final TextView todayPregnancyText = (TextView) anyLayer.getView(R.id.tv_todays_pregnancy);
-        final TextView nextOvulationText = (TextView) anyLayer.getView(R.id.tv_next_ovulation_period);
-        final TextView pregnancyUpToText = (TextView) anyLayer.getView(R.id.tv_pregnancy_up_to);
+        final TextView todayPregnancyText = anyLayer.getView(R.id.tv_todays_pregnancy);
+        final TextView nextOvulationText = anyLayer.getView(R.id.tv_next_ovulation_period);
+        final TextView pregnancyUpToText = anyLayer.getView(R.id.tv_pregnancy_up_to);
         
         // The loop keeps the last index whose millis equal the selected date. If nothing matches,
         // index 0 is used.
@@ -66,7 +66,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
         final ItemGroup selectedItem = fragment.dayInfos.get(chosenIndex);
 
         final TextView dayTitleText = anyLayer.getView(R.id.tv_adapter_title_day);
-        TextView vipShareText = (TextView) anyLayer.getView(R.id.tv_vip_share);
+        TextView vipShareText = anyLayer.getView(R.id.tv_vip_share);
 
         ArrayList<ItemGroup> futureInfos = new ArrayList<>();
         // The window starts 10 days before now (10 × 86 400 000 ms = 864 000 000, which still fits

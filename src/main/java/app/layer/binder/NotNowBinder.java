@@ -23,7 +23,7 @@ public class NotNowBinder implements LayerManager.IDataBinder {
     @Override
     public void bind(AnyLayer anyLayer) {
         Log.e("asfasf", "4");
-        ConstraintLayout cslNotNow = (ConstraintLayout) anyLayer.getView(R.id.btn_not_now);
+        ConstraintLayout cslNotNow = anyLayer.getView(R.id.btn_not_now);
         HomeFragment.applyScaleTouch(this.homeFragment, cslNotNow);
     }
 }

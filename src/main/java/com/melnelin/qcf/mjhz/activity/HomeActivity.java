@@ -3249,7 +3249,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
                 .contentAnim(new HomeAlphaAnimFactory(this))
 
-                .bindData(layer -> ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(forcedUpdate ? View.GONE : View.VISIBLE))
+                .bindData(layer -> layer.getView(R.id.iv_data_error_close).setVisibility(forcedUpdate ? View.GONE : View.VISIBLE))
 
                 .onClickToDismiss(R.id.iv_data_error_close)
 
@@ -3524,12 +3524,12 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     @Override
                     public void
                     bind(AnyLayer shareLayer) {
-                        RelativeLayout rl_more_shares = (RelativeLayout) shareLayer.getView(R.id.rl_more_shares);
-                        ConstraintLayout rl_share_top = (ConstraintLayout) shareLayer.getView(R.id.rl_share_top);
+                        RelativeLayout rl_more_shares = shareLayer.getView(R.id.rl_more_shares);
+                        ConstraintLayout rl_share_top = shareLayer.getView(R.id.rl_share_top);
 
-                        RelativeLayout rl_album    = (RelativeLayout) shareLayer.getView(R.id.rl_album);
+                        RelativeLayout rl_album    = shareLayer.getView(R.id.rl_album);
 
-                        TextView tv_date = (TextView) shareLayer.getView(R.id.tv_add_symptoms_date);
+                        TextView tv_date = shareLayer.getView(R.id.tv_add_symptoms_date);
                         tv_date.setText(DateUtil.formatFullDate(selectedDate));
 
                         int     i     = 0;
@@ -3543,12 +3543,12 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                         // matches no timestamp, index 0 is used. If cachedHistograms is empty, get
                         // throws.
                         ItemGroup ho  = cachedHistograms.get(i);
-                        TextView  tv1 = (TextView) shareLayer.getView(R.id.tv_days);
-                        TextView  tv2 = (TextView) shareLayer.getView(R.id.contentTextView);
-                        TextView  tv3 = (TextView) shareLayer.getView(R.id.tv_adapter_title_day);
-                        ImageView iv1 = (ImageView) shareLayer.getView(R.id.iv_adapter_top);
-                        ConstraintLayout ll1 = (ConstraintLayout) shareLayer.getView(R.id.ll_adapter_days);
-                        TextView tv_grade = (TextView) shareLayer.getView(R.id.tv_vip_share);
+                        TextView  tv1 = shareLayer.getView(R.id.tv_days);
+                        TextView  tv2 = shareLayer.getView(R.id.contentTextView);
+                        TextView  tv3 = shareLayer.getView(R.id.tv_adapter_title_day);
+                        ImageView iv1 = shareLayer.getView(R.id.iv_adapter_top);
+                        ConstraintLayout ll1 = shareLayer.getView(R.id.ll_adapter_days);
+                        TextView tv_grade = shareLayer.getView(R.id.tv_vip_share);
                         
                         tv1.setText(ho.pageSize + "");
                         // A pageIndex of 0 selects the period styling, 1 selects ovulation, and
