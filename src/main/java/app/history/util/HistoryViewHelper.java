@@ -415,22 +415,22 @@ public class HistoryViewHelper {
 
     /**
      * Shifts a date by a computed number of days.
-     * @return DateUtil.addDays(temp, day * histogramBean + value)
+     * @return DateUtil.addDays(startDate, cycleLength * cycleIndex + offset)
      */
-    public static String lookupScaledString(int day, int histogramBean, int value, String temp) {
-        // Example: day 2, histogramBean 28, value 3 shifts temp by 59 days. The product can
-        // overflow int for large inputs.
-        return DateUtil.addDays(temp, day * histogramBean + value);
+    public static String lookupScaledString(int cycleLength, int cycleIndex, int offset, String startDate) {
+        // Example: cycleLength 28, cycleIndex 2, offset 3 shifts startDate by 59 days. The product
+        // can overflow int for large inputs.
+        return DateUtil.addDays(startDate, cycleLength * cycleIndex + offset);
     }
 
     /**
      * Concatenates ints and strings in argument order.
      * @return string concatenation
      */
-    public static String concatMixed(int histogramBean4, String histogramBean3, int histogramBean, String day, int histogramBean2) {
+    public static String concatMixed(int first, String separator1, int second, String separator2, int third) {
         // The first + already yields a String, so every later int is appended as text. Example: 3,
         // "-", 4, "/", 5 gives "3-4/5".
-        return histogramBean4 + histogramBean3 + histogramBean + day + histogramBean2;
+        return first + separator1 + second + separator2 + third;
     }
 
     /**
