@@ -415,11 +415,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // Dates at or after lastDate plus one cycle fall in projected cycles, so the day is taken
         // modulo cycleLength and the regular periodLength applies. With a 28-day cycle, a date 30
         // days after lastDate gives rawDay 31 and day 3. A rawDay that is an exact multiple of 28
-        // gives day 0, which lands in the period branch.
+        // gives day 28, the cycle's last day.
         if (DateUtil.daysBetween(DateUtil.addDays(lastDate, cycleLength), selectedDate) >= 0) {
             int rawDay = DateUtil.daysBetween(lastDate, dateStr) + 1;
             // 计算周期内天数
-            int day = rawDay % cycleLength;
+            int day = (rawDay - 1) % cycleLength + 1;
 
             // The phase layout depends on the gap cycleLength - periodLength. For a gap over 19
             // (cycle 28, period 5): days 1-5 are period, 6-9 are code 2, 10-19 are the fertile
@@ -487,7 +487,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             }
             // Position within the recorded cycle, then the same phase layout as the projected
             // case, using the record's values.
-            int dayOfPresentPeriod = HistoryViewHelper.lookupMonthOffset(l.get(0), dateStr, 1) % l.get(0).getCycle();
+            int dayOfPresentPeriod = HistoryViewHelper.lookupMonthOffset(l.get(0), dateStr, 0) % l.get(0).getCycle() + 1;
             if ((l.get(0).getCycle() - l.get(0).getPeriod()) > 19) {
                 if (l.get(0).getPeriod() - dayOfPresentPeriod >= 0) {
                     updateTopPanel(dayOfPresentPeriod, dayOfPresentPeriod, 0);
@@ -2289,7 +2289,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         if (permissions.length > 0) {
             if (permissions.length == 2 && permissions[0].equals(Manifest.permission.READ_CALENDAR)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    new Thread(new HomeShareTask(this)).start();
+                    new HomeShareTask(this).run();
                     // Walks one whole cycle, from lastDate through lastDate plus cycleLength days,
                     // and shows a tip on the days picked below.
                     List<String> days = DateUtil.getDatesBetween(lastDate, DateUtil.getDateAfter(lastDate, cycleLength));
@@ -2374,14 +2374,14 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                     PrefsHelper.putBoolean("switch", false);
                 }
             }
-            // Any single permission other than READ_PHONE_STATE is treated as the storage grant
-            // for the pending save (cycleNum 1) or share (cycleNum 2).
+            // Any single permission other than READ_PHONE_STATE is the storage request; once it is
+            // granted, the pending save (cycleNum 1) or share (cycleNum 2) goes on.
             if (permissions.length == 1) {
                 if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                     }
-                } else {
+                } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (cycleNum == 1) {
                         if (shareBitmap != null) {
                             //保存图片
@@ -2400,6 +2400,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 Toast.makeText(this, getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DateUtil.showToast(this, "保存失败");
                             }
                         }
                     } else {
@@ -2413,7 +2414,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_SEND); // 设置分享行为
                                 intent.setType("image/*"); // 设置分享内容的类型
-                                Uri uri = Uri.parse(f.toString());
+                                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
                                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                                 startActivity(intent);
                             }
@@ -3024,6 +3025,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
 
         initCalendarData();
 
+        loadingDialog = PrefsHelper.showLoadingDialog(this, "loading...");
         loadCycleData();
 
         calendarView.scrollToCalendar(Integer.parseInt(selectedDate.split("-")[0]), Integer.parseInt(selectedDate.split("-")[1]), Integer.parseInt(selectedDate.split("-")[2]));
@@ -3082,8 +3084,6 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 PrefsHelper.putBoolean("isShowPro", true);
             }
         }
-
-        loadingDialog = PrefsHelper.showLoadingDialog(this, "loading...");
 
         // The update check runs once per process. Clearing the flag stops a recreated activity
         // from checking again.
@@ -3626,6 +3626,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                         Toast.makeText(HomeActivity.this ,getResources().getString(R.string.save_success) , Toast.LENGTH_SHORT).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        DateUtil.showToast(HomeActivity.this, "保存失败");
                                     }
                                 }
                             }
@@ -4334,8 +4335,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                                 - periodLength - (cycleLength - periodLength - 19),
                                         HistoryViewHelper.lookupHomeOffset(activity, day, 1) % cycleLength, type);
                             }
-                        } else if (cycleLength - nowPeriodLength > 9
-                                && cycleLength - nowPeriodLength <= 19) {
+                        } else if (cycleLength - periodLength > 9
+                                && cycleLength - periodLength <= 19) {
                             if (!isOvulationDay(cycleLength, periodLength,
                                     HistoryViewHelper.lookupHomeOffset(activity, day, 1) % cycleLength
                                             - periodLength)) {
@@ -4397,7 +4398,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 // and position 15 give 4.
                                 first = base - periodLength
                                         - (cycleLength - periodLength - 9);
-                                second = cycleLength;
+                                second = base;
                             } else if (HistoryViewHelper.lookupHomeOffset(activity, day, 1) % cycleLength != 0) {
                                 first = HistoryViewHelper.lookupHomeOffset(activity, day, 1) % cycleLength
                                         - periodLength;

@@ -113,6 +113,25 @@ public class HomeActivityTest {
         assertEquals("Cycle: day 3", text(home, R.id.tv_top_content));
     }
 
+    @Test
+    public void theLastDayOfACycleStaysANormalDayOnARefresh() {
+        HomeActivity home = home(30);
+        // the next cycle ends 53 days from today
+        tapDay(home.mCalendarView, 53);
+        home.onActivityResult(0, 102, null);
+        assertEquals("Normal", text(home, R.id.tv_top_day_one));
+        assertEquals("Day 9", text(home, R.id.tv_top_day_two));
+    }
+
+    /** A normal day of a later 22 / 5 cycle shows its own cycle day. */
+    @Test
+    public void aLaterCyclesNormalDayShowsItsCycleDay() {
+        PrefsHelper.putInt("cycleLength", 22);
+        HomeActivity home = home(2);
+        tapDay(home.mCalendarView, 35);
+        assertEquals("Cycle: day 16", text(home, R.id.tv_top_content));
+    }
+
     /** Both calendars mark the period days "0" and the fertile window (cycle days 10 to 19) "1". */
     @Test
     public void theCalendarsMarkThePeriodAndTheFertileDays() {
