@@ -35,7 +35,8 @@ public class CalendarAdCallback implements SplashCallback {
                 }
             }, 500);
         } else {
-            // requireActivity throws if the fragment is already detached here.
+            // requireActivity throws if the fragment is detached, so the toast is skipped then.
+            if (!fragment.isAdded()) return;
             Toast.makeText(fragment.requireActivity(), "未看完，不能获取奖励！", Toast.LENGTH_SHORT).show();
         }
     }
