@@ -238,6 +238,7 @@ public class CalendarShareBinder implements LayerManager.IDataBinder {
                                 Toast.makeText(fragment.requireActivity(), fragment.requireActivity().getResources().getString(R.string.save_success), Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DateUtil.showToast(fragment.requireContext(), "保存失败");
                             }
                         } else {
                             DateUtil.showToast(fragment.requireContext(), "请到设置-应用-权限管理中开启存储权限");
