@@ -37,6 +37,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.ll_splash = null;
     target.container = null;
   }
 }
