@@ -180,14 +180,14 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      * Replaces any earlier dialogLayer. Touching outside does not close the layer; only
      * iv_add_symptoms_close does. requireActivity throws if the fragment is not attached.
      */
-    public static void showAddSymptomsLayer(HomeTwoFragment presenter) {
-        presenter.dialogLayer = AnyLayer.with(presenter.requireActivity());
-        presenter.dialogLayer
+    public static void showAddSymptomsLayer(HomeTwoFragment fragment) {
+        fragment.dialogLayer = AnyLayer.with(fragment.requireActivity());
+        fragment.dialogLayer
                 .contentView(R.layout.layout_add_symptoms)
-                .backgroundColorInt(ContextCompat.getColor(presenter.requireActivity(), R.color.update_bg))
+                .backgroundColorInt(ContextCompat.getColor(fragment.requireActivity(), R.color.update_bg))
                 .cancelableOnTouchOutside(false)
                 .onClickToDismiss(R.id.iv_add_symptoms_close)
-                .bindData(new SymptomLayerBinder(presenter))
+                .bindData(new SymptomLayerBinder(fragment))
                 .show();
     }
 
@@ -236,15 +236,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      * from cycles predicted forward from the "lastDate" preference. Any early return below leaves
      * dateTypes cleared or half-filled, and setSchemeDate is never called.
      */
-    public static void refreshSchemeDates(HomeTwoFragment presenter, int year, int month) {
+    public static void refreshSchemeDates(HomeTwoFragment fragment, int year, int month) {
         // When the fragment is not added, nothing is cleared, so the shared state from the last
         // refresh remains.
-        if (!presenter.isAdded()) {
+        if (!fragment.isAdded()) {
             return;
         }
         FileConstants.dateTypes.clear();
-        presenter.periodDates.clear();
-        presenter.datesOfOvulation.clear();
+        fragment.periodDates.clear();
+        fragment.datesOfOvulation.clear();
         List<HistogramBean> isVips = DataSupport.findAll(HistogramBean.class);
         int size = isVips.size();
         if (size != 0) {
@@ -308,22 +308,22 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                     }
                 }
 
-                presenter.datesOfOvulation.addAll(datesOfOvulation);
-                presenter.periodDates.addAll(dates);
+                fragment.datesOfOvulation.addAll(datesOfOvulation);
+                fragment.periodDates.addAll(dates);
             }
         }
         HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
-        if (presenter.periodDates.size() != 0) {
+        if (fragment.periodDates.size() != 0) {
             int init = 0;
-            for (int i = 0; i < presenter.periodDates.size(); i++) {
-                String date = presenter.periodDates.get(i);
+            for (int i = 0; i < fragment.periodDates.size(); i++) {
+                String date = fragment.periodDates.get(i);
                 String[] split = date.split("-");
                 int sole = -177550;
                 int a = Integer.parseInt(split[0]);
                 int b = Integer.parseInt(split[1]);
                 int c = Integer.parseInt(split[2]);
                 // A day missing from dateTypes aborts the whole refresh, not just this day.
-                String type = FileConstants.dateTypes.get(presenter.periodDates.get(i));
+                String type = FileConstants.dateTypes.get(fragment.periodDates.get(i));
                 if (type == null) {
                     return;
                 }
@@ -357,16 +357,16 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             }
         }
 
-        if (presenter.datesOfOvulation.size() != 0) {
+        if (fragment.datesOfOvulation.size() != 0) {
             int init = 0;
-            for (int i = 0; i < presenter.datesOfOvulation.size(); i++) {
-                String date = presenter.datesOfOvulation.get(i);
+            for (int i = 0; i < fragment.datesOfOvulation.size(); i++) {
+                String date = fragment.datesOfOvulation.get(i);
                 String[] split = date.split("-");
                 int core = -16729754;
                 int a = Integer.parseInt(split[0]);
                 int b = Integer.parseInt(split[1]);
                 int c = Integer.parseInt(split[2]);
-                String type = FileConstants.dateTypes.get(presenter.datesOfOvulation.get(i));
+                String type = FileConstants.dateTypes.get(fragment.datesOfOvulation.get(i));
                 if (type == null) {
                     return;
                 }
@@ -405,13 +405,13 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         }
 
         //再次推算
-        List<String> fa = new ArrayList<>();
-        List<String> fa2 = new ArrayList<>();
+        List<String> predictedPeriodDays = new ArrayList<>();
+        List<String> predictedOvulationDays = new ArrayList<>();
         Calendar.getInstance();
         // The number of predicted cycles is the day distance from lastDate to 62 days past day 31
         // of the given month, divided by cycleLength with integer division. A distance of 100 days
         // with cycle 28 gives 3 cycles. A cycleLength of 0 throws ArithmeticException.
-        int length = Math.abs(DateUtil.daysBetween(PrefsHelper.getString("lastDate", null), DateUtil.addDays(year + "-" + month + "-31", 62)) / presenter.cycleLength);
+        int length = Math.abs(DateUtil.daysBetween(PrefsHelper.getString("lastDate", null), DateUtil.addDays(year + "-" + month + "-31", 62)) / fragment.cycleLength);
         String ovulation_start_date = "";
         String ovulation_end_date = "";
         for (int j = 0; j < length; j++) {
@@ -420,30 +420,30 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             // periodLength. Period ends are read from preferences but ovulation offsets from the
             // fields, so the two must hold the same values for the segments to meet.
             if (j == 0) {
-                start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), (presenter.cycleLength) * j);
+                start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), (fragment.cycleLength) * j);
                 end = DateUtil.addDays(start_date, PrefsHelper.getInt("nowPeriodLength", 0) - 1);
-                int i1 = presenter.cycleLength - presenter.nowPeriodLength;
+                int i1 = fragment.cycleLength - fragment.nowPeriodLength;
                 // When the post-period gap is 10 to 19 days, ovulation starts the day after the
                 // period. With cycle 25 and period 5 it covers offsets 5 to 15, leaving offsets 16
                 // to 24, which is 9 days.
                 if (i1 > 9 && i1 <= 19) {
-                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), presenter.cycleLength * j + presenter.nowPeriodLength);
-                    ovulation_end_date = DateUtil.addDays(ovulation_start_date, presenter.cycleLength - presenter.nowPeriodLength - 9 - 1);
-                } else if (presenter.cycleLength - presenter.nowPeriodLength > 19) {
-                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), presenter.cycleLength * j + (presenter.cycleLength - presenter.periodLength - 19 + presenter.periodLength));
+                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), fragment.cycleLength * j + fragment.nowPeriodLength);
+                    ovulation_end_date = DateUtil.addDays(ovulation_start_date, fragment.cycleLength - fragment.nowPeriodLength - 9 - 1);
+                } else if (fragment.cycleLength - fragment.nowPeriodLength > 19) {
+                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), fragment.cycleLength * j + (fragment.cycleLength - fragment.periodLength - 19 + fragment.periodLength));
                     ovulation_end_date = DateUtil.addDays(ovulation_start_date, 9);
                 }
             } else {
-                int i1 = presenter.cycleLength - presenter.periodLength;
+                int i1 = fragment.cycleLength - fragment.periodLength;
                 if (i1 > 9 && i1 <= 19) {
-                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), presenter.cycleLength * j + presenter.periodLength);
-                    ovulation_end_date = DateUtil.addDays(ovulation_start_date, presenter.cycleLength - presenter.periodLength - 9 - 1);
-                } else if (presenter.cycleLength - presenter.periodLength > 19) {
-                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), presenter.cycleLength * j + (presenter.cycleLength - presenter.periodLength - 19 + presenter.periodLength));
+                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), fragment.cycleLength * j + fragment.periodLength);
+                    ovulation_end_date = DateUtil.addDays(ovulation_start_date, fragment.cycleLength - fragment.periodLength - 9 - 1);
+                } else if (fragment.cycleLength - fragment.periodLength > 19) {
+                    ovulation_start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), fragment.cycleLength * j + (fragment.cycleLength - fragment.periodLength - 19 + fragment.periodLength));
                     ovulation_end_date = DateUtil.addDays(ovulation_start_date, 9);
                 }
 
-                start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), (presenter.cycleLength) * j);
+                start_date = DateUtil.addDays(PrefsHelper.getString("lastDate", null), (fragment.cycleLength) * j);
                 end = DateUtil.addDays(start_date, PrefsHelper.getInt("periodLength", 0) - 1);
             }
             List<String> dates = new ArrayList<>(DateUtil.dateRange(start_date, end));
@@ -460,52 +460,52 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
 
             // The final segment ends on the cycle's last day, start + cycleLength - 1. Its first
             // day is the ovulation end, so that day is removed.
-            List<String> datesOfOvulationEnd = new ArrayList<>(DateUtil.dateRange(ovulation_end_date, DateUtil.addDays(start_date, presenter.cycleLength - 1)));
+            List<String> datesOfOvulationEnd = new ArrayList<>(DateUtil.dateRange(ovulation_end_date, DateUtil.addDays(start_date, fragment.cycleLength - 1)));
             if (datesOfOvulationEnd.size() != 0) {
                 datesOfOvulationEnd.remove(0);
             }
 
-            Log.e("231312312", "initData: " + presenter.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
+            Log.e("231312312", "initData: " + fragment.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
             if (dates.size() != 0) {
                 for (int i = 0; i < dates.size(); i++) {
-                    FileConstants.dateTypes.put(dates.get(i), presenter.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
+                    FileConstants.dateTypes.put(dates.get(i), fragment.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
                 }
             }
             if (date0.size() != 0) {
                 for (int i = 0; i < date0.size(); i++) {
-                    FileConstants.dateTypes.put(date0.get(i), presenter.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
+                    FileConstants.dateTypes.put(date0.get(i), fragment.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
                 }
             }
 
             if (datesOfOvulation.size() != 0) {
                 for (int i = 0; i < datesOfOvulation.size(); i++) {
-                    FileConstants.dateTypes.put(datesOfOvulation.get(i), presenter.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
+                    FileConstants.dateTypes.put(datesOfOvulation.get(i), fragment.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
                 }
             }
             if (datesOfOvulationEnd.size() != 0) {
                 for (int i = 0; i < datesOfOvulationEnd.size(); i++) {
-                    FileConstants.dateTypes.put(datesOfOvulationEnd.get(i), presenter.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
+                    FileConstants.dateTypes.put(datesOfOvulationEnd.get(i), fragment.cycleLength + "-" + dates.size() + "-" + date0.size() + "-" + datesOfOvulation.size() + "-" + datesOfOvulationEnd.size());
                 }
             }
 
-            fa2.addAll(datesOfOvulation);
-            fa.addAll(dates);
+            predictedOvulationDays.addAll(datesOfOvulation);
+            predictedPeriodDays.addAll(dates);
 
         }
 
         // init is shared by the next two loops and is not reset between them. The ovulation loop
         // starts at 0 only if the last period run ended exactly on its length.
         int init = 0;
-        if (fa.size() != 0) {
-            for (int i = 0; i < fa.size(); i++) {
-                String date = fa.get(i);
+        if (predictedPeriodDays.size() != 0) {
+            for (int i = 0; i < predictedPeriodDays.size(); i++) {
+                String date = predictedPeriodDays.get(i);
                 String[] split = date.split("-");
                 int sole = -177550;
                 int a = Integer.parseInt(split[0]);
                 int b = Integer.parseInt(split[1]);
                 int c = Integer.parseInt(split[2]);
                 Log.e("323123123", "initData: " + FileConstants.dateTypes.size());
-                String type = FileConstants.dateTypes.get(fa.get(i));
+                String type = FileConstants.dateTypes.get(predictedPeriodDays.get(i));
                 if (type == null) {
                     return;
                 }
@@ -532,16 +532,16 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             }
         }
 
-        Log.e("1902", "datesLog: " + fa.size() + " ,datesOfOvulationLog: " + fa2.size());
-        if (fa2.size() != 0) {
-            for (int i = 0; i < fa2.size(); i++) {
-                String date = fa2.get(i);
+        Log.e("1902", "datesLog: " + predictedPeriodDays.size() + " ,datesOfOvulationLog: " + predictedOvulationDays.size());
+        if (predictedOvulationDays.size() != 0) {
+            for (int i = 0; i < predictedOvulationDays.size(); i++) {
+                String date = predictedOvulationDays.get(i);
                 String[] split = date.split("-");
                 int core = -16729754;
                 int a = Integer.parseInt(split[0]);
                 int b = Integer.parseInt(split[1]);
                 int c = Integer.parseInt(split[2]);
-                String type = FileConstants.dateTypes.get(fa2.get(i));
+                String type = FileConstants.dateTypes.get(predictedOvulationDays.get(i));
                 if (type == null) {
                     return;
                 }
@@ -575,7 +575,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 }
             }
         }
-        presenter.calendarView.setSchemeDate(map);
+        fragment.calendarView.setSchemeDate(map);
     }
 
     /**
@@ -599,8 +599,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      */
     public final void calculateToday() {
         cycleLength = PrefsHelper.getInt("cycleLength", 0);
-        // buildDayState below counts from periodStartDate2, which the first call finds unset.
-        periodStartDate2 = lastDate = PrefsHelper.getString("lastDate", null);
+        // buildDayState below counts from currentPeriodStart, which the first call finds unset.
+        currentPeriodStart = lastDate = PrefsHelper.getString("lastDate", null);
         List<HistogramBean> histogramBeanList = DataSupport.findAll(HistogramBean.class);
         if (histogramBeanList.size() != 0) {
             baseMonth = histogramBeanList.get(0).getMonth();
@@ -1157,7 +1157,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      * from it.
      * Anchor day of the current cycle; every offset in buildDayState is counted from it.
      */
-    public String periodStartDate2;
+    public String currentPeriodStart;
     public SymptomListAdapter symptomAdapter;
     /**
      * The selected day as yyyy-MM-dd. It starts empty and must be set before any method that
@@ -1290,10 +1290,9 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         calculateToday();
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are year, zero-based month and day of month, so the month is
-        // shifted by one. Parts are not zero-padded, so March gives "3", not "03", and the split
-        // below depends on exactly three dash-separated parts.
-        selectedDate = "" + calendar.get(1) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5);
+        // The month is zero-based, so it is shifted by one. Parts are not zero-padded, so March
+        // gives "3", not "03", and the split below depends on exactly three dash-separated parts.
+        selectedDate = "" + calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         loadingDialog = PrefsHelper.showLoading(requireActivity(), "loading...");
         loadCalendarData();
         refreshEstimatedDate();
@@ -1304,16 +1303,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         List<HistogramBean> rangeAll = DataSupport.findAll(HistogramBean.class);
 
         // The selectable range starts on day 1 of the month of the first stored HistogramBean, or
-        // else of periodStartDate2, and ends on the last day of 2099. If both are absent, the
+        // else of currentPeriodStart, and ends on the last day of 2099. If both are absent, the
         // range is left unchanged.
         if (rangeAll.size() != 0) {
             String dateAll = rangeAll.get(0).getMonth();
             String[] dateAllDivide = dateAll.split("-");
             calendarView.setRange(Integer.parseInt(dateAllDivide[0]), Integer.parseInt(dateAllDivide[1]), 1, 2099, 12, 31);
-        } else if (!TextUtils.isEmpty(periodStartDate2)) {
-            String df2 = periodStartDate2;
-            String[] df3 = df2.split("-");
-            calendarView.setRange(Integer.parseInt(df3[0]), Integer.parseInt(df3[1]), 1, 2099, 12, 31);
+        } else if (!TextUtils.isEmpty(currentPeriodStart)) {
+            String[] startParts = currentPeriodStart.split("-");
+            calendarView.setRange(Integer.parseInt(startParts[0]), Integer.parseInt(startParts[1]), 1, 2099, 12, 31);
         }
 
         if (DateUtil.isPremium()) {
@@ -1382,11 +1380,11 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 intent.putExtra("selectDate", selectedDate);
                 PrefsHelper.putString("selectDate", selectedDate);
 
-                // For a date on or after periodStartDate2, the period flag goes into preferences
+                // For a date on or after currentPeriodStart, the period flag goes into preferences
                 // and is true for offsets 0 to nowPeriodLength - 1. With a length of 5, offsets 0
                 // to 4 are period days and offset 5 is not.
-                if (DateUtil.daysBetween(periodStartDate2, selectedDate) >= 0) {
-                    if (DateUtil.daysBetween(periodStartDate2, selectedDate) < nowPeriodLength) {
+                if (DateUtil.daysBetween(currentPeriodStart, selectedDate) >= 0) {
+                    if (DateUtil.daysBetween(currentPeriodStart, selectedDate) < nowPeriodLength) {
                         PrefsHelper.putBoolean("isPeriod", true);
 
                     } else {
@@ -1674,14 +1672,14 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         if (badBeans.size() != 0)
             diaryEntity.items = buildIconList(badBeans.get(0));
 
-        // First day of the next cycle: periodStartDate2 plus cycleLength days. Dates on or after
-        // it use the projected cycle with periodLength. Dates before periodStartDate2 use that
+        // First day of the next cycle: currentPeriodStart plus cycleLength days. Dates on or after
+        // it use the projected cycle with periodLength. Dates before currentPeriodStart use that
         // month's HistogramBean. Dates in between use nowPeriodLength.
-        String startNextdate = DateUtil.addDays(periodStartDate2, cycleLength);
+        String startNextdate = DateUtil.addDays(currentPeriodStart, cycleLength);
         // Day number within the cycle, counting the start date as 1. With a 28-day cycle the start
         // date gives 1, and 27 days later gives 28 % 28 = 0. So 0 means the last day of a cycle,
         // and each 0 case below is handled on its own.
-        int nextDaysTime = (DateUtil.daysBetween(periodStartDate2, date) + 1) % cycleLength;
+        int nextDaysTime = (DateUtil.daysBetween(currentPeriodStart, date) + 1) % cycleLength;
         if (DateUtil.daysBetween(startNextdate, date) >= 0) {
             // The gap between period and cycle decides the layout: more than 9 and at most 19
             // days, more than 19 days, or 9 or fewer. Page 0 is always the period days, with
@@ -1806,7 +1804,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                     }
                 }
             }
-        } else if (DateUtil.daysBetween(periodStartDate2, date) < 0) {
+        } else if (DateUtil.daysBetween(currentPeriodStart, date) < 0) {
             // A HistogramBean row must exist for the date's month. get(0) on an empty result
             // throws IndexOutOfBoundsException.
             HistogramBean histogramBean = DataSupport.where("month=?", PrefsHelper.monthOf(date)).find(HistogramBean.class).get(0);
@@ -2054,11 +2052,11 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
     List<SymptomBean> al = DataSupport.where("date=?", dateKey).find(SymptomBean.class);
     if (al.size() != 0)
       group.items = buildIconList(al.get(0));
-    String date2 = DateUtil.addDays(periodStartDate2, cycleLength);
+    String date2 = DateUtil.addDays(currentPeriodStart, cycleLength);
     // One-based position within the cycle, wrapped. With cycleLength 28, the anchor day gives 1,
     // day 26 after it gives 27, and day 27 gives 0. So 0 always means the last day of a cycle,
     // never a day before the first.
-    int i = ((DateUtil.daysBetween(periodStartDate2, date) + 1) % cycleLength);
+    int i = ((DateUtil.daysBetween(currentPeriodStart, date) + 1) % cycleLength);
     // Dates on or after anchor + cycleLength fall in a later cycle and use periodLength. Dates
     // between the anchor and that day use nowPeriodLength in the last branch.
     if (DateUtil.daysBetween(date2, date) >= 0) {
@@ -2161,7 +2159,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         return group;
       }
       return group;
-    } else if (DateUtil.daysBetween(periodStartDate2, date) < 0) {
+    } else if (DateUtil.daysBetween(currentPeriodStart, date) < 0) {
       // dates before the current cycle use the stored histogram of their month
       List<HistogramBean> histogram = DataSupport.where("month=?", PrefsHelper.monthOf(date)).find(HistogramBean.class);
       // The histogram is read only when periodDates is non-empty; otherwise only title and items
@@ -2690,12 +2688,12 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
      */
     public final void loadCalendarData() {
         cycleLength = PrefsHelper.getInt("cycleLength", 0);
-        periodStartDate2 = PrefsHelper.getString("lastDate", null);
+        currentPeriodStart = PrefsHelper.getString("lastDate", null);
 
         List<HistogramBean> hiList = DataSupport.findAll(HistogramBean.class);
         // With no recorded cycles, lastDate becomes the earliest selectable day and the origin for
         // day-in-cycle positions.
-        baseMonth = hiList.size() != 0 ? hiList.get(0).getMonth() : periodStartDate2;
+        baseMonth = hiList.size() != 0 ? hiList.get(0).getMonth() : currentPeriodStart;
         AppData.currentText = baseMonth;
         AppData.index = cycleLength;
         periodLength = PrefsHelper.getInt("periodLength", 0);
@@ -3129,11 +3127,11 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                     // setSchemeDate and the symptom cleanup below then never run.
                     return;
                 }
-                String[] sss1 = s.split("-");
-                if (sss1 == null) {
+                String[] cycleInfo = s.split("-");
+                if (cycleInfo == null) {
                     return;
                 }
-                int perLen = Integer.parseInt(sss1[1]);
+                int perLen = Integer.parseInt(cycleInfo[1]);
                 if (count == 0) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -177550, "0-0", false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
@@ -3165,25 +3163,25 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 if (s == null) {
                     return;
                 }
-                String[] sss1 = s.split("-");
-                if (sss1 == null) {
+                String[] cycleInfo = s.split("-");
+                if (cycleInfo == null) {
                     return;
                 }
-                int perLen = Integer.parseInt(sss1[3]);
+                int windowLen = Integer.parseInt(cycleInfo[3]);
                 // Ovulation tags inside a run: the first day is "1-0", the last is "1-x-", the day
-                // at perLen/2 is "1-yy" and the next two are "1-y". The rest carry their own
-                // index. For perLen 10 this gives 1-0, 1-1 to 1-4, 1-yy, 1-y, 1-y, 1-8, 1-x-. The
+                // at windowLen/2 is "1-yy" and the next two are "1-y". The rest carry their own
+                // index. For windowLen 10 this gives 1-0, 1-1 to 1-4, 1-yy, 1-y, 1-y, 1-8, 1-x-. The
                 // last-day test comes first, so it wins over the middle tags on short runs.
                 if (count == 0) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + count, false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
                             cycleMonth, cycleDay, -16729754, "1-" + count, false));
-                } else if (count == perLen - 1) {
+                } else if (count == windowLen - 1) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + "x-", false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
                             cycleMonth, cycleDay, -16729754, "1-" + "x-", false));
-                } else if (count == perLen / 2 || count == perLen / 2 + 1 || count == perLen / 2 + 2) {
-                    if (count == perLen / 2) {
+                } else if (count == windowLen / 2 || count == windowLen / 2 + 1 || count == windowLen / 2 + 2) {
+                    if (count == windowLen / 2) {
                         com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + "yy", false);
                         map.put(build.toString(), DateUtil.build(cycleYear,
                                 cycleMonth, cycleDay, -16729754, "1-" + "yy", false));
@@ -3198,7 +3196,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                             cycleMonth, cycleDay, -16729754, "1-" + count, false));
                 }
                 count++;
-                if (count == perLen) {
+                if (count == windowLen) {
                     count = 0;
                 }
             }
@@ -3216,11 +3214,11 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 if (s == null) {
                     return;
                 }
-                String[] sss1 = s.split("-");
-                if (sss1 == null) {
+                String[] cycleInfo = s.split("-");
+                if (cycleInfo == null) {
                     return;
                 }
-                int perLen = Integer.parseInt(sss1[1]);
+                int perLen = Integer.parseInt(cycleInfo[1]);
                 if (count == 0) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -177550, "0-0", false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
@@ -3254,21 +3252,21 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 if (s == null) {
                     return;
                 }
-                String[] sss1 = s.split("-");
-                if (sss1 == null) {
+                String[] cycleInfo = s.split("-");
+                if (cycleInfo == null) {
                     return;
                 }
-                int perLen = Integer.parseInt(sss1[3]);
+                int windowLen = Integer.parseInt(cycleInfo[3]);
                 if (count == 0) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + count, false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
                             cycleMonth, cycleDay, -16729754, "1-" + count, false));
-                } else if (count == perLen - 1) {
+                } else if (count == windowLen - 1) {
                     com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + "x-", false);
                     map.put(build.toString(), DateUtil.build(cycleYear,
                             cycleMonth, cycleDay, -16729754, "1-" + "x-", false));
-                } else if (count == perLen / 2 || count == perLen / 2 + 1 || count == perLen / 2 + 2) {
-                    if (count == perLen / 2) {
+                } else if (count == windowLen / 2 || count == windowLen / 2 + 1 || count == windowLen / 2 + 2) {
+                    if (count == windowLen / 2) {
                         com.haibin.calendarview.Calendar build = DateUtil.build(cycleYear, cycleMonth, cycleDay, -16729754, "1-" + "yy", false);
                         map.put(build.toString(), DateUtil.build(cycleYear,
                                 cycleMonth, cycleDay, -16729754, "1-" + "yy", false));
@@ -3283,7 +3281,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                             cycleMonth, cycleDay, -16729754, "1-" + count, false));
                 }
                 count++;
-                if (count == perLen) {
+                if (count == windowLen) {
                     count = 0;
                 }
             }
@@ -3302,8 +3300,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                 // lastDate. For earlier dates, it must fall within the recorded period length from
                 // the start date returned by monthOf. A record before lastDate with no matching
                 // history counts as outside.
-                if (DateUtil.daysBetween(periodStartDate2, symptomBean.getDate()) >= 0) {
-                    if (DateUtil.daysBetween(periodStartDate2, symptomBean.getDate()) >= nowPeriodLength) {
+                if (DateUtil.daysBetween(currentPeriodStart, symptomBean.getDate()) >= 0) {
+                    if (DateUtil.daysBetween(currentPeriodStart, symptomBean.getDate()) >= nowPeriodLength) {
                         flag = false;
                     } else {
                         flag = true;
@@ -3823,10 +3821,10 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         Intent intent = new Intent(requireActivity(), RecordActivity.class);
         intent.putExtra("selectDate", selectedDate);
         PrefsHelper.putString( "selectDate", selectedDate);
-        if (DateUtil.daysBetween(periodStartDate2, selectedDate) >= 0) {//大于等于当前这一段例假的开始日期
-            // With nowPeriodLength 5, offsets 0 to 4 from periodStartDate2 count as in the period
+        if (DateUtil.daysBetween(currentPeriodStart, selectedDate) >= 0) {//大于等于当前这一段例假的开始日期
+            // With nowPeriodLength 5, offsets 0 to 4 from currentPeriodStart count as in the period
             // and offset 5 does not.
-            if (DateUtil.daysBetween(periodStartDate2, selectedDate) < nowPeriodLength) {
+            if (DateUtil.daysBetween(currentPeriodStart, selectedDate) < nowPeriodLength) {
                 //表示在这一段例假中
                 PrefsHelper.putBoolean( "isPeriod", true);
             } else {
