@@ -485,9 +485,9 @@ public class CalendarFragment extends BaseMvpFragment {
         // shows.
         HashMap<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (periodDates.size() != 0) {
-            // b is the 0-based position inside the current period run, and a1 is that run's length
+            // b is the 0-based position inside the current period run, and periodLen is that run's length
             // read back from field 1 of cycleInfo. The first day gets "0-0", the last "0-2" and
-            // the days between "0-1". After a1 days b resets, so the next period starts again at
+            // the days between "0-1". After periodLen days b resets, so the next period starts again at
             // "0-0". For a 5-day period the sequence is 0-0, 0-1, 0-1, 0-1, 0-2. This only holds
             // while each period's dates sit contiguous and in order in the list.
             int b = 0;
@@ -502,30 +502,30 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[1]);
+                int periodLen = Integer.parseInt(cycleParts[1]);
                 if (b == 0) {
                     map.put(DateUtil.build(year, month, day, -177550, "0-0", false).toString(), DateUtil.build(year, month, day, -177550, "0-0", false));
-                } else if (b == a1 - 1) {
+                } else if (b == periodLen - 1) {
                     map.put(DateUtil.build(year, month, day, -177550, "0-2", false).toString(), DateUtil.build(year, month, day, -177550, "0-2", false));
                 } else {
                     map.put(DateUtil.build(year, month, day, -177550, "0-1", false).toString(), DateUtil.build(year, month, day, -177550, "0-1", false));
                 }
                 b++;
-                if (b == a1) {
+                if (b == periodLen) {
                     b = 0;
                 }
             }
         }
         if (ovulationDates.size() != 0) {
-            // c counts the position inside the current ovulation run, and a1 is the run length
+            // c counts the position inside the current ovulation run, and windowLen is the run length
             // from field 3 of cycleInfo. The checks run in order, so the last-day marker "1-x-"
             // wins over the middle markers. For a 10-day window: position 0 is "1-0", 1 to 4 are
             // "1-1" to "1-4", 5 is "1-yy", 6 and 7 are "1-y", 8 is "1-8", and 9 is "1-x-". For a
-            // 4-day window, position 3 is both a1 - 1 and a1 / 2 + 1, and it becomes "1-x-".
+            // 4-day window, position 3 is both windowLen - 1 and windowLen / 2 + 1, and it becomes "1-x-".
             int c = 0;
             for (int i = 0; i < ovulationDates.size(); i++) {
                 String[] split = ovulationDates.get(i).split("-");
@@ -536,17 +536,17 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[3]);
+                int windowLen = Integer.parseInt(cycleParts[3]);
                 if (c == 0) {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-" + c, false).toString(), DateUtil.build(year, month, day, -16729754, "1-" + c, false));
-                } else if (c == a1 - 1) {
+                } else if (c == windowLen - 1) {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-x-", false).toString(), DateUtil.build(year, month, day, -16729754, "1-x-", false));
-                } else if (c == a1 / 2 || c == a1 / 2 + 1 || c == a1 / 2 + 2) {
-                    if (c == a1 / 2) {
+                } else if (c == windowLen / 2 || c == windowLen / 2 + 1 || c == windowLen / 2 + 2) {
+                    if (c == windowLen / 2) {
                         map.put(DateUtil.build(year, month, day, -16729754, "1-yy", false).toString(), DateUtil.build(year, month, day, -16729754, "1-yy", false));
                     } else {
                         map.put(DateUtil.build(year, month, day, -16729754, "1-y", false).toString(), DateUtil.build(year, month, day, -16729754, "1-y", false));
@@ -555,7 +555,7 @@ public class CalendarFragment extends BaseMvpFragment {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-" + c, false).toString(), DateUtil.build(year, month, day, -16729754, "1-" + c, false));
                 }
                 c++;
-                if (c == a1) {
+                if (c == windowLen) {
                     c = 0;
                 }
             }
@@ -573,20 +573,20 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[1]);
+                int periodLen = Integer.parseInt(cycleParts[1]);
                 if (b == 0) {
                     map.put(DateUtil.build(year, month, day, -177550, "0-0", false).toString(), DateUtil.build(year, month, day, -177550, "0-0", false));
-                } else if (b == a1 - 1) {
+                } else if (b == periodLen - 1) {
                     map.put(DateUtil.build(year, month, day, -177550, "0-2", false).toString(), DateUtil.build(year, month, day, -177550, "0-2", false));
                 } else {
                     map.put(DateUtil.build(year, month, day, -177550, "0-1", false).toString(), DateUtil.build(year, month, day, -177550, "0-1", false));
                 }
                 b++;
-                if (b == a1) {
+                if (b == periodLen) {
                     b = 0;
                 }
             }
@@ -608,17 +608,17 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[3]);
+                int windowLen = Integer.parseInt(cycleParts[3]);
                 if (c == 0) {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-" + c, false).toString(), DateUtil.build(year, month, day, -16729754, "1-" + c, false));
-                } else if (c == a1 - 1) {
+                } else if (c == windowLen - 1) {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-x-", false).toString(), DateUtil.build(year, month, day, -16729754, "1-x-", false));
-                } else if (c == a1 / 2 || c == a1 / 2 + 1 || c == a1 / 2 + 2) {
-                    if (c == a1 / 2) {
+                } else if (c == windowLen / 2 || c == windowLen / 2 + 1 || c == windowLen / 2 + 2) {
+                    if (c == windowLen / 2) {
                         map.put(DateUtil.build(year, month, day, -16729754, "1-yy", false).toString(), DateUtil.build(year, month, day, -16729754, "1-yy", false));
                     } else {
                         map.put(DateUtil.build(year, month, day, -16729754, "1-y", false).toString(), DateUtil.build(year, month, day, -16729754, "1-y", false));
@@ -627,7 +627,7 @@ public class CalendarFragment extends BaseMvpFragment {
                     map.put(DateUtil.build(year, month, day, -16729754, "1-" + c, false).toString(), DateUtil.build(year, month, day, -16729754, "1-" + c, false));
                 }
                 c++;
-                if (c == a1) {
+                if (c == windowLen) {
                     c = 0;
                 }
             }
@@ -703,8 +703,7 @@ public class CalendarFragment extends BaseMvpFragment {
         dayMillis.add(dateMillis);
         String dateKey = DateUtil.normalizeDate(day);
         ItemGroup info = new ItemGroup();
-        String title = day;
-        info.title = title;
+        info.title = day;
         List<SymptomBean> beans = DataSupport.where("date=?", dateKey).find(SymptomBean.class);
         if (beans.size() != 0) {
             info.items = collectSymptomIcons(beans.get(0));
@@ -716,22 +715,22 @@ public class CalendarFragment extends BaseMvpFragment {
         // This is the 1-based day within the cycle, except that the cycle's last day comes out as
         // 0. With a 28-day cycle: 0 days after lastPeriodDate gives 1, 27 days gives 0, and 28
         // days gives 1 again. If cycleLength is 0, the modulo throws ArithmeticException.
-        int dateKey2 = (DateUtil.daysBetween(lastPeriodDate, day) + 1) % cycleLength;
+        int cycleDay = (DateUtil.daysBetween(lastPeriodDate, day) + 1) % cycleLength;
         if (DateUtil.daysBetween(day3, day) >= 0) {
             if (cycleLength - periodLength <= 19) {
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
-                    if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                    if (cycleDay > 0 && cycleDay <= periodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
-                    } else if (dateKey2 > periodLength && dateKey2 <= cycleLength - periodLength - 9 + periodLength) {
+                    } else if (cycleDay > periodLength && cycleDay <= cycleLength - periodLength - 9 + periodLength) {
                         info.pageIndex = 1;
-                        info.pageCount = dateKey2 - periodLength;
+                        info.pageCount = cycleDay - periodLength;
                         // In this regime the percentage comes from PrefsHelper.fillDayConfig
                         // rather than the fixed table used for windows longer than 9 days.
-                        PrefsHelper.fillDayConfig(day, info, cycleLength, periodLength, dateKey2 - periodLength);
+                        PrefsHelper.fillDayConfig(day, info, cycleLength, periodLength, cycleDay - periodLength);
                         return info;
                     } else {
                         //排卵期之后
@@ -739,45 +738,45 @@ public class CalendarFragment extends BaseMvpFragment {
                         // Day 0 is the cycle's last day, so the count is taken as if the day were
                         // cycleLength. With cycle 22 and period 5 this gives 17 - 8 = 9, the last
                         // of the days after the window.
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = (cycleLength - periodLength) - (cycleLength - periodLength - 9);
                         } else {
-                            info.pageCount = (dateKey2 - periodLength) - (cycleLength - periodLength - 9);
+                            info.pageCount = (cycleDay - periodLength) - (cycleLength - periodLength - 9);
                         }
                     }
                 } else if (cycleLength - periodLength <= 9) {
-                    if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                    if (cycleDay > 0 && cycleDay <= periodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
                     } else {
                         //经期之后
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = cycleLength - periodLength;
                         } else {
-                            info.pageCount = dateKey2 - periodLength;
+                            info.pageCount = cycleDay - periodLength;
                         }
                     }
                 }
             } else {
-                if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                if (cycleDay > 0 && cycleDay <= periodLength) {
                     //经期
                     info.pageIndex = 0;
-                    info.pageCount = dateKey2;
+                    info.pageCount = cycleDay;
                     info.pageSize = 1;
                     return info;
-                } else if (dateKey2 > periodLength && dateKey2 <= cycleLength - periodLength - 19 + periodLength) {
+                } else if (cycleDay > periodLength && cycleDay <= cycleLength - periodLength - 19 + periodLength) {
                     info.pageIndex = 2;
-                    info.pageCount = dateKey2 - periodLength;
-                } else if (dateKey2 > cycleLength - periodLength - 19 + periodLength && dateKey2 <= cycleLength - periodLength - 19 + periodLength + 10) {
+                    info.pageCount = cycleDay - periodLength;
+                } else if (cycleDay > cycleLength - periodLength - 19 + periodLength && cycleDay <= cycleLength - periodLength - 19 + periodLength + 10) {
                     //排卵期
                     info.pageIndex = 1;
                     // This is the position inside the 10-day window, from 1 to 10. With cycle 28
                     // and period 5, cycle day 10 gives 1 and cycle day 19 gives 10.
-                    int ovulationDay = (dateKey2 - periodLength) - (cycleLength - periodLength - 19);
+                    int ovulationDay = (cycleDay - periodLength) - (cycleLength - periodLength - 19);
                     info.pageCount = ovulationDay;
                     // These are the base percentages passed to DateUtil.adjustForWeekday, by
                     // window day: 1 → 30, 2 → 41, 3 → 52, 4 → 63, 5 → 75, 6 → 85, 7 → 75, 8 → 60,
@@ -818,12 +817,12 @@ public class CalendarFragment extends BaseMvpFragment {
                 } else {
                     //排卵期之后
                     info.pageIndex = 2;
-                    if (dateKey2 == 0) {
+                    if (cycleDay == 0) {
                         // On the cycle's last day this expression is always 19 - 10 = 9, whatever
                         // the lengths.
                         info.pageCount = (cycleLength - periodLength) - (cycleLength - periodLength - 19) - 10;
                     } else {
-                        info.pageCount = (dateKey2 - periodLength) - (cycleLength - periodLength - 19) - 10;
+                        info.pageCount = (cycleDay - periodLength) - (cycleLength - periodLength - 19) - 10;
                     }
 
                 }
@@ -940,57 +939,57 @@ public class CalendarFragment extends BaseMvpFragment {
             // regimes.
             if (cycleLength - currentPeriodLength <= 19) {
                 if (cycleLength - currentPeriodLength > 9 && cycleLength - currentPeriodLength <= 19) {
-                    if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                    if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
-                    } else if (dateKey2 > currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 9 + currentPeriodLength) {
+                    } else if (cycleDay > currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 9 + currentPeriodLength) {
                         info.pageIndex = 1;
-                        info.pageCount = dateKey2 - currentPeriodLength;
-                        PrefsHelper.fillDayConfig(day, info, cycleLength, currentPeriodLength, dateKey2 - currentPeriodLength);
+                        info.pageCount = cycleDay - currentPeriodLength;
+                        PrefsHelper.fillDayConfig(day, info, cycleLength, currentPeriodLength, cycleDay - currentPeriodLength);
                         Log.e("1904", "------");
                         return info;
                     } else {
                         //排卵期之后
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = (cycleLength - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
                         } else {
-                            info.pageCount = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
+                            info.pageCount = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
                         }
                     }
                 } else if (cycleLength - currentPeriodLength <= 9) {
-                    if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                    if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
                     } else {
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = cycleLength - currentPeriodLength;
                         } else {
-                            info.pageCount = dateKey2 - currentPeriodLength;
+                            info.pageCount = cycleDay - currentPeriodLength;
                         }
                     }
                 }
             } else {
-                if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                     //经期
                     info.pageIndex = 0;
-                    info.pageCount = dateKey2;
+                    info.pageCount = cycleDay;
                     info.pageSize = 1;
                     return info;
-                } else if (dateKey2 > currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 19 + currentPeriodLength) {
+                } else if (cycleDay > currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 19 + currentPeriodLength) {
                     info.pageIndex = 2;
-                    info.pageCount = dateKey2 - currentPeriodLength;
-                } else if (dateKey2 > cycleLength - currentPeriodLength - 19 + currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 19 + currentPeriodLength + 10) {
+                    info.pageCount = cycleDay - currentPeriodLength;
+                } else if (cycleDay > cycleLength - currentPeriodLength - 19 + currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 19 + currentPeriodLength + 10) {
                     //排卵期
                     info.pageIndex = 1;
-                    int ovulationDay = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 19);
+                    int ovulationDay = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 19);
                     info.pageCount = ovulationDay;
                     if (ovulationDay == 6) {
                         info.pageSize = DateUtil.adjustForWeekday(day, 85);
@@ -1027,10 +1026,10 @@ public class CalendarFragment extends BaseMvpFragment {
                 } else {
                     //排卵期之后
                     info.pageIndex = 2;
-                    if (dateKey2 == 0) {
+                    if (cycleDay == 0) {
                         info.pageCount = (cycleLength - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
                     } else {
-                        info.pageCount = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
+                        info.pageCount = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
                     }
 
                 }
@@ -1566,67 +1565,66 @@ public class CalendarFragment extends BaseMvpFragment {
     public final ItemGroup buildDayInfoChecked(String day) {
         String nowTime = DateUtil.normalizeDate(day);
         ItemGroup info = new ItemGroup();
-        String title = day;
-        info.title = title;
+        info.title = day;
         List<SymptomBean> beans = DataSupport.where("date=?", nowTime).find(SymptomBean.class);
         if (beans.size() != 0) {
             info.items = collectSymptomIcons(beans.get(0));
         }
         String day3 = DateUtil.addDays(lastPeriodDate, cycleLength);
-        int dateKey2 = (DateUtil.daysBetween(lastPeriodDate, day) + 1) % cycleLength;
+        int cycleDay = (DateUtil.daysBetween(lastPeriodDate, day) + 1) % cycleLength;
         if (DateUtil.daysBetween(day3, day) >= 0) {
             if (cycleLength - periodLength <= 19) {
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
-                    if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                    if (cycleDay > 0 && cycleDay <= periodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
-                    } else if (dateKey2 > periodLength && dateKey2 <= cycleLength - periodLength - 9 + periodLength) {
+                    } else if (cycleDay > periodLength && cycleDay <= cycleLength - periodLength - 9 + periodLength) {
                         info.pageIndex = 1;
-                        info.pageCount = dateKey2 - periodLength;
-                        PrefsHelper.fillDayConfig(day, info, cycleLength, periodLength, dateKey2 - periodLength);
+                        info.pageCount = cycleDay - periodLength;
+                        PrefsHelper.fillDayConfig(day, info, cycleLength, periodLength, cycleDay - periodLength);
                         return info;
                     } else {
                         //排卵期之后
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = (cycleLength - periodLength) - (cycleLength - periodLength - 9);
                         } else {
-                            info.pageCount = (dateKey2 - periodLength) - (cycleLength - periodLength - 9);
+                            info.pageCount = (cycleDay - periodLength) - (cycleLength - periodLength - 9);
                         }
                     }
                 } else if (cycleLength - periodLength <= 9) {
-                    if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                    if (cycleDay > 0 && cycleDay <= periodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
                     } else {
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = cycleLength - periodLength;
                         } else {
-                            info.pageCount = dateKey2 - periodLength;
+                            info.pageCount = cycleDay - periodLength;
                         }
                     }
                 }
             } else {
-                if (dateKey2 > 0 && dateKey2 <= periodLength) {
+                if (cycleDay > 0 && cycleDay <= periodLength) {
                     //经期
                     info.pageIndex = 0;
-                    info.pageCount = dateKey2;
+                    info.pageCount = cycleDay;
                     info.pageSize = 1;
                     return info;
-                } else if (dateKey2 > periodLength && dateKey2 <= cycleLength - periodLength - 19 + periodLength) {
+                } else if (cycleDay > periodLength && cycleDay <= cycleLength - periodLength - 19 + periodLength) {
                     info.pageIndex = 2;
-                    info.pageCount = dateKey2 - periodLength;
-                } else if (dateKey2 > cycleLength - periodLength - 19 + periodLength && dateKey2 <= cycleLength - periodLength - 19 + periodLength + 10) {
+                    info.pageCount = cycleDay - periodLength;
+                } else if (cycleDay > cycleLength - periodLength - 19 + periodLength && cycleDay <= cycleLength - periodLength - 19 + periodLength + 10) {
                     //排卵期
                     info.pageIndex = 1;
-                    int ovulationDay = (dateKey2 - periodLength) - (cycleLength - periodLength - 19);
+                    int ovulationDay = (cycleDay - periodLength) - (cycleLength - periodLength - 19);
                     info.pageCount = ovulationDay;
                     if (ovulationDay == 6) {
                         info.pageSize = DateUtil.adjustForWeekday(day, 85);
@@ -1663,10 +1661,10 @@ public class CalendarFragment extends BaseMvpFragment {
                 } else {
                     //排卵期之后
                     info.pageIndex = 2;
-                    if (dateKey2 == 0) {
+                    if (cycleDay == 0) {
                         info.pageCount = (cycleLength - periodLength) - (cycleLength - periodLength - 19) - 10;
                     } else {
-                        info.pageCount = (dateKey2 - periodLength) - (cycleLength - periodLength - 19) - 10;
+                        info.pageCount = (cycleDay - periodLength) - (cycleLength - periodLength - 19) - 10;
                     }
 
                 }
@@ -1779,57 +1777,57 @@ public class CalendarFragment extends BaseMvpFragment {
         } else {
             if (cycleLength - currentPeriodLength <= 19) {
                 if (cycleLength - currentPeriodLength > 9 && cycleLength - currentPeriodLength <= 19) {
-                    if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                    if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
-                    } else if (dateKey2 > currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 9 + currentPeriodLength) {
+                    } else if (cycleDay > currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 9 + currentPeriodLength) {
                         info.pageIndex = 1;
-                        info.pageCount = dateKey2 - currentPeriodLength;
-                        PrefsHelper.fillDayConfig(day, info, cycleLength, currentPeriodLength, dateKey2 - currentPeriodLength);
+                        info.pageCount = cycleDay - currentPeriodLength;
+                        PrefsHelper.fillDayConfig(day, info, cycleLength, currentPeriodLength, cycleDay - currentPeriodLength);
                         Log.e("1904", "------");
                         return info;
                     } else {
                         //排卵期之后
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = (cycleLength - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
                         } else {
-                            info.pageCount = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
+                            info.pageCount = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 9);
                         }
                     }
                 } else if (cycleLength - currentPeriodLength <= 9) {
-                    if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                    if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                         //经期
                         info.pageIndex = 0;
-                        info.pageCount = dateKey2;
+                        info.pageCount = cycleDay;
                         info.pageSize = 1;
                         return info;
                     } else {
                         info.pageIndex = 2;
-                        if (dateKey2 == 0) {
+                        if (cycleDay == 0) {
                             info.pageCount = cycleLength - currentPeriodLength;
                         } else {
-                            info.pageCount = dateKey2 - currentPeriodLength;
+                            info.pageCount = cycleDay - currentPeriodLength;
                         }
                     }
                 }
             } else {
-                if (dateKey2 > 0 && dateKey2 <= currentPeriodLength) {
+                if (cycleDay > 0 && cycleDay <= currentPeriodLength) {
                     //经期
                     info.pageIndex = 0;
-                    info.pageCount = dateKey2;
+                    info.pageCount = cycleDay;
                     info.pageSize = 1;
                     return info;
-                } else if (dateKey2 > currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 19 + currentPeriodLength) {
+                } else if (cycleDay > currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 19 + currentPeriodLength) {
                     info.pageIndex = 2;
-                    info.pageCount = dateKey2 - currentPeriodLength;
-                } else if (dateKey2 > cycleLength - currentPeriodLength - 19 + currentPeriodLength && dateKey2 <= cycleLength - currentPeriodLength - 19 + currentPeriodLength + 10) {
+                    info.pageCount = cycleDay - currentPeriodLength;
+                } else if (cycleDay > cycleLength - currentPeriodLength - 19 + currentPeriodLength && cycleDay <= cycleLength - currentPeriodLength - 19 + currentPeriodLength + 10) {
                     //排卵期
                     info.pageIndex = 1;
-                    int ovulationDay = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 19);
+                    int ovulationDay = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 19);
                     info.pageCount = ovulationDay;
                     if (ovulationDay == 6) {
                         info.pageSize = DateUtil.adjustForWeekday(day, 85);
@@ -1866,10 +1864,10 @@ public class CalendarFragment extends BaseMvpFragment {
                 } else {
                     //排卵期之后
                     info.pageIndex = 2;
-                    if (dateKey2 == 0) {
+                    if (cycleDay == 0) {
                         info.pageCount = (cycleLength - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
                     } else {
-                        info.pageCount = (dateKey2 - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
+                        info.pageCount = (cycleDay - currentPeriodLength) - (cycleLength - currentPeriodLength - 19) - 10;
                     }
 
                 }
@@ -2387,20 +2385,20 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[1]);
+                int periodLen = Integer.parseInt(cycleParts[1]);
                 if (b == 0) {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-0", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-0", false));
-                } else if (b == a1 - 1) {
+                } else if (b == periodLen - 1) {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-2", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-2", false));
                 } else {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-1", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-1", false));
                 }
                 b++;
-                if (b == a1) {
+                if (b == periodLen) {
                     b = 0;
                 }
             }
@@ -2416,17 +2414,17 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[3]);
+                int windowLen = Integer.parseInt(cycleParts[3]);
                 if (c == 0) {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-" + c, false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-" + c, false));
-                } else if (c == a1 - 1) {
+                } else if (c == windowLen - 1) {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-x-", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-x-", false));
-                } else if (c == a1 / 2 || c == a1 / 2 + 1 || c == a1 / 2 + 2) {
-                    if (c == a1 / 2) {
+                } else if (c == windowLen / 2 || c == windowLen / 2 + 1 || c == windowLen / 2 + 2) {
+                    if (c == windowLen / 2) {
                         map.put(DateUtil.build(year2, month2, day2, -16729754, "1-yy", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-yy", false));
                     } else {
                         map.put(DateUtil.build(year2, month2, day2, -16729754, "1-y", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-y", false));
@@ -2435,7 +2433,7 @@ public class CalendarFragment extends BaseMvpFragment {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-" + c, false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-" + c, false));
                 }
                 c++;
-                if (c == a1) {
+                if (c == windowLen) {
                     c = 0;
                 }
             }
@@ -2523,20 +2521,20 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[1]);
+                int periodLen = Integer.parseInt(cycleParts[1]);
                 if (b == 0) {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-0", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-0", false));
-                } else if (b == a1 - 1) {
+                } else if (b == periodLen - 1) {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-2", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-2", false));
                 } else {
                     map.put(DateUtil.build(year2, month2, day2, -177550, "0-1", false).toString(), DateUtil.build(year2, month2, day2, -177550, "0-1", false));
                 }
                 b++;
-                if (b == a1) {
+                if (b == periodLen) {
                     b = 0;
                 }
             }
@@ -2554,17 +2552,17 @@ public class CalendarFragment extends BaseMvpFragment {
                 if (orDefault == null) {
                     return;
                 }
-                String[] split1 = orDefault.split("-");
-                if (split1 == null) {
+                String[] cycleParts = orDefault.split("-");
+                if (cycleParts == null) {
                     return;
                 }
-                int a1 = Integer.parseInt(split1[3]);
+                int windowLen = Integer.parseInt(cycleParts[3]);
                 if (b == 0) {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-" + b, false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-" + b, false));
-                } else if (b == a1 - 1) {
+                } else if (b == windowLen - 1) {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-x-", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-x-", false));
-                } else if (b == a1 / 2 || b == a1 / 2 + 1 || b == a1 / 2 + 2) {
-                    if (b == a1 / 2) {
+                } else if (b == windowLen / 2 || b == windowLen / 2 + 1 || b == windowLen / 2 + 2) {
+                    if (b == windowLen / 2) {
                         map.put(DateUtil.build(year2, month2, day2, -16729754, "1-yy", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-yy", false));
                     } else {
                         map.put(DateUtil.build(year2, month2, day2, -16729754, "1-y", false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-y", false));
@@ -2573,7 +2571,7 @@ public class CalendarFragment extends BaseMvpFragment {
                     map.put(DateUtil.build(year2, month2, day2, -16729754, "1-" + b, false).toString(), DateUtil.build(year2, month2, day2, -16729754, "1-" + b, false));
                 }
                 b++;
-                if (b == a1) {
+                if (b == windowLen) {
                     b = 0;
                 }
             }
