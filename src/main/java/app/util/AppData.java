@@ -16,8 +16,8 @@ import app.history.util.HistoryViewHelper;
  * Process-wide mutable statics, shared by every caller with no synchronisation.
  */
 public class AppData {
-    public static List<String> list1 = new ArrayList<>();
-    public static List<String> list2 = new ArrayList<>();
+    public static List<String> projectedPeriodDates = new ArrayList<>();
+    public static List<String> projectedOvulationDates = new ArrayList<>();
     public static HashMap<String, String> nameValueMap = new HashMap<>();
     public static List<SymptomBean> symptomBeans = new ArrayList<>();
     /**

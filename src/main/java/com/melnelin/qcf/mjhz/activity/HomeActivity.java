@@ -4910,10 +4910,10 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         }
         // Both lists are cleared before being rebuilt, so calling initCalendarData again replaces
         // the projection instead of adding to it.
-        AppData.list1.clear();
-        AppData.list2.clear();
+        AppData.projectedPeriodDates.clear();
+        AppData.projectedOvulationDates.clear();
         StringBuilder builder = new StringBuilder().append("dateSize: ");
-        HistoryViewHelper.logListSize(AppData.list1, builder, "1903");
+        HistoryViewHelper.logListSize(AppData.projectedPeriodDates, builder, "1903");
         // The number of projected cycles is |daysSince(today + 124)| / cycleLength, using integer
         // division. If that magnitude is 124 and cycleLength is 28, four cycles (i = 0..3) are
         // projected. A cycleLength of 0 throws ArithmeticException, and a cycleLength above the
@@ -4925,7 +4925,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             // The end is start + length - 1, so a length of 5 ends at start + 4.
             String afterDate = DateUtil.addDays(currenDate, (i == 0 ? PrefsHelper.getInt("nowPeriodLength", 0) :
                     PrefsHelper.getInt("periodLength", 0)) - 1);
-            AppData.list1.addAll(DateUtil.dateRange(currenDate, afterDate));
+            AppData.projectedPeriodDates.addAll(DateUtil.dateRange(currenDate, afterDate));
         }
         for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat.format(new Date()), 124))) / cycleLength; i++) {
             String currenDate;
@@ -4958,7 +4958,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 }
             }
             String afterDate = DateUtil.addDays(currenDate, dayCount);
-            AppData.list2.addAll(DateUtil.dateRange(currenDate, afterDate));
+            AppData.projectedOvulationDates.addAll(DateUtil.dateRange(currenDate, afterDate));
         }
         periodDates.clear();
         ovulationDates.clear();
@@ -5003,11 +5003,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             }
         }
         // 填充月经
-        if (AppData.list1.size() != 0) {
-            for (int i = 0; i < AppData.list1.size(); i++) {
-                int year = Integer.parseInt(AppData.list1.get(i).split("-")[0]);
-                int month1 = Integer.parseInt(AppData.list1.get(i).split("-")[1]);
-                int day = Integer.parseInt(AppData.list1.get(i).split("-")[2]);
+        if (AppData.projectedPeriodDates.size() != 0) {
+            for (int i = 0; i < AppData.projectedPeriodDates.size(); i++) {
+                int year = Integer.parseInt(AppData.projectedPeriodDates.get(i).split("-")[0]);
+                int month1 = Integer.parseInt(AppData.projectedPeriodDates.get(i).split("-")[1]);
+                int day = Integer.parseInt(AppData.projectedPeriodDates.get(i).split("-")[2]);
                 String key;
                 if (c.get(Calendar.MONTH) + 1 == month1) {
                     key = createDayItem(year, month1, day, 0xFFFD4A72, "0", false).toString();
@@ -5018,13 +5018,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
             }
         }
         // 填充排卵期
-        StringBuilder builder1 = HistoryViewHelper.newBuilder("datesOfOvulation: ").append(AppData.list2.size()).append(" ,dates: ");
-        HistoryViewHelper.logListSize(AppData.list1, builder1, "1902");
-        if (AppData.list2.size() != 0) {
-            for (int i = 0; i < AppData.list2.size(); i++) {
-                int year = Integer.parseInt(AppData.list2.get(i).split("-")[0]);
-                int month1 = Integer.parseInt(AppData.list2.get(i).split("-")[1]);
-                int day = Integer.parseInt(AppData.list2.get(i).split("-")[2]);
+        StringBuilder builder1 = HistoryViewHelper.newBuilder("datesOfOvulation: ").append(AppData.projectedOvulationDates.size()).append(" ,dates: ");
+        HistoryViewHelper.logListSize(AppData.projectedPeriodDates, builder1, "1902");
+        if (AppData.projectedOvulationDates.size() != 0) {
+            for (int i = 0; i < AppData.projectedOvulationDates.size(); i++) {
+                int year = Integer.parseInt(AppData.projectedOvulationDates.get(i).split("-")[0]);
+                int month1 = Integer.parseInt(AppData.projectedOvulationDates.get(i).split("-")[1]);
+                int day = Integer.parseInt(AppData.projectedOvulationDates.get(i).split("-")[2]);
                 schemeDatess.put(createDayItem(year, month1, day, 0xFF00B966, "1", false).toString(),
                         createDayItem(year, month1, day, 0xFF00B966, "1", false));
             }

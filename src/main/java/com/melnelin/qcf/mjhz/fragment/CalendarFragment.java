@@ -331,10 +331,10 @@ public class CalendarFragment extends BaseMvpFragment {
         }
         // The shared AppData lists and map are rebuilt from scratch each time. Entries from an
         // earlier cycleLength would otherwise keep marking old dates.
-        AppData.list1.clear();
-        AppData.list2.clear();
+        AppData.projectedPeriodDates.clear();
+        AppData.projectedOvulationDates.clear();
         AppData.nameValueMap.clear();
-        Log.e("1903", "dateSize: " + AppData.list1.size());
+        Log.e("1903", "dateSize: " + AppData.projectedPeriodDates.size());
         String startOvulationTime = "";
         String endOvulationTime = "";
         // Number of predicted cycles: the span to 124 days ahead divided by cycleLength,
@@ -415,8 +415,8 @@ public class CalendarFragment extends BaseMvpFragment {
             }
             // list1 and list2 collect predicted period and ovulation dates in cycle order; the
             // marking loops depend on that order.
-            AppData.list2.addAll(lst1);
-            AppData.list1.addAll(periodList);
+            AppData.projectedOvulationDates.addAll(lst1);
+            AppData.projectedPeriodDates.addAll(periodList);
         }
         Log.e("323123123", "initData: " + AppData.nameValueMap.size());
         Log.e("323123123", "initData: " + AppData.nameValueMap.toString());
@@ -561,15 +561,15 @@ public class CalendarFragment extends BaseMvpFragment {
             }
         }
         // Predicted periods get the same marking as recorded ones.
-        if (AppData.list1.size() != 0) {
+        if (AppData.projectedPeriodDates.size() != 0) {
             int b = 0;
-            for (int i = 0; i < AppData.list1.size(); i++) {
-                String[] split = AppData.list1.get(i).split("-");
+            for (int i = 0; i < AppData.projectedPeriodDates.size(); i++) {
+                String[] split = AppData.projectedPeriodDates.get(i).split("-");
                 int year = Integer.parseInt(split[0]);
                 int month = Integer.parseInt(split[1]);
                 int day = Integer.parseInt(split[2]);
                 Log.e("323123123", "initData: " + AppData.nameValueMap.size());
-                String orDefault = AppData.nameValueMap.get(AppData.list1.get(i));
+                String orDefault = AppData.nameValueMap.get(AppData.projectedPeriodDates.get(i));
                 if (orDefault == null) {
                     return;
                 }
@@ -592,19 +592,19 @@ public class CalendarFragment extends BaseMvpFragment {
             }
         }
         StringBuilder sb1 = new StringBuilder("datesOfOvulation: ");
-        sb1.append(AppData.list2.size())
+        sb1.append(AppData.projectedOvulationDates.size())
                 .append(" ,dates: ");
-        sb1.append(AppData.list1.size());
+        sb1.append(AppData.projectedPeriodDates.size());
         Log.e("1902", sb1.toString());
         // Predicted ovulation days get the same marking as recorded ones.
-        if (AppData.list2.size() != 0) {
+        if (AppData.projectedOvulationDates.size() != 0) {
             int c = 0;
-            for (int i = 0; i < AppData.list2.size(); i++) {
-                String[] split = AppData.list2.get(i).split("-");
+            for (int i = 0; i < AppData.projectedOvulationDates.size(); i++) {
+                String[] split = AppData.projectedOvulationDates.get(i).split("-");
                 int year = Integer.parseInt(split[0]);
                 int month = Integer.parseInt(split[1]);
                 int day = Integer.parseInt(split[2]);
-                String orDefault = AppData.nameValueMap.get(AppData.list2.get(i));
+                String orDefault = AppData.nameValueMap.get(AppData.projectedOvulationDates.get(i));
                 if (orDefault == null) {
                     return;
                 }

@@ -2937,10 +2937,10 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         }
         // These are cleared before the rebuild so cycles from an earlier call don't linger. The
         // select listener reads nameValueMap.
-        AppData.list1.clear();
-        AppData.list2.clear();
+        AppData.projectedPeriodDates.clear();
+        AppData.projectedOvulationDates.clear();
         AppData.nameValueMap.clear();
-        Log.e("1903", "dateSize: " + AppData.list1.size());
+        Log.e("1903", "dateSize: " + AppData.projectedPeriodDates.size());
         String dayBeforeStart2 = "";
         String periodEndDate2 = "";
         int daysDiff = DateUtil.daysSince(DateUtil.addDays(dateFormat.format(new Date()), 124));
@@ -3032,8 +3032,8 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
                     AppData.nameValueMap.put(postOvulation.get(ii), daysInCycle + "-" + dateList1.size() + "-" + preOvulation.size() + "-" + ovulationDates.size() + "-" + postOvulation.size());
                 }
             }
-            AppData.list2.addAll(ovulationDates);
-            AppData.list1.addAll(dateList1);
+            AppData.projectedOvulationDates.addAll(ovulationDates);
+            AppData.projectedPeriodDates.addAll(dateList1);
         }
         Log.e("323123123", "initData: " + AppData.nameValueMap.size());
         Log.e("323123123", "initData: " + AppData.nameValueMap.toString());
@@ -3202,15 +3202,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             }
         }
 
-        if (AppData.list1.size() != 0) {
+        if (AppData.projectedPeriodDates.size() != 0) {
             int count = 0;
-            for (int i = 0; i < AppData.list1.size(); i++) {
-                String[] sss = AppData.list1.get(i).split("-");
+            for (int i = 0; i < AppData.projectedPeriodDates.size(); i++) {
+                String[] sss = AppData.projectedPeriodDates.get(i).split("-");
                 int cycleYear = Integer.parseInt(sss[0]);
                 int cycleMonth = Integer.parseInt(sss[1]);
                 int cycleDay = Integer.parseInt(sss[2]);
                 Log.e("323123123", "initData: " + AppData.nameValueMap.size());
-                String s = AppData.nameValueMap.get(AppData.list1.get(i));
+                String s = AppData.nameValueMap.get(AppData.projectedPeriodDates.get(i));
                 if (s == null) {
                     return;
                 }
@@ -3240,15 +3240,15 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
         }
 
         // 排卵期
-        Log.e("1902", "datesOfOvulation: " + AppData.list2.size() + " ,dates: " + AppData.list1.size());
-        if (AppData.list2.size() != 0) {
+        Log.e("1902", "datesOfOvulation: " + AppData.projectedOvulationDates.size() + " ,dates: " + AppData.projectedPeriodDates.size());
+        if (AppData.projectedOvulationDates.size() != 0) {
             int count = 0;
-            for (int i = 0; i < AppData.list2.size(); i++) {
-                String[] sss = AppData.list2.get(i).split("-");
+            for (int i = 0; i < AppData.projectedOvulationDates.size(); i++) {
+                String[] sss = AppData.projectedOvulationDates.get(i).split("-");
                 int cycleYear = Integer.parseInt(sss[0]);
                 int cycleMonth = Integer.parseInt(sss[1]);
                 int cycleDay = Integer.parseInt(sss[2]);
-                String s = AppData.nameValueMap.get(AppData.list2.get(i));
+                String s = AppData.nameValueMap.get(AppData.projectedOvulationDates.get(i));
                 if (s == null) {
                     return;
                 }

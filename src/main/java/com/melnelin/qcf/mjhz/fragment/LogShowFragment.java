@@ -998,9 +998,9 @@ public class LogShowFragment extends BaseMvpFragment
             tv_log_title.setText(DateUtil.formatYearMonth(mCalendarView.getCurYear()
                     + "-" + mCalendarView.getCurMonth()));
         }
-        AppData.list1.clear();
-        AppData.list2.clear();
-        Log.e("1903", "dateSize: " + AppData.list1.size());
+        AppData.projectedPeriodDates.clear();
+        AppData.projectedOvulationDates.clear();
+        Log.e("1903", "dateSize: " + AppData.projectedPeriodDates.size());
         // Projects cycles forward from lastDate, not from today. abs(daysSince(today + 124)) is
         // 124, so a 28-day cycle gives 124 / 28 = 4 cycles (i = 0..3). The first uses
         // nowPeriodLength and later ones use periodLength.
@@ -1014,7 +1014,7 @@ public class LogShowFragment extends BaseMvpFragment
                 endDate = DateUtil.addDays(startDate, PrefsHelper.getInt("periodLength", 0) - 1);
             }
             List<String> daysList = DateUtil.dateRange(startDate, endDate);
-            AppData.list1.addAll(daysList);
+            AppData.projectedPeriodDates.addAll(daysList);
         }
         for (int i = 0; i < Math.abs(DateUtil.daysSince(DateUtil.addDays(dateFormat.format(new Date()), 124))) / cycleLength; i++) {
             if (i == 0) {
@@ -1024,27 +1024,27 @@ public class LogShowFragment extends BaseMvpFragment
                     // matching the ovulationFirstDay the rows store.
                     String endDate = DateUtil.addDays(startDate, cycleLength - nowPeriodLength - 9 - 1);
                     List<String> daysList = DateUtil.dateRange(startDate, endDate);
-                    AppData.list2.addAll(daysList);
+                    AppData.projectedOvulationDates.addAll(daysList);
                 } else if (cycleLength - nowPeriodLength > 19) {
                     String startDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), cycleLength * i + nowPeriodLength +
                             (cycleLength - nowPeriodLength - 19));
                     // The type-4 window is 10 days inclusive: start plus 9.
                     String endDate = DateUtil.addDays(startDate, 9);
                     List<String> daysList = DateUtil.dateRange(startDate, endDate);
-                    AppData.list2.addAll(daysList);
+                    AppData.projectedOvulationDates.addAll(daysList);
                 }
             } else {
                 if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {
                     String startDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), cycleLength * i + periodLength);
                     String endDate = DateUtil.addDays(startDate, cycleLength - periodLength - 9 - 1);
                     List<String> daysList = DateUtil.dateRange(startDate, endDate);
-                    AppData.list2.addAll(daysList);
+                    AppData.projectedOvulationDates.addAll(daysList);
                 } else if (cycleLength - periodLength > 19) {
                     String startDate = DateUtil.addDays(PrefsHelper.getString("lastDate", null), cycleLength * i + periodLength +
                             (cycleLength - periodLength - 19));
                     String endDate = DateUtil.addDays(startDate, 9);
                     List<String> daysList = DateUtil.dateRange(startDate, endDate);
-                    AppData.list2.addAll(daysList);
+                    AppData.projectedOvulationDates.addAll(daysList);
                 }
             }
 
@@ -1105,9 +1105,9 @@ public class LogShowFragment extends BaseMvpFragment
 
         }
 
-        if (AppData.list1.size() != 0) {
-            for (int i = 0; i < AppData.list1.size(); i++) {
-                String day = AppData.list1.get(i);
+        if (AppData.projectedPeriodDates.size() != 0) {
+            for (int i = 0; i < AppData.projectedPeriodDates.size(); i++) {
+                String day = AppData.projectedPeriodDates.get(i);
                 String[] split = day.split("-");
                 int year = Integer.parseInt(split[0]);
                 int month = Integer.parseInt(split[1]);
@@ -1125,10 +1125,10 @@ public class LogShowFragment extends BaseMvpFragment
                 }
             }
         }
-        Log.e("1902", "datesOfOvulation: " + AppData.list2.size() + " ,dates: " + AppData.list1.size());
-        if (AppData.list2.size() != 0) {
-            for (int i = 0; i < AppData.list2.size(); i++) {
-                String day = AppData.list2.get(i);
+        Log.e("1902", "datesOfOvulation: " + AppData.projectedOvulationDates.size() + " ,dates: " + AppData.projectedPeriodDates.size());
+        if (AppData.projectedOvulationDates.size() != 0) {
+            for (int i = 0; i < AppData.projectedOvulationDates.size(); i++) {
+                String day = AppData.projectedOvulationDates.get(i);
                 String[] split = day.split("-");
                 int year = Integer.parseInt(split[0]);
                 int month = Integer.parseInt(split[1]);
