@@ -23,6 +23,6 @@ public final class AgreeClickListener implements LayerManager.OnLayerClickListen
         public void onClick(AnyLayer anyLayer, View view) {
             SplashActivity.NoticeCallback callback = (SplashActivity.NoticeCallback) this.listener;
             App.getInstance().vipChecked = true;
-            SplashActivity.enterHome(callback.this$0);
+            SplashActivity.enterHome(callback.activity);
         }
     }

@@ -20,6 +20,6 @@ public final class ExitClickListener implements LayerManager.OnLayerClickListene
 
         @Override
         public void onClick(AnyLayer anyLayer, View view) {
-            ((SplashActivity.NoticeCallback) listener).this$0.finish();
+            ((SplashActivity.NoticeCallback) listener).activity.finish();
         }
     }

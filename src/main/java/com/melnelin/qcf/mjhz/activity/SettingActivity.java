@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
      * One timestamp is shared by every debounced item. A tap on any of them blocks all of them for
      * 1000 ms.
      */
-    public long lastClickTime3 = 0;
+    public long lastClickTime = 0;
 
     @BindView(R.id.csl_setting_pro)
     public ConstraintLayout csl_setting_pro;
@@ -75,20 +75,20 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_setting_pwd:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     startActivity(new Intent(this, PwdProtectActivity.class));
                 }
                 break;
             case R.id.rl_setting_invited:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     startActivity(new Intent(this, AboutActivity.class));
                 }
                 break;
             case R.id.rl_setting_my_status:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     startActivityForResult(new Intent(this, MyStatusActivity.class), 0);
                 }
                 break;
@@ -97,21 +97,21 @@ public class SettingActivity extends BaseActivity {
                 BFYMethod.score(this);
                 break;
             case R.id.rl_setting_share:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     // Shares the app's name as text.
                     startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)));
                 }
                 break;
             case R.id.rl_setting_feedback:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     BFYMethod.openUrl(this, Enum.UrlType.UrlTypeFeedBack);
                 }
                 break;
             case R.id.csl_setting_pro:
-                if (System.currentTimeMillis() - lastClickTime3 >= 1000) {
-                    lastClickTime3 = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastClickTime >= 1000) {
+                    lastClickTime = System.currentTimeMillis();
                     showProDialog(new SettingClickHandler(this));
                 }
                 break;

@@ -340,11 +340,11 @@ public class SplashActivity extends BaseActivity implements Host {
 
     /** The notice's answer as its click listeners take it: proceed() is agreeing. */
     public static final class NoticeCallback implements Marker {
-        public final SplashActivity this$0;
+        public final SplashActivity activity;
         public final Marker marker;
 
         public NoticeCallback(SplashActivity activity, Marker marker) {
-            this$0 = activity;
+            this.activity = activity;
             this.marker = marker;
         }
 
