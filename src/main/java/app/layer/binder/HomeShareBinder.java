@@ -42,7 +42,7 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
         final RelativeLayout moreSharesLayout = anyLayer.getView(R.id.rl_more_shares);
         final ConstraintLayout shareTop = anyLayer.getView(R.id.rl_share_top);
         final RelativeLayout albumLayout = anyLayer.getView(R.id.rl_album);
-        final TextView symptomsDateText = (TextView) anyLayer.getView(R.id.tv_add_symptoms_date);
+        final TextView symptomsDateText = anyLayer.getView(R.id.tv_add_symptoms_date);
 
         symptomsDateText.setText(DateUtil.formatFullDate(fragment.selectedDate));
 
@@ -56,11 +56,11 @@ public class HomeShareBinder implements LayerManager.IDataBinder {
         }
         
         final ItemGroup selectedItem = fragment.adapter.days.get(chosenIndex);
-        final TextView dayNumberText = (TextView) anyLayer.getView(R.id.tv_days);
+        final TextView dayNumberText = anyLayer.getView(R.id.tv_days);
         final TextView dayTitleText = anyLayer.getView(R.id.tv_adapter_title_day);
-        final ImageView topImage = (ImageView) anyLayer.getView(R.id.iv_adapter_top);
-        ConstraintLayout daysLayout = (ConstraintLayout) anyLayer.getView(R.id.ll_adapter_days);
-        TextView vipShareText = (TextView) anyLayer.getView(R.id.tv_vip_share);
+        final ImageView topImage = anyLayer.getView(R.id.iv_adapter_top);
+        ConstraintLayout daysLayout = anyLayer.getView(R.id.ll_adapter_days);
+        TextView vipShareText = anyLayer.getView(R.id.tv_vip_share);
 
         // The raw pageSize is shown with no percent sign.
         dayNumberText.setText(selectedItem.pageSize + "");

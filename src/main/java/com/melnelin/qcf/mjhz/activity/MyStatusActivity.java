@@ -1028,18 +1028,18 @@ public class MyStatusActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tv_pop_title = (TextView) anyLayer.getView(R.id.tv_pop_title);
-                        LinearLayout ll_cycle_and_period = (LinearLayout) anyLayer.getView(R.id.ll_cycle_and_period);
-                        LinearLayout date_view_layout = (LinearLayout) anyLayer.getView(R.id.date_view_layout);
+                        TextView tv_pop_title = anyLayer.getView(R.id.tv_pop_title);
+                        LinearLayout ll_cycle_and_period = anyLayer.getView(R.id.ll_cycle_and_period);
+                        LinearLayout date_view_layout = anyLayer.getView(R.id.date_view_layout);
                         ScrollPickerView picker_03_horizontal = (BitmapScrollPicker) anyLayer.getView(R.id.picker_03_horizontal);
-                        TextView tv_cycle_length_day = (TextView) anyLayer.getView(R.id.tv_cycle_length_day);
-                        ImageView iv_pop_close = (ImageView) anyLayer.getView(R.id.iv_pop_close);
-                        ImageView iv_pop_select = (ImageView) anyLayer.getView(R.id.iv_pop_select);
+                        TextView tv_cycle_length_day = anyLayer.getView(R.id.tv_cycle_length_day);
+                        ImageView iv_pop_close = anyLayer.getView(R.id.iv_pop_close);
+                        ImageView iv_pop_select = anyLayer.getView(R.id.iv_pop_select);
                         if (index == 0) {
                             tv_pop_title.setText(getResources().getString(R.string.last_period_date));
                             date_view_layout.setVisibility(View.VISIBLE);
                             ll_cycle_and_period.setVisibility(View.GONE);
-                            WheelPicker wheelpicker = (WheelPicker) anyLayer.getView(R.id.wheelpicker);
+                            WheelPicker wheelpicker = anyLayer.getView(R.id.wheelpicker);
                             fillYears(MyStatusActivity.this);
                             wheelpicker.setData(dateLabels);
                             // The wheel starts on the last entry, which is today. selectedDate is
