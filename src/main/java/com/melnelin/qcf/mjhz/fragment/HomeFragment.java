@@ -1115,10 +1115,10 @@ public class HomeFragment extends BaseMvpFragment {
 
                 long currentTime = System.currentTimeMillis();
                 // Clicks within 1000 ms of the last accepted one are dropped.
-                if (currentTime - lastClickTime4 < 1000) {
+                if (currentTime - lastRecordClickTime < 1000) {
                     return;
                 }
-                lastClickTime4 = System.currentTimeMillis();
+                lastRecordClickTime = System.currentTimeMillis();
                 Intent intent = new Intent(requireActivity(), RecordActivity.class);
                 intent.putExtra("selectDate", selectedDate);
                 PrefsHelper.putString("selectDate", selectedDate);
@@ -1567,7 +1567,7 @@ public class HomeFragment extends BaseMvpFragment {
      * This holds the time of the last accepted record click and drives the 1000 ms gate in
      * onRecordClick.
      */
-    public long lastClickTime4 = 0;
+    public long lastRecordClickTime = 0;
     public String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**

@@ -73,7 +73,7 @@ public class SettingFragment extends BaseMvpFragment {
      * Time in milliseconds of the last accepted guarded tap. All rows share it, so a tap on any
      * guarded row within 1000 ms of the previous accepted one is dropped.
      */
-    public long lastClickTime5 = 0;
+    public long lastRowClickTime = 0;
     @BindView(R.id.iv_new_update)
     public ImageView iv_new_update;
     /**
@@ -152,67 +152,67 @@ public class SettingFragment extends BaseMvpFragment {
             case R.id.csl_setting_pro:
                 // Ignored if less than 1000 ms have passed since the last accepted tap on any
                 // guarded row.
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 ((HomeTwoActivity) requireActivity()).showProDialog(new SettingClickListener(this));
                 break;
             case R.id.rl_setting_invited:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 startActivity(new Intent(requireActivity(), AboutActivity.class));
                 break;
-            // Rating is not throttled and does not update lastClickTime5.
+            // Rating is not throttled and does not update lastRowClickTime.
             case R.id.rl_setting_score:
                 BFYMethod.score(requireActivity());
                 break;
             // 意见反馈
             case R.id.rl_setting_feedback:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 BFYMethod.openUrl(((BFYBaseActivity) requireActivity()), UrlType.UrlTypeFeedBack);
                 break;
             case R.id.rl_setting_share:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 // Shares the app's name as text.
                 startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)));
                 break;
             case R.id.rl_setting_pwd:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 startActivity(new Intent(requireActivity(), PwdProtectActivity.class));
                 break;
             case R.id.rl_setting_my_status:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 Intent intent = new Intent(requireActivity(), MyStatusActivity.class);
                 // Started for a result with request code 0.
                 startActivityForResult(intent, 0);
                 break;
             case R.id.rl_setting_day_cards:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 startActivity(new Intent(requireActivity(), FragmentHostActivity.class));
                 break;
             case R.id.rl_setting_log_calendar:
-                if (System.currentTimeMillis() - lastClickTime5 < 1000) {
+                if (System.currentTimeMillis() - lastRowClickTime < 1000) {
                     return;
                 }
-                lastClickTime5 = System.currentTimeMillis();
+                lastRowClickTime = System.currentTimeMillis();
                 startActivity(new Intent(requireActivity(), FragmentHostActivity.class).putExtra("log", true));
                 break;
         }
