@@ -14,9 +14,9 @@ public final class ResultClickListener implements LayerManager.OnLayerClickListe
         public final ResultCallback callback;
         public final String key;
 
-        public ResultClickListener(ResultCallback callback, String str) {
+        public ResultClickListener(ResultCallback callback, String key) {
             this.callback = callback;
-            this.key = str;
+            this.key = key;
         }
 
         @Override

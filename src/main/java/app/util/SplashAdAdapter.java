@@ -24,8 +24,8 @@ public final class SplashAdAdapter implements SplashAdCallBack {
     public void OnClick() {}
 
     @Override
-    public void OnError(boolean z, String str, int i2) {}
+    public void OnError(boolean isSdk, String message, int code) {}
 
     @Override
-    public void OnShow(boolean z) {}
+    public void OnShow(boolean isSdk) {}
 }

@@ -15,14 +15,14 @@ public final class SplashCountDownTimer extends CountDownTimer {
     public final DateUtil.DateCallback callback;
     public final boolean resetAudit;
 
-    public SplashCountDownTimer(long j, long j2, DateUtil.DateCallback dateCallback, boolean z) {
-        super(j, j2);
+    public SplashCountDownTimer(long millisInFuture, long countDownInterval, DateUtil.DateCallback dateCallback, boolean resetAudit) {
+        super(millisInFuture, countDownInterval);
         this.callback = dateCallback;
-        this.resetAudit = z;
+        this.resetAudit = resetAudit;
     }
 
     @Override
-    public void onTick(long j) {}
+    public void onTick(long millisUntilFinished) {}
 
     /**
      * callback must be a SplashActivity.ParamsCallback, otherwise the cast throws.

@@ -18,16 +18,16 @@ public final class TimeStampRequestListener implements BFYRequestListener.TimeSt
     public final DateUtil.DateCallback callback;
     public final boolean resetAudit;
 
-    public TimeStampRequestListener(DateUtil.DateCallback dateCallback, boolean z) {
+    public TimeStampRequestListener(DateUtil.DateCallback dateCallback, boolean resetAudit) {
         this.callback = dateCallback;
-        this.resetAudit = z;
+        this.resetAudit = resetAudit;
     }
 
     @Override
-    public void onResult(boolean z, String str) {
-        // On success, str is passed on as the request timestamp.
-        if (z) {
-            BFYRequest.getParams(str, BFYConfig.getLastUpdateTime(), new BFYRequestListener.GetParamsResult() {
+    public void onResult(boolean success, String timeStamp) {
+        // On success, timeStamp is passed on as the request timestamp.
+        if (success) {
+            BFYRequest.getParams(timeStamp, BFYConfig.getLastUpdateTime(), new BFYRequestListener.GetParamsResult() {
                 @Override
                 public void onResult(boolean result) {
                     // Cancel the deadline timer first so its onFinish cannot also report a failed

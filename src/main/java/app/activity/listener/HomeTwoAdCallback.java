@@ -12,7 +12,7 @@ public class HomeTwoAdCallback implements FullScreenVideoAdCallback {
     }
 
     @Override
-    public void error(boolean z, String str, int i) {
+    public void error(boolean isSdk, String message, int code) {
     }
 
     @Override

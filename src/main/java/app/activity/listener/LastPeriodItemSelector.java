@@ -11,8 +11,8 @@ public class LastPeriodItemSelector implements WheelPicker.OnItemSelectedListene
     public final LastPeriodActivity activity;
 
     @Override
-    public void onItemSelected(WheelPicker wheelPicker, Object obj, int i) {
-        this.activity.selectedDate = this.activity.dateValues.get(i);
+    public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
+        this.activity.selectedDate = this.activity.dateValues.get(position);
         Log.e("1912", HistoryViewHelper.newBuilder("onItemSelected: ").append(this.activity.selectedDate).toString());
     }
 

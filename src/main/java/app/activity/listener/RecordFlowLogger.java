@@ -12,9 +12,9 @@ public class RecordFlowLogger implements RecordSelectListener {
     public final RecordActivity activity;
 
     @Override
-    public void onStringResult(String str) {
-        Log.e("1903", "flow: " + str);
-        this.activity.flow = str;
+    public void onStringResult(String value) {
+        Log.e("1903", "flow: " + value);
+        this.activity.flow = value;
     }
 
     public RecordFlowLogger(RecordActivity recordActivity) {

@@ -10,8 +10,8 @@ public class RecordLeucorrheaSetter implements RecordSelectListener {
     public final RecordActivity activity;
 
     @Override
-    public void onStringResult(String str) {
-        this.activity.leucorrhea = str;
+    public void onStringResult(String value) {
+        this.activity.leucorrhea = value;
     }
 
     public RecordLeucorrheaSetter(RecordActivity recordActivity) {

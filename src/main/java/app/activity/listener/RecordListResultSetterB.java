@@ -19,6 +19,6 @@ public class RecordListResultSetterB implements RecordSelectListener {
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String value) {
     }
 }

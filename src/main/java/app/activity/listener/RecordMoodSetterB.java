@@ -10,8 +10,8 @@ public class RecordMoodSetterB implements RecordSelectListener {
     public final RecordActivity activity;
 
     @Override
-    public void onStringResult(String str) {
-        this.activity.mood = str;
+    public void onStringResult(String value) {
+        this.activity.mood = value;
     }
 
     public RecordMoodSetterB(RecordActivity recordActivity) {

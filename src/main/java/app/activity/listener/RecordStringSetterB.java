@@ -12,9 +12,9 @@ public class RecordStringSetterB implements RecordSelectListener {
     public final RecordActivity activity;
 
     @Override
-    public void onStringResult(String str) {
-        Log.e("1903", "flow: " + str);
-        this.activity.sex = str;
+    public void onStringResult(String value) {
+        Log.e("1903", "flow: " + value);
+        this.activity.sex = value;
     }
 
     public RecordStringSetterB(RecordActivity recordActivity) {

@@ -22,6 +22,6 @@ public class RecordSymptomsListener implements RecordSelectListener {
     }
 
     @Override
-    public void onStringResult(String str) {
+    public void onStringResult(String value) {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface RecordSelectListener {
 
-    void onStringResult(String str);
+    void onStringResult(String value);
 
     void onListResult(List<String> list);
 }

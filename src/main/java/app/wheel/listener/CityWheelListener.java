@@ -9,9 +9,9 @@ public class CityWheelListener implements WheelPicker.OnItemSelectedListener {
     public final WheelAreaPicker picker;
 
     @Override
-    public void onItemSelected(WheelPicker wheelPicker, Object obj, int i) {
+    public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
         WheelPicker areaWheel = this.picker.mWPArea;
-        CityBean city = (CityBean) this.picker.mCityList.get(i);
+        CityBean city = (CityBean) this.picker.mCityList.get(position);
         if (city == null) {
             throw new NullPointerException();
         }
