@@ -39,8 +39,8 @@ public class SymptomLayerBinder implements LayerManager.IDataBinder {
         if (list != null && list.size() != 0) {
             fragment.fillSymptomItems(list.get(0));
             rv.setLayoutManager(new LinearLayoutManager(fragment.requireActivity()));
-            fragment.presenter2 = new SymptomListAdapter(fragment.requireActivity(), fragment.cachedDayItems);
-            rv.setAdapter(fragment.presenter2);
+            fragment.symptomAdapter = new SymptomListAdapter(fragment.requireActivity(), fragment.cachedDayItems);
+            rv.setAdapter(fragment.symptomAdapter);
         }
         anyLayer.getView(R.id.iv_add_symptoms).setOnClickListener(v -> fragment.openRecordActivity());
     }

@@ -1137,7 +1137,7 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
             if (lists != null && lists.size() != 0) {
                 SymptomBean bean = lists.get(0);
                 fillSymptomItems(bean);
-                if (presenter2 != null) presenter2.notifyDataSetChanged();
+                if (symptomAdapter != null) symptomAdapter.notifyDataSetChanged();
             } else {//症状没有数据 关闭弹窗
                 if (dialogLayer != null) {
                     dialogLayer.dismiss();
