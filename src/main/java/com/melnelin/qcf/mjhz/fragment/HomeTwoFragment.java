@@ -2776,11 +2776,6 @@ public class HomeTwoFragment extends BaseMvpFragment implements CalendarView.OnC
 
             @Override
             public void onCalendarSelect(com.haibin.calendarview.Calendar selectedCalendar, boolean isClick) {
-                // Only selections with isClick false are handled here. A click selection returns
-                // at once.
-                if (isClick) {
-                    return;
-                }
                 calendar.get(Calendar.YEAR);
                 calendar.get(Calendar.MONTH);
                 calendar.get(Calendar.DAY_OF_MONTH);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarTaps;
 import com.haibin.calendarview.CalendarView;
 import com.melnelin.qcf.mjhz.R;
 import com.melnelin.qcf.mjhz.activity.HomeTwoActivity;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Map;
 
 import app.prefs.PrefsHelper;
@@ -118,6 +121,17 @@ public class HomeTabTest {
         String[] last = day(45).split("-");
         home.calendarView.scrollToCalendar(Integer.parseInt(last[0]), Integer.parseInt(last[1]), Integer.parseInt(last[2]));
         assertEquals(home.requireContext().getColor(R.color.home_text_normal), ((TextView) home.getView().findViewById(R.id.tv_estimated)).getCurrentTextColor());
+    }
+
+    /** A tap on a day of the week strip selects it, as a scroll to it does. */
+    @Test
+    public void tappingADayShowsIt() {
+        HomeTwoFragment home = enter(10, 28, 5).homeFragment;
+        // another day of this week: yesterday, or tomorrow on a Sunday
+        String[] other = day(LocalDate.now().getDayOfWeek() == DayOfWeek.SUNDAY ? 1 : -1).split("-");
+        home.calendarView.scrollToCalendar(Integer.parseInt(other[0]), Integer.parseInt(other[1]), Integer.parseInt(other[2]));
+        CalendarTaps.tapShownDay(home.calendarView, 0);
+        assertEquals(day(0).replace("-", "."), text(home.getView(), R.id.tv_home_day));
     }
 
     @Test
