@@ -1503,6 +1503,9 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // must be non-zero here; the default of 0 makes the % throw ArithmeticException.
         cycleLength = PrefsHelper.getInt("cycleLength", 0);
         lastDate = PrefsHelper.getString("lastDate", null);
+        periodLength = PrefsHelper.getInt("periodLength", 0);
+
+        nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
 
         List<HistogramBean> firstHistoryListBean = DataSupport.findAll(HistogramBean.class);
 
@@ -2080,18 +2083,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // max stays 0 when no ovulation day falls in the range.
         tv_pregnancy_up_to.setText(max + " %");
 
-        // maxDate must be in yyyy-MM-dd form, which holds only when the summary loop found at
-        // least one ovulation day. parseInt drops a leading zero from the month ("03" becomes
+        // maxDate is in yyyy-MM-dd form, or empty when no ovulation day falls in the range; the
+        // label is then left as it is. parseInt drops a leading zero from the month ("03" becomes
         // "3"); the day part is kept as written.
-        tv_next_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(maxDate.split("-")[1]))) + "." + maxDate.split("-")[2]);
-
-
-        // Both lengths are reloaded only here, after the item loop, so the loop above ran with the
-        // values left by the previous call (0 on the first call). The screen state below uses the
-        // fresh values.
-        periodLength = PrefsHelper.getInt("periodLength", 0);
-
-        nowPeriodLength = PrefsHelper.getInt("nowPeriodLength", 0);
+        if (!maxDate.isEmpty())
+            tv_next_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(maxDate.split("-")[1]))) + "." + maxDate.split("-")[2]);
 
         int currentCycleDays = DateUtil.daysSince(lastDate);//距上次经期开始的天数
         int currentCycle = currentCycleDays % cycleLength;
@@ -2528,6 +2524,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                 // updateAll rewrites the row whose month equals lastNearDate in
                                 // place instead of inserting a new one.
                                 lastHistogramBean.updateAll("month=?", lastNearDate);
+                                cachedHistograms.clear();
                                 initCalendarData();
                                 loadCycleData();
                             } else {
@@ -2585,13 +2582,13 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     if (temp.getCycle() + DateUtil.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() > 19) {//一次正常月经周期
                                         newHistogramBean.setCycleNum(4);//生理周期
                                         //在生理周期中算出排卵期第一天
-                                        newHistogramBean.setOvulationFirstDay(DateUtil.getDateAfter(lastNearDate,
+                                        newHistogramBean.setOvulationFirstDay(DateUtil.getDateAfter(selectedDate,
                                                 temp.getPeriod() + (temp.getCycle() + DateUtil.daysBetween(selectedDate, temp.getMonth())
                                                         - temp.getPeriod() - 19)));//排卵期开始时间
                                     } else if (temp.getCycle() + DateUtil.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() > 9
                                             && temp.getCycle() + DateUtil.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() <= 19) {
                                         newHistogramBean.setCycleNum(3);//排卵期
-                                        newHistogramBean.setOvulationFirstDay(DateUtil.getDateAfter(lastNearDate, temp.getPeriod()));//排卵期开始时间
+                                        newHistogramBean.setOvulationFirstDay(DateUtil.getDateAfter(selectedDate, temp.getPeriod()));//排卵期开始时间
                                     } else if (temp.getCycle() + DateUtil.daysBetween(selectedDate, temp.getMonth()) - temp.getPeriod() <= 9) {
                                         newHistogramBean.setCycleNum(2);//安全期
                                     }
@@ -2599,6 +2596,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     // reassigned in the loop above.
                                     newHistogramBean.updateAll("month=?", lastNearDate);
                                 }
+                                cachedHistograms.clear();
                                 initCalendarData();
                                 loadCycleData();
                             } else {
@@ -2712,6 +2710,7 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                                     lastHistogramBean.setCycleNum(2);//安全期
                                 }
                                 lastHistogramBean.updateAll("month=?", lastNearDate);
+                                cachedHistograms.clear();
                                 initCalendarData();
                                 loadCycleData();
                             }
@@ -3381,10 +3380,11 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
         // m is shown as "Day m" and n as the cycle day. Any other p leaves the panel unchanged.
         switch (p) {
             case 0:
-                // cachedKey and cachedText must be non-null and split into at least three '-'
-                // parts. The middle part goes through parseInt, so "03" becomes 3 before
-                // toChineseMonth. The last part is appended unchanged.
-                tv_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedKey.split("-")[1])))
+                // cachedKey and cachedText stay null until refreshPrediction finds an ovulation run;
+                // the label is then left as it is. The middle part goes through parseInt, so "03"
+                // becomes 3 before toChineseMonth. The last part is appended unchanged.
+                if (cachedKey != null && cachedText != null)
+                    tv_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedKey.split("-")[1])))
                         + "." + cachedKey.split("-")[2] + "-"
                         + DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedText.split("-")[1])))
                         + "." + cachedText.split("-")[2]);
@@ -3430,7 +3430,8 @@ public class HomeActivity extends BaseActivity implements CalendarView.OnCalenda
                 break;
             case 2:
                 iv_view_the_most.setBackground(ContextCompat.getDrawable(this, R.mipmap.view_the_most_fertile_day));
-                tv_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedKey.split("-")[1])))
+                if (cachedKey != null && cachedText != null)
+                    tv_ovulation_period.setText(DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedKey.split("-")[1])))
                         + "." + cachedKey.split("-")[2] + "-"
                         + DateUtil.toChineseMonth(String.valueOf(Integer.parseInt(cachedText.split("-")[1])))
                         + "." + cachedText.split("-")[2]);

@@ -203,11 +203,37 @@ public class HomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertEquals(28, DataSupport.findAll(HistogramBean.class).get(0).getCycle());
 
-        tapDay(home.mCalendarView, -20);
+        tapDay(home.mCalendarView, -22); // day 19 of the stored cycle, a fertile day until now
         click(home, R.id.btn_period_get);
         HistogramBean cycle = DataSupport.findAll(HistogramBean.class).get(0);
-        assertEquals(20, cycle.getCycle());
-        assertEquals(20, DateUtil.daysSince(PrefsHelper.getString("lastDate", "")));
+        assertEquals(18, cycle.getCycle());
+        assertEquals(22, DateUtil.daysSince(PrefsHelper.getString("lastDate", "")));
+        assertEquals("1 %", text(home, R.id.tv_todays_pregnancy));
+    }
+
+    /** A start in an older stored cycle moves the next one's start back, and its fertile days stay. */
+    @Test
+    public void aStartInAnOlderCycleMovesTheNextOneBack() {
+        storedCycle(70);
+        storedCycle(42);
+        HomeActivity home = home(14);
+        tapDay(home.mCalendarView, -45);
+        click(home, R.id.btn_period_get);
+        HistogramBean moved = DataSupport.findAll(HistogramBean.class).get(1);
+        assertEquals(45, DateUtil.daysSince(moved.getMonth()));
+        assertEquals(31, moved.getCycle());
+        assertEquals(33, DateUtil.daysSince(moved.getOvulationFirstDay()));
+    }
+
+    /** A cycle only 8 days longer than its period has no fertile days. */
+    @Test
+    public void aCycleWithNoFertileDaysOpensWithNoChance() {
+        PrefsHelper.putInt("cycleLength", 20);
+        PrefsHelper.putInt("periodLength", 12);
+        PrefsHelper.putInt("nowPeriodLength", 12);
+        HomeActivity home = home(2);
+        assertEquals("0 %", text(home, R.id.tv_pregnancy_up_to));
+        assertEquals("", text(home, R.id.tv_next_ovulation_period));
     }
 
     @Test
